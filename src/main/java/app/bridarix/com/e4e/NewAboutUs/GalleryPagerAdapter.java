@@ -1,0 +1,35 @@
+package app.bridarix.com.e4e.NewAboutUs;
+
+import androidx.fragment.app.A;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.bridarix.com.e4e.fragments.GalleryPagerFragment;
+
+import java.util.List;
+
+public class GalleryPagerAdapter extends A {
+
+    private List<Branch> branches;
+
+    public GalleryPagerAdapter(FragmentManager fm, List<Branch> branches) {
+        super(fm);
+        this.branches = branches;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return branches.get(position).getBranchName();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        return GalleryPagerFragment.newInstance(position, branches.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return branches.size();
+    }
+}

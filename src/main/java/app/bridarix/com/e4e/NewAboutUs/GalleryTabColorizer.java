@@ -1,0 +1,19 @@
+package app.bridarix.com.e4e.NewAboutUs;
+
+import app.bridarix.com.e4e.view.SlidingTabLayout;
+
+import com.bridarix.lesfanfansnursery.R;
+
+class GalleryTabColorizer implements SlidingTabLayout.TabColorizer {
+
+    final GalleryMainFragment fragment;
+
+    GalleryTabColorizer(GalleryMainFragment galleryMainFragmentNew) {
+        this.fragment = galleryMainFragmentNew;
+    }
+
+    @Override
+    public int getIndicatorColor(int position) {
+        return fragment.getResources().getColor(R.color.tabsScrollColor);
+    }
+}

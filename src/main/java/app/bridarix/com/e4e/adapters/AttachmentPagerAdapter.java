@@ -1,0 +1,37 @@
+package app.bridarix.com.e4e.adapters;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.bridarix.com.e4e.fragments.AttachmentFragment;
+import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
+
+import java.util.List;
+
+public class AttachmentPagerAdapter extends androidx.fragment.app.A {
+    Activity activity;
+    List<NotificationsAttachmentsList> attachments;
+
+    @Override
+    public int a(Object obj) {
+        return super.a(obj);
+    }
+
+    public AttachmentPagerAdapter(FragmentManager fm, List<NotificationsAttachmentsList> attachmentsLists, Activity mActivity) {
+        super(fm);
+        this.attachments = attachmentsLists;
+        this.activity = mActivity;
+    }
+
+    @Override
+    public int a() {
+        return this.attachments.size();
+    }
+
+    @Override
+    public Fragment c(int i) {
+        return new AttachmentFragment(this.attachments.get(i), this.activity, this.attachments);
+    }
+}

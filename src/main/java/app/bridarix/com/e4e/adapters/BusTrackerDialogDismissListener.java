@@ -1,0 +1,17 @@
+package app.bridarix.com.e4e.adapters;
+
+import android.content.DialogInterface;
+
+class BusTrackerDialogDismissListener implements DialogInterface.OnClickListener {
+
+    final BusTrackerListAdapter adapter;
+
+    BusTrackerDialogDismissListener(BusTrackerListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package app.bridarix.com.e4e.adapters;
+
+import android.content.DialogInterface;
+
+class BusTrackerDialogDismissListenerB implements DialogInterface.OnClickListener {
+
+    final BusTrackerListAdapter adapter;
+
+    BusTrackerDialogDismissListenerB(BusTrackerListAdapter adapter) {
+        this.adapter = adapter;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

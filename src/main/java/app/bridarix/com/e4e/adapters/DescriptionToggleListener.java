@@ -1,0 +1,26 @@
+package app.bridarix.com.e4e.adapters;
+
+import android.view.View;
+
+import app.bridarix.com.e4e.models.permission.Permission;
+import app.bridarix.com.e4e.view.ExpandableTextView;
+
+class DescriptionToggleListener implements View.OnClickListener {
+    final PermissionListAdapter adapter ;
+
+    @Override
+    public void onClick(View v) {
+        int position = ((PermissionListAdapter.PermissionDescriptionHolder) v.getTag()).getPosition();
+        PermissionListAdapter.PermissionDescriptionHolder permissionDescriptionHolder = (PermissionListAdapter.PermissionDescriptionHolder) v.getTag();
+        ExpandableTextView expandableTextView = permissionDescriptionHolder.descriptionView;
+         expandableTextView.expanded = expandableTextView.expanded ^ true;
+        expandableTextView.refresh();
+        ((Permission) this.adapter.permissions.get(position)).setDescriptionExtended(!((Permission) this.adapter.permissions.get(position)).getDescriptionExtended());
+    }
+
+    DescriptionToggleListener(PermissionListAdapter adapter2) {
+       this.adapter = adapter2;
+    }
+
+
+}

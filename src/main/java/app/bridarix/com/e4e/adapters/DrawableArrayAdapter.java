@@ -1,0 +1,34 @@
+package app.bridarix.com.e4e.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import app.bridarix.com.e4e.helper.App;
+
+import java.util.List;
+
+public class DrawableArrayAdapter extends ArrayAdapter<String> {
+    private List<Drawable> icons;
+    Drawable transparentDrawable = App.getInstance().getResources().getDrawable(android.R.color.transparent);
+
+    public DrawableArrayAdapter(Context context, List<String> list, List<Drawable> list2) {
+        super(context, android.R.layout.select_dialog_item, list);
+        this.icons = list2;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View view1 = super.getView(position, view, viewGroup);
+        TextView textView = view1.findViewById(android.R.id.text1);
+        Drawable dr = (Drawable) this.icons.get(position);
+
+        textView.setCompoundDrawablesWithIntrinsicBounds(dr, this.transparentDrawable, this.transparentDrawable, this.transparentDrawable);
+        textView.setCompoundDrawablePadding((int) TypedValue.applyDimension(1, 12.0f, getContext().getResources().getDisplayMetrics()));
+        return view1;
+    }
+}

@@ -1,0 +1,64 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.bridarix.com.nursery.PDFViewer;
+
+import com.bridarix.lesfanfansnursery.R;
+
+class AttachmentClickListener implements View.OnClickListener {
+    final AttachmentFragment fragment;
+
+    AttachmentClickListener(AttachmentFragment attachmentFragment) {
+        fragment = attachmentFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.button_attachment_download) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt >= 23) {
+                if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (fragment.attachment.getType().equals("PDF")) {
+                        Intent intent = new Intent(fragment.hostActivity, PDFViewer.class);
+                        String name = fragment.extractFileName();
+                        if (name.length() == 0) {
+                            name = fragment.attachment.getName();
+                        }
+                        intent.putExtra("NAME", fragment.attachment.getName());
+                        intent.putExtra("NAME_TO_BE_SAVED", name);
+                        intent.putExtra("REAL_NAME", fragment.attachment.getRealName());
+                        if (fragment.attachment.getUrl() != null) {
+                            intent.putExtra("AttachmentUrl", fragment.attachment.getUrl());
+                        }
+                        fragment.startActivity(intent);
+                        return;
+                    }
+                    fragment.openAttachment();
+                    return;
+                }
+                f.a.a.a_2.a(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE", new AttachmentOpenListener(this));
+            } else if (sdkInt < 23) {
+                if (fragment.attachment.getType().equals("PDF")) {
+                    Intent intent2 = new Intent(fragment.hostActivity, PDFViewer.class);
+                    String name2 = fragment.extractFileName();
+                    if (name2.length() == 0) {
+                        name2 = fragment.attachment.getName();
+                    }
+                    intent2.putExtra("NAME_TO_BE_SAVED", name2);
+                    intent2.putExtra("NAME", fragment.attachment.getName());
+                    fragment.startActivity(intent2);
+                    return;
+                }
+                fragment.openAttachment();
+            }
+        } else if (id == R.id.ivCard) {
+            fragment.openImageGallery();
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.location.Location;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.b_2;
+import com.google.gson.x;
+
+import java.io.IOException;
+
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class BusTrackerCallback implements Callback<x> {
+    final BusTrackerFragment fragment;
+    final String direction;
+    final String pickupName;
+    final String schoolName;
+    final String homeName;
+
+
+    BusTrackerCallback(BusTrackerFragment fragment, String direction, String pickupName, String schoolName, String homeName) {
+        this.fragment = fragment;
+        this.direction = direction;
+        this.pickupName = pickupName;
+        this.schoolName = schoolName;
+        this.homeName = homeName;
+    }
+
+    @Override
+    public void onFailure(Call<x> call, Throwable t) {
+        if (t != null) {
+            Log.e(BusTrackerFragment.TAG, "Could not get bus location, error mssg: " + t.getMessage());
+        }
+        if(fragment.rideChangeEnabled) {
+            if (fragment.isAdded())
+                SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
+            fragment.hideLoading();
+            fragment.stopPolling();
+        } else {
+            if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<x> call, Response<x> response) {
+        if (response.isSuccessful()) {
+            Double busLatitude = Double.valueOf(response.body().a("latitude").toString());
+            Double busLongitude = Double.valueOf(response.body().a("longitude").toString());
+            Log.d(BusTrackerFragment.TAG, "Got bus location, lat = "+busLatitude+", lng = "+busLongitude);
+            String direction = fragment.getBusStatus();
+            if ((this.direction.equals("pickup") && direction.equals("pickup"))
+                    || (this.direction.equals("dropoff") && direction.equals("dropoff"))) {
+                if (busLatitude != null && busLongitude != null) {
+                    if(fragment.rideChangeEnabled) {
+                        fragment.hideLoading();
+                        fragment.busLatitude = Double.valueOf(response.body().a("latitude").c());
+                        fragment.busLongitude = Double.valueOf(response.body().a("longitude").c());
+
+                        fragment.updateMarkerOnMap("HOME");
+                        fragment.updateMarkerOnMap("BUS");
+                        fragment.zoomToLocation("BUS");
+                        fragment.rideChangeEnabled = false;
+                        if (AppConfig.cameraEnabled)
+                            new Handler().postDelayed(new DeferredRunnable(this), 1500);
+                        return;
+                    } else {
+                        fragment.hideLoading();
+
+                        float dist[] = new float[1];
+                        Location.distanceBetween(fragment.busLatitude, fragment.busLongitude,
+                                Double.valueOf(response.body().a("latitude").c()),
+                                Double.valueOf(response.body().a("longitude").c()), dist);
+
+                        fragment.busLatitude = Double.valueOf(response.body().a("latitude").c());
+                        fragment.busLongitude = Double.valueOf(response.body().a("longitude").c());
+                        Log.d(BusTrackerFragment.TAG, "Lat = "+fragment.busLatitude.toString()+", Lng = "+fragment.busLongitude.toString()+", distance = "+dist[0]);
+                        if (dist[0] > 0) {
+                            if (fragment.busMarker == null) {
+                                MarkerOptions options = new MarkerOptions()
+                                        .a(new LatLng(fragment.busLatitude, fragment.busLongitude))
+                                        .b(String.format(fragment.getString(R.string.student_bus), AppConfig.student.getName(), fragment.studentDetail))
+                                        .a(b_2.a(R.drawable.bus_tracker_icon));
+                                fragment.busMarker = fragment.googleMap.a(options);
+                                fragment.animateMarker(fragment.busMarker,new LatLng(fragment.busLatitude, fragment.busLongitude), false);
+                            } else {
+                                fragment.animateMarker(fragment.busMarker,new LatLng(fragment.busLatitude, fragment.busLongitude), false);
+                            }
+                        }
+                        Log.e(BusTrackerFragment.TAG, "XXX, last = " + fragment.focusTarget);
+                        if (fragment.focusTarget.equals("BUS")) {
+                            fragment.zoomToLocation("BUS");
+                        }
+
+                        if (AppConfig.cameraEnabled)
+                            new Handler().postDelayed(new PollAgainRunnable(this), 1500);
+                        return;
+                    }
+                } else {
+                    if(fragment.rideChangeEnabled) {
+                        if(fragment.isAdded())
+                            SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
+                        fragment.hideLoading();
+                        fragment.stopPolling();
+                    } else {
+                        if(AppConfig.cameraEnabled) new Handler().postDelayed(new RetryPollRunnable(this),1500);
+                    }
+                }
+            }
+            else if (direction.equals("BUS_AT_SCHOOL")) {
+                fragment.mainLayout.setVisibility(View.GONE);
+                fragment.otherLayout.setVisibility(View.VISIBLE);
+                fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_at_school), fragment.busNumber));
+                fragment.otherImageView.setImageResource(R.drawable.school_building);
+                fragment.stopPolling();
+            } else if (direction.equals("BUS_NAPPING")) {
+                fragment.mainLayout.setVisibility(View.GONE);
+                fragment.otherLayout.setVisibility(View.VISIBLE);
+                fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_napping_pickup), fragment.pickupAddress));
+                fragment.otherImageView.setImageResource(R.drawable.bus_napping);
+                fragment.stopPolling();
+            }
+        } else {
+            if (response.errorBody() != null) {
+                String resStatus = null;
+                try {
+                    resStatus = response.errorBody().string().toString();
+                    g.a.b_2.b("ERROR getting location from server! error mssg: " + resStatus);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if(resStatus == null)
+                    return;
+                switch ( resStatus ) {
+                    case "310":
+                        if (fragment.isAdded()) {
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_found), fragment.getString(R.string.btnRetryloading), new RetryClickListener(this), fragment.getActivity());
+                        }
+                        fragment.hideLoading();
+                        fragment.stopPolling();
+                        break;
+                    case "311":
+                        SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
+                        fragment.hideLoading();
+                        break;
+                    case "308":
+                        if (fragment.isAdded())
+                            SnackbarUtil.showPersistentSnackbar(fragment.getString(R.string.error), fragment.getString(R.string.btnRetryloading), new SecondSaveClickListener(this), fragment.getActivity());
+                        fragment.hideLoading();
+                        fragment.stopPolling();
+                        break;
+                    default:
+                        if(fragment.rideChangeEnabled) {
+                            if (fragment.isAdded())
+                                SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
+                            fragment.hideLoading();
+                            fragment.stopPolling();
+                        } else {
+                            if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+                        }
+                }
+            } else {
+                if(fragment.rideChangeEnabled) {
+                    if (fragment.isAdded())
+                        SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
+                    fragment.hideLoading();
+                    fragment.stopPolling();
+                } else {
+                    if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+                }
+            }
+        }
+    }
+}

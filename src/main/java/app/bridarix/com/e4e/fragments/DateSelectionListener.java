@@ -1,0 +1,22 @@
+package app.bridarix.com.e4e.fragments;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+
+import java.util.ArrayList;
+
+class DateSelectionListener implements OnDateSelectedListener {
+    final CheckupRequestFragment fragment;
+    final ArrayList selectedDates;
+    DateSelectionListener(CheckupRequestFragment fragment, ArrayList arrayList) {
+        this.fragment = fragment;
+        this.selectedDates = arrayList;
+    }
+
+    @Override // com.prolificinteractive.materialcalendarview.OnDateSelectedListener
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+        this.selectedDates.clear();
+        this.selectedDates.add(date.b());
+    }
+}

@@ -1,0 +1,24 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.view.View;
+
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+
+class FabMenuShadowListener implements FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
+
+    final MedicalCareMainFragment fragment;
+
+    FabMenuShadowListener(MedicalCareMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.shadowView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void b() {
+        fragment.shadowView.setVisibility(View.VISIBLE);
+    }
+}

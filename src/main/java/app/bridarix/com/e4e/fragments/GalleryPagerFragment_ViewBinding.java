@@ -1,0 +1,41 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+
+public class GalleryPagerFragment_ViewBinding implements Unbinder {
+  private GalleryPagerFragment target;
+
+  public GalleryPagerFragment_ViewBinding(GalleryPagerFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.b(source, R.id.gallery_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBarCircularIndeterminate.class);
+    target.tvHint = Utils.b(source, R.id.hint, "field 'tvHint'", TextView.class);
+    target.btnTryAgain = Utils.b(source, R.id.tryAgain, "field 'btnTryAgain'", Button.class);
+    target.retryRelativeLayout = Utils.b(source, R.id.retry_layout, "field 'retryRelativeLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    GalleryPagerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.progressBar = null;
+    target.tvHint = null;
+    target.btnTryAgain = null;
+    target.retryRelativeLayout = null;
+  }
+}

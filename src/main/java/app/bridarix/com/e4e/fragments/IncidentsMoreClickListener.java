@@ -1,0 +1,33 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import app.bridarix.com.nursery.MedicalCareDetailsActivity;
+
+import com.bridarix.lesfanfansnursery.R;
+
+class IncidentsMoreClickListener implements View.OnClickListener {
+
+    final MedicalCareMainFragment fragment;
+
+    IncidentsMoreClickListener(MedicalCareMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.pastIncidents.size() == 0) {
+            view.setEnabled(false);
+            Toast.makeText(fragment.getContext(), R.string.no_history_incidents, Toast.LENGTH_SHORT).show();
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putInt("view_id", 2);
+            bundle.putString("view_title", fragment.getResources().getString(R.string.incidents_more_title));
+            bundle.putParcelableArrayList("incident_more", fragment.pastIncidents);
+            fragment.startActivity(new Intent(fragment.getActivity(), MedicalCareDetailsActivity.class).putExtras(bundle));
+        }
+    }
+}

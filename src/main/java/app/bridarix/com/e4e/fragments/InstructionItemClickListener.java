@@ -1,0 +1,31 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+class InstructionItemClickListener implements AdapterView.OnItemClickListener {
+    final MedicalCareEditMedicationFragment fragment;
+
+    InstructionItemClickListener(MedicalCareEditMedicationFragment medicalCareEditMedicationFragment) {
+        fragment = medicalCareEditMedicationFragment;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (fragment.medication.getInstructions() == null) {
+            fragment.medication.setInstructions(new ArrayList<>());
+        }
+        if (fragment.medication.getInstructions().contains(fragment.instructionSuggestions.get(position))) {
+            Log.e("Tag", String.valueOf(fragment.instructionSuggestions.get(position)));
+            MedicalCareEditMedicationFragment medicalCareEditMedicationFragment = fragment;
+            medicalCareEditMedicationFragment.instructionsAutoComplete.setText(medicalCareEditMedicationFragment.initialInstructionsText);
+            return;
+        }
+        fragment.medication.addInstruction(fragment.instructionSuggestions.get(position));
+        MedicalCareEditMedicationFragment medicalCareEditMedicationFragment2 = fragment;
+        medicalCareEditMedicationFragment2.initialInstructionsText = medicalCareEditMedicationFragment2.instructionsAutoComplete.getText().toString();
+    }
+}

@@ -1,0 +1,34 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import app.bridarix.com.nursery.MedicalCareDetailsActivity;
+
+import com.bridarix.lesfanfansnursery.R;
+
+class MedicationsMoreClickListener implements View.OnClickListener {
+
+    final MedicalCareMainFragment fragment;
+
+    MedicationsMoreClickListener(MedicalCareMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.unscheduledMedications.size() == 0) {
+            view.setEnabled(false);
+            Toast.makeText(fragment.getContext(), R.string.no_history_medication, Toast.LENGTH_SHORT).show();
+
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putInt("view_id", 1);
+            bundle.putString("view_title", fragment.getResources().getString(R.string.medications_more_title));
+            bundle.putParcelableArrayList("medication_more", fragment.unscheduledMedications);
+            fragment.startActivity(new Intent(fragment.getActivity(), MedicalCareDetailsActivity.class).putExtras(bundle));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.bridarix.com.e4e.fragments;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.medicalCare.Medicine;
+import app.bridarix.com.e4e.utils.SnackbarUtils;
+
+import com.bridarix.lesfanfansnursery.R;
+
+import logging.core.Logger;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class MedicinesCallback implements Callback<List<Medicine>> {
+    final MedicalCareMedicationDetailsFragment fragment;
+
+    MedicinesCallback(MedicalCareMedicationDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call<List<Medicine>> call, Throwable t) {
+        if (t != null && t.getMessage() != null) {
+            Logger.error(fragment.tag, t.getMessage());
+        }
+        if (fragment.isAdded()) {
+            SnackbarUtils.showSnackbarWithOk(fragment.getString(R.string.error_network), fragment.activity);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<List<Medicine>> call, Response<List<Medicine>> response) {
+        if (response.isSuccessful()) {
+            List<Medicine> medicines = response.body();
+            fragment.dosageSuggestions.addAll(medicines);
+
+            fragment.instructionsCall =
+                    App.getApiService().getInstructions(AppConfig.accessToken);
+            fragment.instructionsCall.enqueue(new InstructionsCallback(this));
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.view.View;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.Message;
+
+import com.bridarix.lesfanfansnursery.R;
+
+import g.a.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+
+class MessagesCallback implements Callback<com.google.gson.s> {
+
+    final ChatMainFragment fragment;
+    final int requestMode;
+
+    MessagesCallback(ChatMainFragment fragment, int requestMode) {
+        this.fragment = fragment;
+        this.requestMode = requestMode;
+    }
+
+    @Override
+    public void onFailure(Call<com.google.gson.s> call, Throwable t) {
+        String message = "";
+        if (t != null)
+            message = t.getMessage();
+        b_2.b("ERROR: getMessagesService, error mssg: " + message);
+        if (t != null) {
+            b_2.a(t);
+            if (fragment.swipeRefresh != null) {
+                fragment.swipeRefresh.setRefreshing(false);
+                SnackbarUtil.showSnackbarWithOk("No Internet Connection", fragment.activity);
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Call<com.google.gson.s> call, Response<com.google.gson.s> response) {
+        if (response.isSuccessful()) {
+            b_2.c("getMessagesService success!");
+            fragment.swipeRefresh.setRefreshing(false);
+            String jsonData = response.body()
+                    .toString();
+            List<Message> messages = new ArrayList<>();
+
+            List<Message> newMessages = fragment.parseMessages(jsonData);
+            if (newMessages.size() > 0) {
+
+                if (requestMode == 4) {
+                    fragment.messages.clear();
+                    fragment.hasStoredMessages();
+                }
+
+                List<Message> mSubList = newMessages;
+                if (newMessages.size() > (AppConfig.pageSize * 10))
+                    mSubList = newMessages.subList(newMessages.size() - (AppConfig.pageSize * 10), newMessages.size());
+
+
+                fragment.errorText.setVisibility(View.GONE);
+                fragment.retryButton.setVisibility(View.GONE);
+                for (Message msg : mSubList) {
+                    fragment.saveMessage(msg);
+                    fragment.addMessageOnUi(msg);
+                }
+                if ((AppConfig.pageSize > 1) && (requestMode == 4)) {
+                    fragment.messageList.post(new ScrollToTopRunnable(this));
+                }
+                fragment.swipeRefresh.setEnabled(!(mSubList.size() == newMessages.size()));
+                if (requestMode == 4)
+                    fragment.swipeRefresh.setRefreshing(false);
+            } else if (fragment.messages.size() < 0) {
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.showNoMessages();
+            }
+
+            if (response.code() == 404) {
+                SnackbarUtil.showSnackbarWithOk(fragment.activity.getResources()
+                        .getString(R.string.inactive_deleted_account_error_mssg), fragment.activity);
+            }
+        } else {
+            String errorMessage = "";
+            if (response.errorBody() != null) {
+                errorMessage = response.errorBody()
+                        .toString();
+            }
+            b_2.b("ERROR: getMessagesService, error mssg: " + errorMessage);
+        }
+    }
+}

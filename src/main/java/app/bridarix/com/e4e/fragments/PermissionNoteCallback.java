@@ -1,0 +1,76 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.view.View;
+
+import app.bridarix.com.e4e.models.permission.Permission;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
+import g.a.b_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class PermissionNoteCallback implements Callback<JsonArray> {
+
+    final PermissionNoteFragment permissionFragment;
+    final boolean showFloatingButton;
+
+    PermissionNoteCallback(PermissionNoteFragment permissionFragment, boolean showFloatingButton) {
+        this.permissionFragment = permissionFragment;
+        this.showFloatingButton = showFloatingButton;
+    }
+
+    @Override
+    public void onFailure(Call<JsonArray> call, Throwable t) {
+        b_2.b("ERROR: GetPermissionNote, error mssg: " + (t != null ? t.getMessage() : ""));
+        permissionFragment.swipeRefresh.setEnabled(false);
+        permissionFragment.hintView.setVisibility(View.VISIBLE);
+        permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);
+        permissionFragment.swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+        if (response.raw().cacheResponse() != null) {
+            b_2.a("RESPONSE FROM CACHE: GetPermissionNote");
+        }
+        if (response.raw().networkResponse() != null) {
+            b_2.a("RESPONSE FROM SERVER: GetPermissionNote");
+        }
+        if (response.isSuccessful()) {
+            b_2.c("GetPermissionNote success!");
+
+            permissionFragment.permissionNotes.clear();
+            permissionFragment.loading = false;
+
+            JsonArray json = response.body();
+            if (json == null || json.size() == 0) {
+                b_2.b("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                permissionFragment.swipeRefresh.setEnabled(false);
+                permissionFragment.hintView.setVisibility(View.VISIBLE);
+                permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);
+            } else {
+                permissionFragment.recyclerView.setVisibility(View.VISIBLE);
+                for(int i = 0; i < json.size(); i++) {
+                    Permission permission = new Gson().fromJson(json.get(i), Permission.class);
+                    permissionFragment.permissionNotes.add(permission);
+                }
+                if(permissionFragment.permissionNotes != null) {
+                    permissionFragment.adapter.notifyDataSetChanged();
+                }
+                if(showFloatingButton && permissionFragment.floatingButton != null && permissionFragment.lastPosition != 0) {
+                    permissionFragment.floatingButton.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            b_2.b("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+            permissionFragment.swipeRefresh.setEnabled(false);
+            permissionFragment.hintView.setVisibility(View.VISIBLE);
+            permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);
+        }
+        permissionFragment.swipeRefresh.setRefreshing(false);
+    }
+}

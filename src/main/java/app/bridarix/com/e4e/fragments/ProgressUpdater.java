@@ -1,0 +1,15 @@
+package app.bridarix.com.e4e.fragments;
+
+class ProgressUpdater implements com.koushikdutta.ion.Z {
+    final DownloadFragment owner;
+
+    ProgressUpdater(DownloadFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(long downloaded, long total) {
+        double percent = (double) downloaded / (double) total;
+        owner.progressBar.setProgress((int) (percent * 100));
+    }
+}

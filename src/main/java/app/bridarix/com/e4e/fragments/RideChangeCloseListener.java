@@ -1,0 +1,17 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.content.DialogInterface;
+
+class RideChangeCloseListener implements DialogInterface.OnClickListener {
+
+    final RideChangeRequestFragment fragment;
+
+    RideChangeCloseListener(RideChangeRequestFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

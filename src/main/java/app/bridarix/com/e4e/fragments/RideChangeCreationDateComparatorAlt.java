@@ -1,0 +1,44 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.os.Parcelable;
+
+import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
+
+import java.util.Calendar;
+import java.util.Comparator;
+
+class RideChangeCreationDateComparatorAlt implements Comparator<Parcelable> {
+    final RideChangesCallback owner;
+
+    RideChangeCreationDateComparatorAlt(RideChangesCallback callback) {
+        owner = callback;
+    }
+
+    @Override
+    public int compare(Parcelable rideChangeRequest, Parcelable changeRequest2) {
+        String date = (((RideChangeRequest) rideChangeRequest).getCreationDate()).split(" ")[0];
+        int year = Integer.valueOf(date.split("-")[2]);
+        int month = Integer.valueOf(date.split("-")[1]);
+        int day = Integer.valueOf(date.split("-")[0]);
+
+        Calendar rideChangeCalendar = Calendar.getInstance();
+        rideChangeCalendar.clear();
+        rideChangeCalendar.set(year, month, day);
+
+        String date2 = ((RideChangeRequest) changeRequest2).getCreationDate().split(" ")[0];
+        int year2 = Integer.valueOf(date2.split("-")[2]);
+        int month2 = Integer.valueOf(date2.split("-")[1]);
+        int day2 = Integer.valueOf(date2.split("-")[0]);
+
+        Calendar rideChangeCalendar2 = Calendar.getInstance();
+        rideChangeCalendar2.clear();
+        rideChangeCalendar2.set(year2, month2, day2);
+
+        if(rideChangeCalendar.before(rideChangeCalendar2)) {
+            return -1;
+        } else if (rideChangeCalendar.after(rideChangeCalendar2)) {
+            return 1;
+        }
+        return 0;
+    }
+}

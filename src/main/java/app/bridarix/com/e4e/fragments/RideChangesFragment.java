@@ -1,0 +1,144 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.bridarix.com.e4e.adapters.BusTrackerPagerAdapter;
+import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.interfaces.LoadingView;
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.bustracker.AccountBusConfiguration;
+import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
+import app.bridarix.com.e4e.utils.LocaleUtils;
+import app.bridarix.com.e4e.utils.PreferenceUtils;
+
+import butterknife.ButterKnife;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.gigamole.navigationtabstrip.NavigationTabStrip;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.joda.time.LocalTime;
+import org.joda.time.base.e_2;
+
+import retrofit2.Call;
+
+public class RideChangesFragment extends Fragment implements LoadingView {
+
+    Toolbar actionBarToolBar;
+
+    NavigationTabStrip navigationTabStrip;
+
+    ViewPager viewPager;
+
+    LinearLayout mainLayout;
+
+    FrameLayout loadingLayout;
+
+    final String TAG = RideChangesFragment.class.getSimpleName();
+
+    AccountBusConfiguration accountConfig;
+    Boolean pickupAllowed;
+    Boolean dropoffAllowed;
+
+    ArrayList<RideChangeRequest> currentRequests = new ArrayList<>();
+    ArrayList<RideChangeRequest> historyRequests = new ArrayList<>();
+
+    BusTrackerPagerAdapter pagerAdapter;
+
+    public void computeChangeWindows() {
+        e_2 currentTime = LocalTime.a(Calendar.getInstance().getTime());
+        if (accountConfig.getChangeDropoffTimes()) {
+            LocalTime dropoffAuthStart = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[1]).intValue());
+            LocalTime dropoffAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[1]).intValue());
+            if ((currentTime.d(dropoffAuthStart) || currentTime.b(dropoffAuthStart)) && currentTime.c(dropoffAuthEnd)) {
+                dropoffAllowed = true;
+            } else {
+                dropoffAllowed = false;
+            }
+        } else {
+            dropoffAllowed = false;
+        }
+        if (accountConfig.getChangePickupTimes()) {
+            LocalTime pickupAuthStart = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[1]).intValue());
+            LocalTime pickupAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[1]).intValue());
+            if ((currentTime.d(pickupAuthStart) || currentTime.b(pickupAuthStart)) && currentTime.c(pickupAuthEnd)) {
+                pickupAllowed = true;
+            } else {
+                pickupAllowed = false;
+            }
+        } else {
+            pickupAllowed = false;
+        }
+    }
+
+    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    public void hideLoading() {
+        loadingLayout.setVisibility(8);
+        PreferenceUtils.enableViews(mainLayout);
+    }
+
+    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    public void showLoading() {
+        loadingLayout.setVisibility(0);
+        PreferenceUtils.disableViews(mainLayout);
+    }
+
+    public void loadRideChangeRequests() {
+        Call<List<RideChangeRequest>> changeRideRequests = App.getApiService().getChangeRideRequests(String.valueOf(AppConfig.student.getId()), AppConfig.accessToken);
+        showLoading();
+        changeRideRequests.enqueue(new RideChangesCallback(this));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        getActivity().onBackPressed();
+        return true;
+    }
+
+    public void setupViewPager() {
+        viewPager.setAdapter(pagerAdapter);
+        navigationTabStrip.setViewPager(viewPager);
+        viewPager.setPageMargin((int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics()));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_ride_changes, viewGroup, false);
+        accountConfig = (AccountBusConfiguration) getArguments().getSerializable("accountBusConfiguration");
+        computeChangeWindows();
+        ButterKnife.bind(this, inflate);
+        setHasOptionsMenu(true);
+        actionBarToolBar.setTitle(R.string.ride_changes);
+        actionBarToolBar.setTitleTextColor(getResources().getColor(R.color.white));
+        ((AppCompatActivity) getActivity()).setSupportActionBar(actionBarToolBar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().d(true);
+        if (LocaleUtils.getLanguage((Context) getActivity()).equals("ar")) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().c(R.drawable.ic_arrow_back_arabic);
+        } else if (LocaleUtils.getLanguage((Context) getActivity()).equals("en")) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().c(R.drawable.ic_arrow_back_english);
+        }
+        navigationTabStrip.setTitles(getString(R.string.current).toUpperCase(), getString(R.string.history).toUpperCase());
+        loadRideChangeRequests();
+        return inflate;
+    }
+}

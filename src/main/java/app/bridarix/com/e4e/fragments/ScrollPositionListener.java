@@ -1,0 +1,28 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class ScrollPositionListener extends RecyclerView.OnScrollListener {
+    final PermissionNoteFragment listFragment;
+
+    ScrollPositionListener(PermissionNoteFragment listFragment) {
+        super();
+        this.listFragment = listFragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int firstChildPosition = listFragment.layoutManager.getPosition(listFragment.layoutManager.getChildAt(0));
+        listFragment.lastPosition = firstChildPosition;
+
+        if ((firstChildPosition == 0) && (listFragment.floatingButton != null)) {
+            if (listFragment.floatingButton.getVisibility() == View.VISIBLE) {
+                listFragment.floatingButton.setVisibility(View.GONE);
+            }
+        }
+        listFragment.updateNoteStatus(listFragment.lastPosition);
+    }
+}

@@ -1,0 +1,29 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Simple {@link TextWatcher} that passes the changed text on to {@link ChatMainFragment}.
+ */
+class SearchTextWatcher implements TextWatcher {
+
+    final ChatMainFragment fragment;
+
+    SearchTextWatcher(ChatMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence st, int start, int before, int count) {
+        fragment.search(st.toString());
+    }
+
+    @Override
+    public void afterTextChanged(Editable e) {
+    }
+}

@@ -1,0 +1,131 @@
+package app.bridarix.com.e4e.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.nursery.MainActivity;
+
+import com.bridarix.lesfanfansnursery.R;
+
+import d.a.a.a.a.e_2;
+
+import java.lang.ref.WeakReference;
+
+public class ChatHeadService extends Service implements d.a.a.a.a.c_2 {
+    TextView countView;
+    Context context;
+    private e_2 chatHead;
+    private IBinder binder;
+    private BroadcastReceiver receiver;
+
+    private void releaseChatHead() {
+        if (chatHead != null) {
+            chatHead.a();
+            chatHead = null;
+        }
+
+        AppConfig.offlineMode = false;
+        if (receiver != null)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseChatHead();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        if (chatHead != null) return START_STICKY;
+
+        AppConfig.offlineMode = true;
+        context = this;
+
+
+        receiver = new MissedMessagesReceiver(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
+                new IntentFilter("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD"));
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        display.getMetrics(metrics);
+
+        binder = new LocalBinder(this);
+        RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.widget_chathead, null, false);
+        ImageView imageView = view.findViewById(R.id.info_text);
+        countView = (TextView) view.findViewById(R.id.textView);
+        countView.setText(Integer.toString(AppConfig.student.getNumberOfMissedMessages()));
+        view.setOnClickListener(new ChatHeadClickListener(this));
+
+        chatHead = new e_2(this, this);
+        chatHead.d(R.drawable.bubble_trash_background);
+        chatHead.c(R.drawable.bubble_trash_background);
+        e_2.a_2 params = new e_2.a_2();
+        params.a = 1f;
+        params.b = (int) (16 * metrics.density);
+        chatHead.a(view, params);
+
+
+        Notification notification = buildNotification();
+
+        startForeground(9083150, notification);
+
+        return START_REDELIVER_INTENT;
+    }
+
+    private Notification buildNotification() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_chat_channel");
+        builder.a(System.currentTimeMillis());
+        builder.c(R.drawable.ic_launcher);
+        builder.c("Start chat setion");
+        builder.b((CharSequence) "");
+        builder.c(true);
+        builder.b(-2);
+        builder.a("service");
+        Intent notificationIntent = new Intent(this, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.a(pendingIntent);
+        Notification note = builder.a();
+        return note;
+    }
+
+    @Override
+    public void a() {
+        stopSelf();
+    }
+
+    public static class LocalBinder extends Binder {
+        private final WeakReference<ChatHeadService> serviceRef;
+
+        LocalBinder(ChatHeadService service) {
+            serviceRef = new WeakReference<>(service);
+        }
+    }
+}

@@ -1,0 +1,486 @@
+package app.bridarix.com.e4e.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.nursery.MainActivity;
+import app.bridarix.com.e4e.utils.PreferenceUtils;
+import app.bridarix.com.e4e.utils.TextUtil;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+import java.util.Random;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    public static boolean messageReceived;
+    public static String featureType;
+
+    public static long reportId=-1000;
+    private boolean userMissing;
+    private NotificationManager notificationManager;
+    private LocalBroadcastManager broadcastManager;
+
+
+    private void markNewCustomReport() {
+        AppConfig.student.setNewCustomReport("New");
+        PreferenceUtils.saveStudent(AppConfig.student);
+
+        for (int i = 0; i < AppConfig.students.size(); i++) {
+            if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+                AppConfig.students.get(i).setNewCustomReport("New");
+                break;
+            }
+        }
+
+        PreferenceUtils.saveStudents(AppConfig.students);
+
+
+    }
+    private void markNewDailyReport() {
+        AppConfig.student.setNewDailyReport("New");
+        PreferenceUtils.saveStudent(AppConfig.student);
+
+        for (int i = 0; i < AppConfig.students.size(); i++) {
+            if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+                AppConfig.students.get(i).setNewDailyReport("New");
+                break;
+            }
+        }
+
+        PreferenceUtils.saveStudents(AppConfig.students);
+
+
+    }
+
+    private void incrementMissedMedicalCare() {
+        int missedMessages = AppConfig.student.getNumberOfMissedMedicalCareNotification();
+        missedMessages++;
+
+        AppConfig.student.setNumberOfMissedMedicalCareNotification(missedMessages);
+        PreferenceUtils.saveStudent(AppConfig.student);
+
+        for (int i = 0; i < AppConfig.students.size(); i++) {
+            if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+                AppConfig.students.get(i).setNumberOfMissedMedicalCareNotification(missedMessages);
+                break;
+            }
+        }
+
+        PreferenceUtils.saveStudents(AppConfig.students);
+
+
+    }
+
+    private void incrementMissedNotification() {
+        int missedMessages = AppConfig.student.getNumberOfMissedNotification();
+        missedMessages++;
+
+        AppConfig.student.setNumberOfMissedNotification(missedMessages);
+        PreferenceUtils.saveStudent(AppConfig.student);
+
+        for (int i = 0; i < AppConfig.students.size(); i++) {
+            if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+                AppConfig.students.get(i).setNumberOfMissedNotification(missedMessages);
+                break;
+            }
+        }
+
+        PreferenceUtils.saveStudents(AppConfig.students);
+    }
+
+
+    private void incrementMissedPermissionNote() {
+        int missedMessages = AppConfig.student.getNumberOfMissedPermissionNote();
+        missedMessages++;
+
+        AppConfig.student.setNumberOfMissedPermissionNote(missedMessages);
+        PreferenceUtils.saveStudent(AppConfig.student);
+
+        for (int i = 0; i < AppConfig.students.size(); i++) {
+            if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+                AppConfig.students.get(i).setNumberOfMissedPermissionNote(missedMessages);
+                break;
+            }
+        }
+
+        PreferenceUtils.saveStudents(AppConfig.students);
+    }
+
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        broadcastManager = LocalBroadcastManager.getInstance(this);
+
+        g.a.b_2.a("From: " + remoteMessage.v());
+
+        if (remoteMessage.u().size() > 0) {
+            g.a.b_2.a("Message data payload: " + remoteMessage.u());
+        }
+
+        if (remoteMessage.w() != null) {
+            g.a.b_2.a("Message Notification Body: " + remoteMessage.w().a());
+        }
+
+        handleMessage(remoteMessage);
+
+        messageReceived = true;
+    }
+
+    @Override
+    public void b(String s) {
+        super.b(s);
+        PreferenceUtils.saveToken(this, s);
+    }
+
+    private void handleMessage(final RemoteMessage remoteMessage) {
+
+        // clear notification flag
+        userMissing = false;
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Map<String,String> data = remoteMessage.u();
+        Intent mainIntent = null;
+
+        PreferenceUtils.loadStudent(this);
+        PreferenceUtils.loadStudents(this);
+        if (AppConfig.student == null) {
+            userMissing = true;
+            return;
+        }
+
+
+        if (!TextUtil.isBlank(data.get("TYPE")) || !TextUtil.isBlank(data.get("FEATURE"))) {
+
+
+            if(!TextUtil.isBlank(data.get("TYPE"))) {
+                featureType = data.get("TYPE");
+            }
+            if(!TextUtil.isBlank(data.get("FEATURE"))) {
+                featureType = data.get("FEATURE");
+            }
+
+
+
+            g.a.b_2.a("sendNotification: getFeatureType = " + featureType);
+
+            if ("msg".equals(featureType)) {
+                if (AppConfig.soundEnabled) {
+                    Intent pushNotification = new Intent("com.bridarix.app.NEW_MESSAGE");
+                    broadcastManager.a(pushNotification);
+
+                    userMissing = true;
+                    return;
+                }
+
+                if (AppConfig.notificationsEnabled) {
+                    incrementMissedMessages();
+
+                    Intent pushNotification = new Intent("com.bridarix.app.MainActivty");
+                    pushNotification.putExtra("TYPE", "msg");
+                    broadcastManager.a(pushNotification);
+                    userMissing = true;
+                    return;
+                }
+
+                incrementMissedMessages();
+
+                PreferenceUtils.loadStudent(this);
+                if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+                mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.putExtra("OPEN", "chat");
+                mainIntent.setAction("dum");
+
+            } else if ("DailyReport".equals(featureType)) {
+
+                PreferenceUtils.loadStudent(this);
+                if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+
+                if(!AppConfig.vibrationEnabled) {
+                    markNewDailyReport();
+                }
+                mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.putExtra("OPEN", "DR");
+                mainIntent.setAction("dum");
+
+            } else if ("DailyReportComment".equals(featureType)) {
+
+                PreferenceUtils.loadStudent(this);
+                if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+
+                if(!AppConfig.galleryEnabled) {
+                    markNewDailyReport();
+                }
+                mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.putExtra("OPEN", "DR");
+
+
+            } else if ("Report".equals(featureType) || "ReportComment".equals(featureType)) {
+                g.a.b_2.a("getFeatureType = " + featureType);
+
+                reportId=Long.parseLong(data.get("REPORT_ID"));
+
+                PreferenceUtils.loadStudent(this);
+                if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+
+                if(!AppConfig.vibrationEnabled) {
+                    markNewCustomReport();
+                }
+                mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.putExtra("OPEN", "DR");
+                mainIntent.setAction("dum");
+
+            }
+
+            else if ("permissionNote".equals(featureType)) {
+                PreferenceUtils.loadStudent(this);
+                if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+
+                if(!AppConfig.galleryEnabled) {
+                    incrementMissedPermissionNote();
+                }
+
+                mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.putExtra("OPEN", "permission");
+                mainIntent.setAction("dum");
+
+            }
+
+            else if ("Notification".equals(featureType)) {
+                if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+
+                if(!AppConfig.notificationsEnabled) {
+                    incrementMissedNotification();
+                }
+
+                PreferenceUtils.loadStudent(this);
+                mainIntent = new Intent(this, MainActivity.class);
+                mainIntent.putExtra("OPEN", "notification");
+            }
+
+            else if ("MedicalCare".equals(featureType)) {
+                PreferenceUtils.loadStudent(this);
+                if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+
+                if(!AppConfig.chatEnabled) {
+                    incrementMissedMedicalCare();
+                }
+
+                mainIntent = new Intent(this, MainActivity.class);
+
+
+            }
+
+            else {
+                mainIntent = new Intent(this, MainActivity.class);
+
+            }
+
+        }
+        else{
+            mainIntent = new Intent(this, MainActivity.class);
+
+        }
+
+
+        if (!userMissing) {
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent,
+                    PendingIntent.FLAG_ONE_SHOT);
+            String channelId = "fcm_default_channel";
+
+            String channelName = getString(R.string.default_notification_channel_name);
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            NotificationCompat.Builder notificationBuilder;
+            if (!TextUtil.isBlank(featureType)) {
+                if ("msg".equals(featureType)) {
+                    channelId = "fcm_chat_channel";
+                    channelName = getString(R.string.chat_notification_channel_name);
+                    notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                            .c(R.drawable.ic_launcher)
+                            .c(getResources().getString(R.string.school_name) + " : ");
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                    bigText.a((CharSequence) data.get("BODY"));
+
+                    notificationBuilder.setStyle(bigText);
+
+                    notificationBuilder.b((CharSequence) data.get("BODY"));
+                } else if ("DailyReport".equals(featureType)) {
+                    channelId = "fcm_reports_channel";
+                    channelName = getString(R.string.reports_notification_channel_name);
+                    notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                            .c(R.drawable.ic_launcher)
+                            .c(getResources().getString(R.string.app_name));
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                    bigText.a((CharSequence) data.get("TITLE"));
+
+                    notificationBuilder.setStyle(bigText);
+
+                    notificationBuilder.b((CharSequence) data.get("TITLE"));
+                } else if ("ReportComment".equals(featureType)) {
+                    channelId = "fcm_comments_channel";
+                    channelName = getString(R.string.comments_notification_channel_name);
+                    notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                            .c(R.drawable.ic_launcher)
+                            .c(getResources().getString(R.string.app_name));
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                    bigText.a((CharSequence) data.get("TITLE"));
+
+                    notificationBuilder.setStyle(bigText);
+
+                    notificationBuilder.b((CharSequence) data.get("TITLE"));
+                } else if ("Report".equals(featureType)) {
+                    channelId = "fcm_reports_channel";
+                    channelName = getString(R.string.reports_notification_channel_name);
+                    notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                            .c(R.drawable.ic_launcher)
+                            .c(getResources().getString(R.string.app_name));
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                    bigText.a((CharSequence) data.get("TITLE"));
+
+                    notificationBuilder.setStyle(bigText);
+
+                    notificationBuilder.b((CharSequence) data.get("TITLE"));
+                } else if ("DailyReportComment".equals(featureType)) {
+                    channelId = "fcm_comments_channel";
+                    channelName = getString(R.string.comments_notification_channel_name);
+                    notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                            .c(R.drawable.ic_launcher)
+                            .c(getResources().getString(R.string.app_name));
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                    bigText.a("Daily Report comment!");
+
+                    notificationBuilder.setStyle(bigText);
+
+                    notificationBuilder.b((CharSequence) "Daily Report comment!");
+                }
+                else if ("permissionNote".equals(featureType)) {
+                    channelId = "fcm_pn_channel";
+                    channelName = getString(R.string.permission_notes_notification_channel_name);
+                    notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                            .c(R.drawable.ic_launcher)
+                            .c((CharSequence) data.get("TITLE"));
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                    bigText.a((CharSequence) data.get("BODY"));
+
+                    notificationBuilder.setStyle(bigText);
+
+                    notificationBuilder.b((CharSequence) data.get("BODY"));
+
+                    if(data.get("TITLE")!=null && data.get("TITLE").toLowerCase().contains("incident")){
+                        AppConfig.preferences.edit().putString("student_mood", "sad").apply();
+                    }
+
+                }
+                else {
+                    channelId = "fcm_notifications_channel";
+                    channelName = getString(R.string.notifications_notification_channel_name);
+                    notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                            .c(R.drawable.ic_launcher)
+                            .c(getResources().getString(R.string.school_name) + " : " + data.get("TITLE"));
+                    NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                    bigText.a((CharSequence) data.get("BODY"));
+
+                    notificationBuilder.setStyle(bigText);
+
+                    notificationBuilder.b((CharSequence) data.get("BODY"));
+                }
+            }
+            else {
+                notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                        .c(R.drawable.ic_launcher)
+                        .c((CharSequence) data.get("TITLE"));
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+
+                bigText.a((CharSequence) data.get("BODY"));
+
+                notificationBuilder.setStyle(bigText);
+
+                notificationBuilder.b((CharSequence) data.get("BODY"));
+            }
+
+
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.a(pendingIntent);
+            notificationBuilder.a(true);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
+                AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .build();
+                mChannel.setSound(defaultSoundUri, audioAttributes);
+                mChannel.setShowBadge(false);
+                notificationManager.createNotificationChannel(mChannel);
+            }
+
+            Random random = new Random();
+            int m = random.nextInt(9999 - 1000) + 1000;
+
+            notificationManager.notify(m, notificationBuilder.a());
+
+        }
+
+
+    }
+
+
+    private void incrementMissedMessages() {
+        int missedMessages = AppConfig.student.getNumberOfMissedMessages();
+        missedMessages++;
+
+        AppConfig.student.setNumberOfMissedMessages(missedMessages);
+        PreferenceUtils.saveStudent(AppConfig.student);
+
+        for (int i = 0; i < AppConfig.students.size(); i++) {
+            if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+                AppConfig.students.get(i).setNumberOfMissedMessages(missedMessages);
+                break;
+            }
+        }
+
+        PreferenceUtils.saveStudents(AppConfig.students);
+    }
+}

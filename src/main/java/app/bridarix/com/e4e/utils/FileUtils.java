@@ -1,0 +1,163 @@
+package app.bridarix.com.e4e.utils;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.webkit.MimeTypeMap;
+
+import app.bridarix.com.e4e.database.ChatDatabase;
+import app.bridarix.com.e4e.locations.AppConfig;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import debug.log.Logger;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+
+/**
+ * A utility class to handle the task of saving files related to attachments.
+ */
+public class FileUtils {
+
+    public static String saveBitmap(Bitmap bitmap, String fileName) {
+        String downloadsDirectoryPath = AppConfig.downloadsDirectory;
+        File dirs = new File(downloadsDirectoryPath);
+        String path = null;
+        dirs.mkdirs();
+        try {
+            path = dirs.toString() + "/" + fileName;
+            FileOutputStream fOut = new FileOutputStream(path);
+            BufferedOutputStream out = new BufferedOutputStream(fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+
+            out.flush();
+            out.close();
+
+            File file = new File(path);
+        } catch (FileNotFoundException e) {
+            Logger.error("TAG", "Error saving image file: " + e.getMessage());
+        } catch (IOException e) {
+            Logger.error("TAG", "Error saving image file: " + e.getMessage());
+        }
+
+        return path;
+    }
+
+    public static String getMimeType(String path) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+        String mimeType = null;
+
+        if (extension != null) {
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        }
+
+        if (mimeType == null) {
+            mimeType = "image/*";
+        }
+
+        return mimeType;
+    }
+
+    public static String saveDrawable(Drawable drawable, String fileName) {
+        if (drawable == null) {
+            return null;
+        }
+
+        String mimeType = getMimeType(fileName);
+        if (!mimeType.equals("image/gif")) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+            return saveBitmap(bitmapDrawable.getBitmap(), fileName);
+        } else {
+            String downloadsDirectoryPath = AppConfig.downloadsDirectory;
+            File dirs = new File(downloadsDirectoryPath);
+            String path = null;
+
+            dirs.mkdirs();
+
+            try {
+                GifDrawable pGifDrawable =
+                        (GifDrawable) drawable;
+
+                ByteBuffer byteBuffer = pGifDrawable.getBuffer();
+                path = dirs.toString() + "/" + fileName;
+                File file = new File(path);
+                FileOutputStream fos = new FileOutputStream(file);
+                byte[] temp = new byte[byteBuffer.capacity()];
+                ((ByteBuffer) byteBuffer.duplicate().clear()).get(temp);
+                fos.write(temp, 0, temp.length);
+                fos.close();
+            } catch (Exception e) {
+                Logger.error("TAG", "Error saving image file: " + e.getMessage());
+            }
+
+            return path;
+        }
+    }
+
+    public static boolean initDatabase(Activity activity) {
+
+        try {
+            String iDatabasePath = activity.getFilesDir().getPath() + activity.getPackageName() + "/databases/e4edatabase";
+            File dbFile = activity.getDatabasePath("e4e_education");
+            if (!dbFile.exists()) {
+                InputStream myInput = activity.getBaseContext().getAssets().open("e4e_education");
+                FileOutputStream output = new FileOutputStream(iDatabasePath);
+
+                PreferenceUtils.copyStream(myInput, output);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            Logger.debug("database", "FileNotFoundException");
+        } catch (IOException e) {
+            e.printStackTrace();
+            Logger.debug("database", "IOException");
+        }
+
+        boolean isDbCreated;
+        ChatDatabase chatDatabase = new ChatDatabase(activity);
+        chatDatabase.openDatabase();
+        isDbCreated = chatDatabase.isDatabaseCreated();
+        chatDatabase.closeDatabase();
+        return isDbCreated;
+
+    }
+
+    public static void saveBytes(byte[] fileBytes, String fileName, String parameterType) throws IOException {
+        String downloadsDirectoryPath = AppConfig.downloadsDirectory;
+        File dirs = new File(downloadsDirectoryPath);
+
+        dirs.mkdirs();
+        String path = dirs.toString() + "/" + fileName;
+        FileOutputStream fOut = new FileOutputStream(path);
+        BufferedOutputStream out = new BufferedOutputStream(fOut);
+
+        if (parameterType.equals("IMAGE") && !getMimeType(fileName).equals("image/gif")) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(fileBytes, 0, fileBytes.length);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+
+        } else {
+            out.write(fileBytes);
+        }
+
+        out.flush();
+        out.close();
+    }
+
+    public static byte[] downloadBytes(String url) throws IOException {
+
+        InputStream is = new URL(url).openStream();
+        byte[] fileBytes = com.google.android.gms.common.util.k.a(is);
+        is.close();
+
+        return fileBytes;
+    }
+}

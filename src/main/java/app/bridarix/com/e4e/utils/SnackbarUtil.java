@@ -1,0 +1,111 @@
+package app.bridarix.com.e4e.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.google.android.material.snackbar.Snackbar;
+
+public class SnackbarUtil {
+    private static Snackbar currentSnackbar;
+
+    public static void showSnackbarWithAction(String str, Activity activity, String str2, OnClickListener onClickListener) {
+        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, 0);
+        snackbar.a(str2, onClickListener);
+        currentSnackbar = snackbar;
+        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.h();
+        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+
+    public static void showSnackbarWithOk(String str, Activity activity) {
+        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, 0);
+        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarDismissListener());
+        currentSnackbar = snackbar;
+        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.h();
+        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+
+    public static void showSnackbar(String str, Activity activity) {
+        currentSnackbar = Snackbar.a(activity.findViewById(16908290), str, 0);
+        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.h();
+        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+
+    public static void showSnackbarOnView(View view, String str, Activity activity) {
+        Snackbar snackbar = Snackbar.a(view, str, 0);
+        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarDismissViewListener());
+        currentSnackbar = snackbar;
+        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.h();
+        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+
+    public static void showSnackbarAnchored(String str, Activity activity, View view) {
+        Snackbar snackbar = Snackbar.a(view, str, 0);
+        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarDismissAltListener());
+        currentSnackbar = snackbar;
+        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.h();
+        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+
+    public static void dismissSnackbar() {
+        Snackbar snackbar = currentSnackbar;
+        if (snackbar != null) {
+            snackbar.c();
+        }
+    }
+
+    public static void showIndefiniteSnackbar(String str, Activity activity) {
+        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, -2);
+        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarIndefiniteDismissListener());
+        currentSnackbar = snackbar;
+        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.h();
+        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+
+    public static void showPersistentSnackbar(String str, String str2, OnClickListener onClickListener, Activity activity) {
+        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, -2);
+        snackbar.a(str2, onClickListener);
+        currentSnackbar = snackbar;
+        View h = currentSnackbar.h();
+        if (str2 != null) {
+            currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+            ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        }
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+
+    public static void showAnchoredPersistentSnackbar(View view, String str, String str2, OnClickListener onClickListener, Activity activity) {
+        Snackbar snackbar = Snackbar.a(view, str, -2);
+        snackbar.a(str2, onClickListener);
+        currentSnackbar = snackbar;
+        View h = currentSnackbar.h();
+        if (str2 != null) {
+            currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
+            ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        }
+        h.setBackgroundColor(Color.parseColor("#323232"));
+        currentSnackbar.m();
+    }
+}

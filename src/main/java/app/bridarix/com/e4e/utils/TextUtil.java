@@ -1,0 +1,53 @@
+package app.bridarix.com.e4e.utils;
+
+import android.content.Context;
+
+import com.karumi.dexter.R;
+
+import java.util.UUID;
+
+public class TextUtil {
+    public static boolean isBlank(String str) {
+        if (str != null) {
+            int length = str.length();
+            if (length != 0 && !str.equals("null")) {
+                for (int i = 0; i < length; i++) {
+                    if (!Character.isWhitespace(str.charAt(i))) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotBlank(String str) {
+        return !isBlank(str);
+    }
+
+    public static String generateFileName(String str, Context context) {
+        String str2 = "-";
+        String str3 = "*";
+        String substring;
+        if (!str.contains("?") || !str.contains(str3)) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(context.getString(R.string.app_name));
+            sb.append(str2);
+            substring = UUID.randomUUID().toString().substring(0, 5);
+            sb.append(substring);
+            sb.append(".jpg");
+            return sb.toString();
+        }
+        int indexOf = str.indexOf("?");
+        int lastIndexOf = str.lastIndexOf(str3) + 1;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(UUID.randomUUID().toString().substring(0, 3));
+        substring = str.substring(lastIndexOf, indexOf);
+        stringBuilder.append(substring);
+        return stringBuilder.toString();
+    }
+}

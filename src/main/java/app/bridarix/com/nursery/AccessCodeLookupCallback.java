@@ -1,0 +1,55 @@
+package app.bridarix.com.nursery;
+
+import android.content.Intent;
+
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+import app.bridarix.com.e4e.utils.TextUtil;
+
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+
+class AccessCodeLookupCallback implements FutureCallback<JsonObject> {
+
+    final AccessCodeActivity activity;
+
+    AccessCodeLookupCallback(AccessCodeActivity accessCodeActivity) {
+        this.activity = accessCodeActivity;
+    }
+
+    @Override
+    public void onCompleted(Exception e, JsonObject result) {
+        activity.progressDialog.dismiss();
+        try {
+            if (result != null) {
+                Intent intent = new Intent(activity, RegisterActivity.class);
+                if (!TextUtil.isEmpty(result.a("name").toString()) && !TextUtil.isEmpty(result.a("id").toString())) {
+                    try {
+                        if (!TextUtil.isEmpty(result.a("relation").i())) {
+                            intent.putExtra("user", "PARENT");
+                        } else {
+                            intent.putExtra("user", "STUDENT");
+                        }
+                    } catch (Exception e1) {
+                        intent.putExtra("user", "STUDENT");
+                    }
+                    intent.putExtra("name", result.a("name").i());
+                    intent.putExtra("id", result.a("id").i());
+                    activity.startActivity(intent);
+                    activity.finish();
+                } else {
+                    SnackbarUtil.showMessage("Wrong Access Code", activity.activity);
+                }
+            } else if (e != null) {
+                if (e.getMessage() != null)
+                    if (e.getMessage().equals("unable to parse json")) {
+                        SnackbarUtil.showMessage("Wrong Access Code", activity.activity);
+
+                    } else
+                        SnackbarUtil.showMessage(e.getMessage(), activity.activity);
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            SnackbarUtil.showMessage("Something went wrong", activity.activity);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.bridarix.com.nursery;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+
+import logging.log.Logger;
+
+class AccessCodeTokenCallback implements FutureCallback<JsonObject> {
+
+    final AccessCodeRefreshTokenHandler refreshHandler;
+
+    AccessCodeTokenCallback(AccessCodeRefreshTokenHandler accessCodeRefreshTokenHandler) {
+        this.refreshHandler = accessCodeRefreshTokenHandler;
+    }
+
+    @Override
+    public void onCompleted(Exception e, JsonObject result) {
+        if (result != null) {
+
+            if (result.a("value") != null) {
+
+                AppConfig.accessToken = "bearer " + result.a("value").i();
+                Logger.taggedInfo("Result", "onCompleted: " + result.a("value").toString());
+                refreshHandler.activity.sendAccessCode();
+            } else {
+                refreshHandler.activity.progressDialog.dismiss();
+                SnackbarUtil.showMessage(refreshHandler.activity.getString(R.string.invalid_access_code_err), refreshHandler.activity.activity);
+            }
+        } else {
+            refreshHandler.activity.progressDialog.dismiss();
+            SnackbarUtil.showMessage(refreshHandler.activity.getString(R.string.invalid_access_code_err), refreshHandler.activity.activity);
+        }
+    }
+}

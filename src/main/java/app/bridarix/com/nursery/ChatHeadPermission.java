@@ -1,0 +1,93 @@
+package app.bridarix.com.nursery;
+
+import a.m.a.b_2;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.service.ChatHeadService;
+
+import com.bridarix.lesfanfansnursery.R;
+
+import java.util.Random;
+
+public class ChatHeadPermission extends AppCompatActivity{
+
+    private NotificationManager notificationManager;
+    private Bundle extras;
+    private b_2 broadcastManager;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                if (Settings.canDrawOverlays(this)) {
+
+                    if (AppConfig.offlineMode) {
+
+                        Intent intent = new Intent("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD");
+                        broadcastManager.a(intent);
+                    } else {
+                        startService(new Intent(ChatHeadPermission.this, ChatHeadService.class));
+                    }
+                } else {
+
+                    //show notification
+                    Intent resultIntent = new Intent(this, MainActivity.class);
+                    resultIntent.putExtra("OPEN", "chat");
+
+                    PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+                            resultIntent, PendingIntent.FLAG_ONE_SHOT);
+
+                    androidx.core.app.l.e_2 mBuilder =
+                            new androidx.core.app.l.e_2(this);
+                    mBuilder.c(R.drawable.ic_launcher);
+                    mBuilder.c(getResources().getString(R.string.school_name) + " : ");
+
+                    androidx.core.app.l.c_2 bigTextStyle = new androidx.core.app.l.c_2();
+                    bigTextStyle.a(extras.getString("BODY"));
+                    mBuilder.a(bigTextStyle);
+
+                    mBuilder.b((CharSequence) extras.getString("BODY"));
+
+                    mBuilder.a(contentIntent);
+                    mBuilder.a(true);
+
+                    // Build ID for push notifications
+                    Random rnd = new Random();
+                    int buildId = 1000 + rnd.nextInt(8999);
+
+                    notificationManager.notify(buildId, mBuilder.a());
+                }
+            }
+        }
+        finish();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_head_permission);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        extras = getIntent().getExtras();
+        broadcastManager = b_2.a(this);
+
+        if (Build.VERSION.SDK_INT >= 23) {
+
+            Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + getPackageName()));
+            startActivityForResult(permissionIntent, 100);
+        }
+    }
+}

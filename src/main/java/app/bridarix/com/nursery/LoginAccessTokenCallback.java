@@ -1,0 +1,50 @@
+package app.bridarix.com.nursery;
+
+import app.bridarix.com.e4e.models.auth2.Token;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+
+import g.a.b_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Implementation of callback, created to respond to HTTP calls to request access token */
+
+class LoginAccessTokenCallback implements Callback<Token> {
+    final LoginActivity activity;
+
+    LoginAccessTokenCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<Token> call, Response<Token> response) {
+        if (response.raw().cacheResponse() != null) {
+            b_2.a("RESPONSE FROM CACHE: getAccessToken");
+        }
+        if (response.raw().networkResponse() != null) {
+            b_2.a("RESPONSE FROM SERVER: getAccessToken");
+        }
+
+        if (response.isSuccessful()) {
+            b_2.c("getAccessToken success!");
+            if (response.body() != null) {
+                String accessToken = response.body().getValue();
+                activity.saveOauthToken(accessToken);
+                activity.fetchUserData();
+            }
+        } else {
+            b_2.b("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            activity.progressDialog.dismiss();
+            SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Token> call, Throwable t) {
+        b_2.b("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        activity.progressDialog.dismiss();
+        SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
+    }
+}

@@ -1,0 +1,57 @@
+package app.bridarix.com.nursery;
+
+import app.bridarix.com.e4e.models.auth2.Token;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+
+import g.a.b_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Implementation of callback, created to respond to HTTP calls to request refresh token */
+
+class LoginRefreshTokenCallback implements Callback<Token> {
+    final LoginActivity activity;
+
+    LoginRefreshTokenCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<Token> call, Response<Token> response) {
+        if (response.raw().cacheResponse() != null) {
+            b_2.a("RESPONSE FROM CACHE: getRefreshTokenByRetrofit");
+        }
+        if (response.raw().networkResponse() != null) {
+            b_2.a("RESPONSE FROM SERVER: getRefreshTokenByRetrofit");
+        }
+
+        if (response.isSuccessful()) {
+            b_2.a("Nice");
+            b_2.c("getRefreshTokenByRetrofit success!");
+            if (response.body() != null) {
+                String refreshToken = response.body().getRefreshToken().getValue();
+                activity.saveUserPreference(refreshToken);
+                activity.fetchAccessToken(refreshToken);
+            } else {
+                activity.progressDialog.dismiss();
+                SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
+            }
+        } else {
+            b_2.b("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            activity.progressDialog.dismiss();
+            SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Token> call, Throwable t) {
+        b_2.b("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        if (t != null) {
+            b_2.a(t);
+            activity.progressDialog.dismiss();
+            SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
+        }
+    }
+}

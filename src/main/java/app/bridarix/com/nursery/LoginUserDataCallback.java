@@ -1,0 +1,88 @@
+package app.bridarix.com.nursery;
+
+import android.app.Dialog;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.user.StudentsList;
+import app.bridarix.com.e4e.models.user.UserParent;
+import app.bridarix.com.e4e.utils.PreferenceUtils;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
+import g.a.b_2;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** Implementation of callback, created to respond to HTTP requests to fetch user's parent account data */
+
+class LoginUserDataCallback implements Callback<JsonObject> {
+    final LoginActivity activity;
+
+    LoginUserDataCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.raw().cacheResponse() != null) {
+            b_2.a("RESPONSE FROM CACHE: getUserData");
+        }
+        if (response.raw().networkResponse() != null) {
+            b_2.a("RESPONSE FROM SERVER: getUserData");
+        }
+
+        Dialog progressDialog = activity.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+
+        if (response.isSuccessful()) {
+            b_2.c("getUserData success!");
+
+            JsonObject userJson = response.body();
+            StudentsList student;
+            UserParent parent;
+
+            activity.saveCredentials();
+
+            Gson gson = new GsonBuilder().create();
+
+            if (userJson.get("studentsList") != null) {
+                parent = gson.fromJson(userJson, UserParent.class);
+                AppConfig.preferences.edit().putInt("parentId", parent.getId()).apply();
+                AppConfig.students = parent.getStudentsList();
+                student = parent.getStudentsList().get(parent.getStudentsList().size()-1);
+            } else {
+                student = gson.fromJson(userJson, StudentsList.class);
+                AppConfig.preferences.edit().putInt("parentId", -1).apply();
+                AppConfig.students = new ArrayList<>();
+                AppConfig.students.add(student);
+            }
+
+            AppConfig.student = student;
+
+            PreferenceUtils.saveStudents(AppConfig.students);
+            PreferenceUtils.saveStudent(AppConfig.student);
+
+            activity.goToMainActivity();
+        } else {
+            b_2.b("ERROR: getUserData, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            SnackbarUtil.showSnackbarWithOk(activity.activity.getResources().getString(R.string.wrong_user_pass), activity.activity);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        b_2.b("ERROR: getUserData, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        activity.progressDialog.dismiss();
+        SnackbarUtil.showSnackbarWithOk(activity.activity.getResources().getString(R.string.wrong_user_pass), activity.activity);
+    }
+}

@@ -1,0 +1,1160 @@
+package app.bridarix.com.nursery;
+
+import android.animation.LayoutTransition;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.database.ChatDatabase;
+import app.bridarix.com.e4e.dialogs.ConfirmDialog;
+import app.bridarix.com.e4e.fragments.ChannelBookMainFragment;
+import app.bridarix.com.e4e.fragments.ChatMainFragment;
+import app.bridarix.com.e4e.fragments.MedicalCareMainFragment;
+import app.bridarix.com.e4e.fragments.NotificationsFragment;
+import app.bridarix.com.e4e.fragments.PermissionNoteFragment;
+import app.bridarix.com.e4e.helper.AccountFeatures;
+import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.customReport.CustomReport;
+import app.bridarix.com.e4e.models.medicalCare.HealthPolicy;
+import app.bridarix.com.e4e.models.notification.Tag;
+import app.bridarix.com.e4e.models.user.FeaturesList;
+import app.bridarix.com.e4e.service.MyFirebaseMessagingService;
+import app.bridarix.com.e4e.utils.LocaleUtils;
+import app.bridarix.com.e4e.utils.LoginUtils;
+import app.bridarix.com.e4e.utils.MyCoordinatorLayout;
+import app.bridarix.com.e4e.utils.NetworkUtils;
+import app.bridarix.com.e4e.utils.PreferenceUtils;
+import app.bridarix.com.e4e.utils.TextUtil;
+
+import butterknife.ButterKnife;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.mikepenz.materialdrawer.model.a.c_2;
+import com.mikepenz.materialdrawer.model.h;
+import com.mikepenz.materialdrawer.model.j;
+import com.mikepenz.materialdrawer.model.m;
+import com.mikepenz.materialdrawer.model.o;
+import com.mikepenz.materialdrawer.model.p;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
+
+import g.a.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apmem.tools.layouts.FlowLayout;
+
+import retrofit2.Call;
+
+public class MainActivity extends AppCompatActivity {
+	Activity activity;
+	ImageView arrow;
+	Context appContext;
+	FlowLayout tagsContainer;
+	RelativeLayout selectTagButton;
+	TextView tagSubtitle;
+	LinearLayout tagsLayoutContainer;
+	AppBarLayout mAppBarLayout;
+	CollapsingToolbarLayout mCollapsingToolbarLayout;
+	private Call<List<CustomReport>> reportsCall;
+	private Call<HealthPolicy> healthPolicyCall;
+	Toolbar toolbar;
+	CoordinatorLayout frame_container;
+	MyCoordinatorLayout mainCorCoordinatorLayout;
+	static int selectedTagId = -1;
+	static String allTagsLabel = "All Tags";
+	private String cachedValue;
+	
+	b.d.c.a_2 accountHeader = null;
+	b.d.c.k drawer = null;
+	// Drawer Item
+	int defaultItemId = 2;
+	int selectedDrawerId;
+	long currentUserId;
+	private LayoutInflater inflater;
+	boolean tagsVisible = false;
+	private BroadcastReceiver mainReceiver;
+	ConfirmDialog helper;
+	public static boolean hasTags;
+
+	
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.activity_main);
+		
+		if (!this.getIntent().getBooleanExtra("checked_for_updates"
+				, false)) {
+			b.b.a.a.c_2 appUpdater = new b.b.a.a.c_2(this);
+			appUpdater.a(UpdateFrom.GOOGLE_PLAY);
+			appUpdater.a(Display.DIALOG);
+			appUpdater.e(getString(R.string.update_available));
+			appUpdater.d(getString(R.string.update_available_description_dialog));
+			appUpdater.c(getString(R.string.update_btn_update));
+			appUpdater.a(getString(R.string.update_btn_dismiss));
+			appUpdater.b(null);
+			appUpdater.a(Boolean.valueOf(false));
+			appUpdater.a();
+		}
+		
+		PreferenceUtils.configure(new String[0]);
+		
+		ButterKnife.bind(this);
+		
+		PreferenceUtils.init(this);
+		PreferenceUtils.loadUser(this);
+		f.a.a.a_2.a(this);
+		
+		if (AppConfig.pendingSync) {
+			LoginUtils.refreshLogin(this);
+		}
+		allTagsLabel = getString(R.string.all_tags);
+		
+		DrawerImageLoader.init(new DrawerImageLoader2(this));
+		
+		if (AccountFeatures.getInstance().hasMedicalCare()) {
+			File file2 = new File(AppConfig.downloadsDirectory + "/" + getResources().getString(R.string.health_policy
+			));
+			healthPolicyCall = App.getApiService().getAccountHealthPolicy(getString(R.string.accountID),
+					AppConfig.accessToken);
+            healthPolicyCall.enqueue(new HealthPolicyCallback(this, file2));
+		}
+		appContext = this;
+		activity = this;
+        inflater = (LayoutInflater)
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mAppBarLayout.a(new AppBarOffsetListener(this));
+		mCollapsingToolbarLayout.setTitleEnabled(false);
+		setupTags();
+		mainReceiver = new NotificationReceiver(this);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+
+		String downloadPath = Environment.getExternalStorageDirectory().
+				getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
+		java.io.File downloadsDirectory = new java.io.File(downloadPath);
+		if (!downloadsDirectory.exists()) downloadsDirectory.mkdirs();
+
+		b.d.c.j headerBuilder = new b.d.c.j();
+		headerBuilder.a(this);
+		headerBuilder.b(R.drawable.header);
+		headerBuilder.a(new DrawerItemClickListener(this));
+		headerBuilder.a(savedInstanceState);
+		accountHeader = headerBuilder.a();
+		for (int i = 0; i < AppConfig.students.size(); i++) {
+			java.io.File studentPhoto = new java.io.File(downloadsDirectory,
+					Integer.toString(AppConfig.students.get(i).getId()) + ".png");
+			if (studentPhoto.exists()) {
+				System.gc();
+				String gradeName = null;
+				String className = null;
+				if (AppConfig.students.get(i).getClasses() != null && AppConfig.students.get(i).getClasses().getGrade() != null && AppConfig.students.get(i).getClasses().getGrade().getName() != null) {
+					gradeName = AppConfig.students.get(i).getClasses().getGrade().getName();
+				}
+				if (AppConfig.students.get(i).getClasses() != null && AppConfig.students.get(i).getClasses().getName() != null) {
+					className = AppConfig.students.get(i).getClasses().getName();
+				}
+				String classes = "";
+				if (gradeName != null && className != null) {
+					classes = " (" + gradeName + " - " + className + ") ";
+				}
+				//loading profile image from local cache
+				o profile = new o();
+
+                profile.c(AppConfig.students.
+						get(i).getName() + classes);
+				profile.f(true);
+				profile.a(BitmapFactory.decodeFile(studentPhoto.getAbsolutePath()));
+				profile.a((long) AppConfig.students.get(i).getId().intValue());
+				com.mikepenz.materialdrawer.model.a.d_2<o> profile2 = (com.mikepenz.materialdrawer.model.a.d_2) profile;
+				if (!TextUtil.isEmpty(AppConfig.students.
+						get(i).getUsername())) {
+					profile2.a(AppConfig.students.
+							get(i).getUsername());
+				}
+				accountHeader.a(profile2,
+						i);
+			} else {
+				if (!TextUtil.isEmpty(AppConfig.students.get(i).getProfileImg
+						())) {
+					String gradeName = null;
+					String className = null;
+					if (AppConfig.students.get(i).getClasses() != null && AppConfig.students.get(i).getClasses
+							().getGrade() != null && AppConfig.students.get(i).getClasses
+							().getGrade().getName() != null) {
+						gradeName = AppConfig.students.get(i).getClasses().getGrade().getName();
+					}
+					if (AppConfig.students.get(i).getClasses() != null && AppConfig.students.get(i).getClasses().getName() != null) {
+						className = AppConfig.students.get(i).getClasses().getName();
+					}
+					String classes = "";
+					if (gradeName != null && className != null) {
+						classes = " (" + gradeName + " - " + className + ") ";
+					}
+
+                    o profile = new o();
+
+                    profile.c(AppConfig.students.
+							get(i).getName() + classes);
+					profile.f(true);
+					profile.b(AppConfig.students.
+							get(i).getProfileImg());
+					profile.a((long) AppConfig.students.
+							get(i).getId().intValue());
+					com.mikepenz.materialdrawer.model.a.d_2<o> profile2 = (com.mikepenz.materialdrawer.model.a.d_2) profile;
+					if (!TextUtil.isEmpty(AppConfig.students.
+							get(i).getUsername())) {
+						profile2.a(AppConfig.students.
+								get(i).getUsername());
+					}
+					accountHeader.a(profile2,
+							i);
+				} else {
+					String gradeName = null;
+					String className = null;
+					if (AppConfig.students.get(i).getClasses() != null && AppConfig.students.get(i).getClasses
+							().getGrade() != null && AppConfig.students.get(i).getClasses
+							().getGrade().getName() != null) {
+						gradeName = AppConfig.students.get(i).getClasses().getGrade().getName();
+					}
+					if (AppConfig.students.get(i).getClasses() != null && AppConfig.students.get(i).getClasses().getName() != null) {
+						className = AppConfig.students.get(i).getClasses().getName();
+					}
+					String classes = "";
+					if (gradeName != null && className != null) {
+						classes = " (" + gradeName + " - " + className + ") ";
+					}
+
+                    o profile = new o();
+
+                    profile.c(AppConfig.students.
+							get(i).getName() + classes);
+					profile.f(true);
+					profile.a(R.drawable.avatar);
+					profile.a((long) AppConfig.students.
+							get(i).getId().intValue());
+					com.mikepenz.materialdrawer.model.a.d_2<o> profile2 = (com.mikepenz.materialdrawer.model.a.d_2) profile;
+					if (!TextUtil.isEmpty(AppConfig.students.
+							get(i).getUsername())) {
+						profile2.a(AppConfig.students.
+								get(i).getUsername());
+					}
+					accountHeader.a(profile2,
+							i);
+				}
+			}
+		}
+		accountHeader.a
+				(AppConfig.student.getId().intValue());
+		currentUserId = AppConfig.student.getId().intValue();
+		b.d.c.u drawerBuilder = new b.d.c.u();
+		drawerBuilder.a(this);
+		drawerBuilder.a(toolbar);
+		drawerBuilder.b(true);
+		drawerBuilder.a(accountHeader);
+		drawerBuilder.c(R.layout.stickyheader);
+		drawerBuilder.a(false);
+		drawerBuilder.a(new DrawerSelectionListener(this
+		));
+		drawerBuilder.a(savedInstanceState);
+		drawerBuilder.c(true);
+		drawer = drawerBuilder.a();
+		if (savedInstanceState == null) {// set default selected
+			// drawer
+			drawer.a(1L, false);
+			this.selectedDrawerId = 0;
+		}
+		
+		buildDrawerItems();
+		
+		if (NetworkUtils.isConnected(getApplicationContext())) {
+			appContext = getApplicationContext();
+			if (checkPlayServices()) {
+				{
+					FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
+						String refreshedToken = instanceIdResult.a();
+						if (shouldSendFcmToken(refreshedToken) && AppConfig.student != null) {
+							PreferenceUtils.storeRegistrationId(this, refreshedToken);
+							PreferenceUtils.sendRegistrationToServer(this, refreshedToken);
+						}
+					});
+				}
+			}
+		}
+	}
+
+	
+	
+	final void showTagsBar() {
+		mAppBarLayout.setExpanded(true, true);
+		new Handler().postDelayed(() -> {
+            tagsLayoutContainer.setLayoutTransition(new LayoutTransition());
+            tagsContainer.setVisibility(View.VISIBLE);
+            tagsVisible = true;
+        }, 300);
+	}
+
+	
+	
+	final void initData() {
+		ChatDatabase chatDatabase = new ChatDatabase(this);
+		chatDatabase.open();
+		chatDatabase.clearMessages();
+		chatDatabase.close();
+		AppConfig.pageSize = 1;
+	}
+
+	
+	
+	private void showChattingFragment() {
+		hideTagSelector();
+		ChatMainFragment fragment = new ChatMainFragment();
+		final String title = getString(R.string.chatting);
+		final FragmentTransaction ft = getSupportFragmentManager().a();
+		ft.b(R.id.frame_container, fragment);
+		ft.a();
+		if (title != null) {
+			getSupportActionBar().a(title);
+		}
+	}
+
+	
+	private void showChannelBookFragment() {
+		hideTagSelector();
+		Fragment fragment = ChannelBookMainFragment.newInstance(createDefaultReport());
+		final String title = getString(R.string.channelbook);
+		final FragmentTransaction ft = getSupportFragmentManager().a();
+		ft.b(R.id.frame_container, fragment);
+		ft.a();
+		if (title != null) {
+			getSupportActionBar().a(title);
+		}
+	}
+
+	
+	private void showMedicalCareFragment() {
+		hideTagSelector();
+		MedicalCareMainFragment fragment = new MedicalCareMainFragment();
+		final String title = getString(R.string.medical_care);
+		final FragmentTransaction ft = getSupportFragmentManager().a();
+		ft.b(R.id.frame_container, fragment);
+		ft.a();
+		if (title != null) {
+			getSupportActionBar().a(title);
+		}
+	}
+
+	
+	private void showPermissionsFragment() {
+		hideTagSelector();
+		PermissionNoteFragment fragment = new PermissionNoteFragment();
+		final String title = getString(R.string.permissions);
+		final FragmentTransaction ft = getSupportFragmentManager().a();
+		ft.b(R.id.frame_container, fragment);
+		ft.a();
+		if (title != null) {
+			getSupportActionBar().a(title);
+		}
+	}
+
+	
+	private void showCustomReports() {
+		buildReportDrawerItems(AppConfig.customReports);
+	}
+
+	
+	private void setupTags() {
+		List<Tag> tags = AppConfig.tags;
+		if (tags.size() >= 1) {
+			addTagView(-1, allTagsLabel);
+			for (Tag tag : tags) {
+				addTagView(tag.getId(), tag.getName());
+			}
+			selectTagButton.setOnClickListener(new ExpandToggleListener(this));
+			hasTags = true;
+		} else {
+			hasTags = false;
+			hideTagSelector();
+		}
+	}
+
+	
+	private void showRightFragment() {
+		b_2.a("showTheRightFragment: getFeatureType = " + MyFirebaseMessagingService.
+				featureType);
+		AppConfig.accessToken = PreferenceUtils.getPreferences(this).getString("OAUTH", null);
+		if (drawer == null || MyFirebaseMessagingService.featureType == null) {
+			drawer.a(1, true);
+		} else {
+			switch (MyFirebaseMessagingService.featureType) {
+				case "DailyReport":
+				case "DailyReportComment": {
+					// Mark current item as read
+					drawer.a(2L, false);
+					drawer.a(2L, new b.d.c.a.e_2(""));
+					int id = 2;
+					this.selectedDrawerId = id;
+					AppConfig.student.setNewDailyReport("");
+					PreferenceUtils.saveStudent(AppConfig.student);
+					for (int i = 0; i < AppConfig.students.size(); i++) {
+						if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+							AppConfig.students.get(i).setNewDailyReport("");
+							break;
+						}
+					}
+					PreferenceUtils.saveStudents(AppConfig.students);
+					showChannelBookFragment();
+					break;
+				}
+				case "Report":
+				case "ReportComment": {
+					Integer integer = Integer.parseInt(getResources().
+							getString(R.string.accountID));
+					reportsCall = App.getReportService().getReports(integer);
+					reportsCall.enqueue(new CustomReportCallback(this));
+					break;
+				}
+				case "msg":
+					// Mark current item as read
+					drawer.a(4L, false);
+					drawer.a(4L, new b.d.c.a.e_2(""));
+					selectedDrawerId = 4;
+					showChattingFragment();
+					AppConfig.student.setNumberOfMissedMessages(0);
+					PreferenceUtils.saveStudent(AppConfig.student);
+					for (int i = 0; i < AppConfig.students.size(); i++) {
+						if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+							AppConfig.students.get(i).setNumberOfMissedMessages(0);
+							break;
+						}
+					}
+					PreferenceUtils.saveStudents(AppConfig.students);
+					break;
+				case "permissionNote":
+					// Mark current item as read
+					drawer.a(6L, false);
+					drawer.a(6L, new b.d.c.a.e_2(""));
+					selectedDrawerId = 6;
+					showPermissionsFragment();
+					AppConfig.student.setNumberOfMissedPermissionNote(0);
+					PreferenceUtils.saveStudent(AppConfig.student);
+					for (int i = 0; i < AppConfig.students.size(); i++) {
+						if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+							AppConfig.students.get(i).setNumberOfMissedPermissionNote(0);
+							break;
+						}
+					}
+					PreferenceUtils.saveStudents(AppConfig.students);
+					break;
+				case "MedicalCare":
+					selectedDrawerId = 8;
+					drawer.a(8L, false);
+					drawer.a(8L, new b.d.c.a.e_2(""));
+					AppConfig.student.setNumberOfMissedMedicalCareNotification(0);
+					PreferenceUtils.saveStudent(AppConfig.student);
+					for (int i = 0; i < AppConfig.students.size(); i++) {
+						if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+							AppConfig.students.get(i).setNumberOfMissedMedicalCareNotification(0);
+							break;
+						}
+					}
+					PreferenceUtils.saveStudents(AppConfig.students);
+					showMedicalCareFragment();
+					break;
+				case "Notification":
+					// Mark current item as read
+					drawer.a(1L, false);
+					drawer.a(1L, new b.d.c.a.e_2(""));
+					selectedDrawerId = 1;
+					showNotificationFragment(-1);
+					AppConfig.student.setNumberOfMissedNotification(0);
+					PreferenceUtils.saveStudent(AppConfig.student);
+					for (int i = 0; i < AppConfig.students.size(); i++) {
+						if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
+							AppConfig.students.get(i).setNumberOfMissedNotification(0);
+							break;
+						}
+					}
+					PreferenceUtils.saveStudents(AppConfig.students);
+			}
+			MyFirebaseMessagingService.messageReceived = false;
+			MyFirebaseMessagingService.featureType = null;
+		}
+	}
+
+	
+	final void buildDrawerItems() {
+
+		if (drawer == null) {
+			return;
+		}
+		// reset current built drawer items
+		drawer.i();
+
+		List<FeaturesList> featuresList = AppConfig.student.getClasses().getFeaturesList();
+
+		boolean oldDailyReport = false;
+
+		if (featuresList == null || featuresList.size() == 0) {
+			if (AccountFeatures.getInstance().hasNotifications()) {
+				// ------------ Notification ------------
+				drawer.a(new m().b(
+						appContext.getString(R.string.notification)).a(
+						R.drawable.test_ic_notification).f(true).a(
+						1L).d(true
+				).a
+						(new b.d.c.a.a_2().a(
+								-65536
+						)));
+			}
+
+			if (AccountFeatures.getInstance().hasDailyReport()) {
+				if (AccountFeatures.getInstance().hasChannelBook()) {
+					AppConfig.debugMode = true;
+					drawer.a(
+							new m().b(
+									appContext.getString(R.string.channelbook)).a(
+									R.drawable.test_ic_dailyreport).f(true)
+									.a(2L).d(true).a
+									(new b.d.c.a.a_2().a(
+											-65536
+									)));
+				} else {
+					drawer.a(
+							new m().b(
+									appContext.getString(R.string.daily_report)).a(
+									R.drawable.test_ic_dailyreport).f(true).a(
+									2L).d(true
+							).a
+									(new b.d.c.a.a_2().a(-65536
+									)));
+				}
+			}
+
+			if (AccountFeatures.getInstance().hasFoodMenu()) {
+				// ------------ Food Menu ------------
+				drawer.a(new m().b(
+						appContext.getString(R.string.food_menu)).a(
+						R.drawable.test_ic_food).f(true).a(
+						3L).d(true
+				));
+			}
+
+			if (AccountFeatures.getInstance().hasChatting()) {
+				// ------------ Chat ------------
+				drawer.a(
+						new m().b(
+								appContext.getString(R.string.chatting)).a(R.drawable.
+								test_ic_chatting).f(true).a(
+								4L).d(true
+						).a(new b.d.c.a.a_2().a(
+								-65536)
+						));
+			}
+
+			if (AccountFeatures.getInstance().hasClassView()) {
+
+				// ------------ Class View ------------
+				drawer.a(new m().b(
+						appContext.getString(R.string.class_view)).a(
+						R.drawable.test_ic_classviewtow).f(true)
+						.a(5L).d(true
+				));
+			}
+
+			if (AccountFeatures.getInstance().hasPermissions()) {
+				// ------------ Permissions ------------
+				drawer.a(
+						new m()
+								.b(
+										appContext.getString(R.string.permissions)).a(
+										R.drawable.test_ic_flag).f(true)
+								.a(6L).d(true).a(new
+										b.d.c.a.a_2()
+										.a(-65536
+										)));
+			}
+
+			if (getResources().getInteger(R.integer.newsletter) == 1) {
+				drawer.a(new m().b(
+						appContext.getString
+								(R.string.newsletter)).a(R.drawable.
+						test_ic_whatisthis).f(true).a(
+						7L).d(
+						false
+				));
+			}
+			if (AccountFeatures.getInstance().hasMedicalCare()) {
+				// ------------ Medical Care --------------
+				drawer.a(new m().b(appContext.
+						getString(R.string.medical_care)).a(
+						R.drawable.test_ic_medical_care).f(true).a(8L
+				).d(true).a(new b.d.c.a.a_2
+						().a(-65536)));
+			}
+			if (AccountFeatures.getInstance().hasBusTracker()) {
+				// ------------ Bus Tracker --------------
+				drawer.a(new m().b(appContext.
+						getString(R.string.bustracker)).a(
+						R.drawable.ic_map).f(true).a(9L).d(true
+				));
+			}
+
+			if (AccountFeatures.getInstance().hasCustomReports()) {
+				showCustomReports();
+			}
+
+		} else {
+			AppConfig.debugMode = false;
+			for (int i = 0; i < featuresList.size(); i++) {
+				if (featuresList.get(i).getId() == 20) {// OldDailyReport
+					oldDailyReport = true;
+				} else if (featuresList.get(i).getId() == 24) {//new daily report
+					AppConfig.debugMode = true;
+				} else if (featuresList.get(i).getId() == 1) {// Notification
+					drawer.a(
+							new m().b(
+									appContext.getString(R.string.notification)).a(
+									R.drawable.test_ic_notification).f(true)
+									.a(1L).d(true).a
+									(new b.d.c.a.a_2().a(-65536
+									))
+					);
+				} else if (featuresList.get(i).getId() == 21) {// Food Menu
+					drawer.a(new m().b(
+							appContext.
+									getString(R.string.
+											food_menu)).a(
+							R.drawable.test_ic_food).f(true).a(
+							3L).d(true));
+				} else if (featuresList.get(i).getId() == 22) {// Permission Note
+					drawer.a(
+							new m().b(
+									appContext.getString(R.string.permissions)).a(
+									R.drawable.test_ic_flag).f(true)
+									.a(6L).d(true)
+									.a(new
+											b.d.c.a.a_2().a(-65536
+											)));
+				} else if (featuresList.get(i).getId() == 19) {// Chatting
+					drawer.a(
+							new m().b(
+									appContext.getString(R.string.chatting)).a(R.drawable
+									.test_ic_chatting)
+									.f(true).a(4L).
+									d(true)
+									.a(new b.d.c.a.a_2
+											().a(-65536)));
+				} else if (featuresList.get(i).getId() == 13) {// Class View
+					drawer.a(new m().b(
+							appContext.
+									getString(R.string.class_view)).a(
+							R.drawable.test_ic_classviewtow).f(
+							true)
+							.a(5L).d(true)
+					);
+				} else if (featuresList.get(i).getId() == 35) {// Medical Care
+					drawer.a(
+							new m().b(
+									appContext.getString(R.string.medical_care)).a(
+									R.drawable.test_ic_medical_care).f
+									(true)
+									.a(8L).d(true).
+									a(new b.d.c.a.a_2()
+											.a(-65536
+											)));
+				} else if (featuresList.get(i).getId() == 47) {// Bus Tracker
+					drawer.a(new m().b(
+							appContext
+									.getString(R.string.bustracker)).a(
+							R.drawable.ic_map).f(true).a(9L).d(true)
+					);
+				} else if (featuresList.get(i).getId() == 51) {
+					AppConfig.syncInProgress = true;
+				} else if (featuresList.get(i).getId() == 52) {
+					AppConfig.syncStarted = true;
+				} else if (featuresList.get(i).getId() == 32) {
+					// ------------ Custom reports ----------------
+					showCustomReports();
+				}
+			}
+
+			if ((AppConfig.debugMode && oldDailyReport)) {// new report
+				drawer.a(
+						new m().b(
+								appContext.getString(R.string.channelbook)).a(R.drawable.
+								test_ic_dailyreport)
+								.f(true).a(
+								2L).d(true).
+								a(new b.d.c.a.a_2().a
+										(-65536)
+								));
+			} else if (oldDailyReport) {// old report
+				drawer.a(
+						new m().b(
+								appContext.getString(R.string.daily_report)).a(R.drawable.
+								test_ic_dailyreport)
+								.f(true).a(2L
+								).d(true).a
+								(new b.d.c.a.a_2().a
+										(-65536)));
+			}
+
+		}
+
+		h divider = new h();
+		drawer.a(divider);
+		drawer.a(new p()
+				.b(appContext.
+						getString(R.string.about_us)).a(
+						R.drawable.test_ic_aboutus).f(true).a(20L).
+						d
+								(true));
+		drawer.a(
+				new p()
+						.b(appContext.getString(R.string.contact_us)).a
+								(R.drawable.test_ic_contactus).f(true).a(21L).d(true
+								));
+		drawer.a(new p()
+				.b(appContext.
+						getString(R.string.settings)).a(R.
+						drawable.test_ic_settingstow).f(true).a(23L)
+				.d(true));
+		drawer.a(
+				new p()
+						.b(appContext.getString(R.string.etFeedback)).a(R.drawable.
+						test_ic_mail).f(true)
+						.a(24L));
+		drawer.a(new p()
+				.b(appContext.
+						getString(R.string.logout)).a(R.drawable
+						.ic_action_logout).f(true).a(25L));
+		// ------------ Build At the End --------------
+		// Draw notifications if anyExist
+		if (AppConfig.student.getNumberOfMissedNotification() > 0) {// Notifications
+			drawer.a(1L, new b.d.c.a.e_2(Integer.toString(
+					AppConfig.student
+							.getNumberOfMissedNotification())));
+		} else {
+			//Notify Number Empty
+			drawer.a(1L, new b.d.c.a.e_2(""));
+		}
+		if (AppConfig.student.getNumberOfMissedMessages()
+				> 0) {// Messages
+			drawer.a(4L, new b.d.c.a.e_2(
+					Integer.toString(AppConfig.student
+							.getNumberOfMissedMessages())));
+		} else {
+			//Notify Number Empty
+			drawer.a(4L, new b.d.c.a.e_2(""));
+		}
+		if (AppConfig.student.getNumberOfMissedPermissionNote() > 0) {// Permission notes
+			drawer.a(6L, new b.d.c.a.e_2(
+					Integer.toString(AppConfig.student
+							.getNumberOfMissedPermissionNote())));
+		} else {
+			//Notify Number Empty
+			drawer.a(6L, new b.d.c.a.e_2(""));
+		}
+		if (AppConfig.student.getNumberOfMissedMedicalCareNotification() > 0) {// Medical care
+			drawer.a(8L, new b.d.c.a.e_2(
+					Integer.toString(AppConfig.student.getNumberOfMissedMedicalCareNotification())));
+		} else {
+			//Notify Number Empty
+			drawer.a(8L, new b.d.c.a.e_2(""));
+		}
+		//Draw number of new reports on DailyReport Item
+		drawer.a(2L, new b.d.c.a.e_2(AppConfig.student.getNewDailyReport()));
+
+		showRightFragment();
+	}
+
+	
+	@Override
+	public void onBackPressed() {
+		getFragmentManager().getBackStackEntryCount();
+		if (drawer != null && drawer.h()) {
+			drawer.a();
+		} else {
+			AppConfig.cameraEnabled = false;
+			Fragment notificationFragment = getSupportFragmentManager
+					().findFragmentByTag("NotificationFragment");
+			if (notificationFragment != null && notificationFragment.
+					isVisible()) {
+				super.onBackPressed();
+			} else {
+				if (getResources().getInteger(R.integer.notifcations) ==
+						0) {
+					super.onBackPressed();
+				} else {
+					if (drawer != null) {
+						drawer.a(1L, false);
+						drawer.a(1L, new b.d.c.a.e_2(""));
+						selectedDrawerId = 1;
+					}
+					showNotificationFragment(-1);
+				}
+			}
+		}
+	}
+
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		AppConfig.notificationsEnabled = false;
+		selectedTagId = -1;
+
+		if (appContext != null) {
+			appContext = null;
+		}
+		if (cachedValue != null) {
+			cachedValue = null;
+		}
+		if (activity != null) {
+			activity = null;
+		}
+		if (accountHeader != null) {
+			accountHeader = null;
+		}
+		if (drawer != null) {
+			drawer = null;
+		}
+		if (mainReceiver != null) {
+			mainReceiver = null;
+		}
+		if (helper != null) {
+			helper = null;
+		}
+		if (healthPolicyCall != null) {
+			healthPolicyCall.cancel();
+			healthPolicyCall = null;
+		}
+		MyFirebaseMessagingService.messageReceived = false;
+		MyFirebaseMessagingService.featureType = null;
+	}
+
+	
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+	}
+
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AppConfig.notificationsEnabled = false;
+		a.m.a.b_2.a(this).a(mainReceiver);
+	}
+
+	
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+			String[] permissions,
+			int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode,
+				permissions, grantResults);
+		f.a.a.a_2.a(requestCode, permissions, grantResults);
+	}
+
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppConfig.notificationsEnabled = true;
+		a.m.a.b_2.a(this).a(mainReceiver, new IntentFilter(
+				"com.bridarix.app.MainActivty"));
+		// --------- LANGUAGE -----------
+		if (PreferenceUtils.getPreferences(this).getString("lang", App.defaultLanguage).
+				equals("ar")) {
+			LocaleUtils.setArabic(this);
+			LocaleUtils.applyRtlLayout(this);
+		} else if (PreferenceUtils.getPreferences(this).getString("lang", App.defaultLanguage)
+				.equals("en")) {
+			LocaleUtils.setEnglish(this);
+			LocaleUtils.applyLtrLayout(this);
+		} else if (PreferenceUtils.getPreferences(this).getString("lang", App.defaultLanguage)
+				.equals("ge")) {
+			LocaleUtils.setGerman(this);
+			LocaleUtils.applyLtrLayout(this);
+		} else if (PreferenceUtils.getPreferences(this).getString("lang", App.defaultLanguage)
+				.equals("fr")) {
+			LocaleUtils.setFrench(this);
+			LocaleUtils.applyLtrLayout(this);
+		}
+		if (MyFirebaseMessagingService.messageReceived)
+			showRightFragment();
+	}
+
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		drawer.a(outState);
+		accountHeader.a(outState);
+		super.onSaveInstanceState(outState);
+	}
+
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// After six days since the login, go back through the splash screen
+		if (System.
+				currentTimeMillis()
+				-
+				PreferenceUtils.
+						getPreferences(this).
+						getLong
+								("OAUTHStartDate", 0L)
+				>=
+				518400000L) {
+			startActivity(new Intent(MainActivity.this, SplashActivity.class));
+			finish();
+		}
+	}
+
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	
+	private void showNotificationFragment(int tagId) {
+		setToolbarTitle(getString(R.string.notification));
+		if (hasTags) {
+			showTagSelector();
+			setTagSubtitle(allTagsLabel);
+		}
+		Fragment fragment = NotificationsFragment.newInstance(tagId);
+		final FragmentTransaction ft = getSupportFragmentManager().a();
+		ft.b(R.id.frame_container, fragment, "NotificationFragment");
+		ft.a();
+	}
+
+
+	final void setToolbarTitle(String title) {
+		if (selectTagButton.getVisibility() == View.VISIBLE) {
+			TextView textView = (TextView) findViewById(R.id.toolbar_title);
+			if (textView != null) {
+				textView.setText(title);
+			}
+		} else {
+			if (getSupportActionBar() != null) {
+				getSupportActionBar().a(title);
+			}
+		}
+	}
+
+	private boolean shouldSendFcmToken(String token) {
+		SharedPreferences preferences = PreferenceUtils.getPreferences(this);
+		boolean flag = preferences.getBoolean("is_fcm_token_sent", false);
+		String old = preferences.getString("registration_id",
+				"N/A");
+		return !flag ||
+				!old.equals(token);
+	}
+
+	private boolean checkPlayServices() {
+		int resultCode = GoogleApiAvailability.getInstance().b(appContext);
+		if (resultCode != ConnectionResult.SUCCESS) {
+			if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
+				GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode,
+						9000).
+						show();
+			} else {
+				b_2.c("GCMDemo", "This device is not supported.");
+				finish();
+			}
+			return false;
+		}
+		return true;
+	}
+
+	final void hideTagsBar() {
+		mAppBarLayout.setExpanded(false, true);
+		tagsVisible = false;
+		tagsContainer.postDelayed(() -> {
+            tagsLayoutContainer.setLayoutTransition(null);
+            tagsContainer.setVisibility(View.GONE);
+        }, 300);
+	}
+
+	final CustomReport createDefaultReport() {
+		CustomReport customReport = new CustomReport();
+		customReport.setPeriod(-111L);
+		customReport.setName("Daily Report");
+		customReport.setDescription("the old normal report");
+		customReport.setId(-1000L);
+		return customReport;
+	}
+
+	final void hideTagSelector() {
+		if (tagsVisible) {
+			hideTagsBar();
+		}
+		selectTagButton.setVisibility(View.GONE);
+	}
+
+	final void showTagSelector() {
+		if (hasTags)
+			selectTagButton.setVisibility(View.VISIBLE);
+	}
+
+
+	public void downloadHealthPolicy(String iconUrl) {
+		if (iconUrl != null) {
+			final String[] split = iconUrl.split("/");
+			final String fileName = split[split.length - 1];
+			String[] splitName = fileName.split("\\.");
+			if (splitName.length == 2) {
+				final String extension = splitName[1];
+				java.io.File downloadsDirectory = new java.io.File(AppConfig.
+						downloadsDirectory);
+				if (!downloadsDirectory.exists()) {
+					downloadsDirectory.mkdirs();
+					MediaScannerConnection.scanFile(this,
+							new String[]{downloadsDirectory.toString()},
+							null, new MediaScanListener(this));
+				}
+				if (!downloadsDirectory.exists()) {
+					downloadsDirectory.mkdirs();
+				}
+				com.koushikdutta.ion.builder.n loadBuilder =
+						com.koushikdutta.ion.t.d(appContext);
+				loadBuilder.load(iconUrl);
+				((com.koushikdutta.ion.builder.c_2) loadBuilder).a(new File(AppConfig.downloadsDirectory + "/" + getResources().
+						getString(R.string.health_policy) + "." + extension)).a(new
+						HealthPolicyDownloadCallback
+								(this, extension));
+			}
+			else {
+				b_2.b("Health policy file extension " +
+						"error!");
+			}
+		}
+	}
+
+	public void setTagSubtitle(String subtitle) {
+		if (tagSubtitle != null) {
+			tagSubtitle.setText(subtitle);
+			if (selectedTagId == -1) {
+				tagSubtitle.setText(allTagsLabel);
+			}
+		}
+	}
+
+	private void showCustomReportFragment(long reportId) {
+		hideTagSelector();
+
+		b_2.a("setCustomReportFragment, sCustomReportList size = "
+				+ AppConfig.customReports.size());
+		CustomReport customReport = null;
+		for (CustomReport report : AppConfig.customReports) {
+			if (reportId == report.getId()) {
+				customReport = report;
+				break;
+			}
+		}
+
+		b_2.a("setCustomReportFragment, report's name = " +
+				customReport.getName());
+
+		Fragment fragment =
+				ChannelBookMainFragment.newInstance(customReport);
+		String title = customReport.getName();
+		final FragmentTransaction ft = getSupportFragmentManager().a();
+		ft.b(R.id.frame_container, fragment);
+		ft.a();
+		if (title != null) {
+			getSupportActionBar().a(title);
+		}
+	}
+
+	private void addTagView(int tagId, String tagName) {
+		RelativeLayout relativeLayout = (RelativeLayout) inflater.
+				inflate(R.layout.tag_layout, null);
+		relativeLayout.setTag(tagId);
+
+		TextView txtTag = relativeLayout.findViewById(R.id.tagName);
+		txtTag.setText(tagName);
+		LinearLayout ll = relativeLayout.findViewById(R.id.container);
+		if (tagId == -1) {
+			ll.setBackground(getResources().getDrawable(R.drawable.
+					tag_background_shape_selected));
+		}
+		relativeLayout.setOnClickListener(new TagClickListener(this, ll, tagName));
+		tagsContainer.addView(relativeLayout);
+	}
+
+	private void buildReportDrawerItems(List<CustomReport> customReports) {
+		if (customReports == null) {
+			return;
+		}
+		AppConfig.unreadCounts = new HashMap<>();
+		if (customReports.size() > 1) {
+			j root = new
+					j();
+			List<c_2> list = new
+					ArrayList<>();
+			for (int i = 0; i < customReports.size(); i++) {
+				long id = i + 1110;
+				CustomReport report = customReports.get(i);
+				p item = new
+						p().b(
+						report.getName()).b(2).a(R.drawable.
+						test_ic_dailyreport).f(true).
+						a(id).a(new b.d.c.a.a_2().a(-65536
+						));
+				list.add(item);
+
+				AppConfig.unreadCounts.put(report.getId(), (int) id);
+			}
+			root.a(list).b("Reports").a(R.drawable.test_ic_dailyreport).f(true).d(false);
+			drawer.a(root);
+		} else if (customReports.size() == 1) {
+			drawer.a(new m()
+					.b(customReports.get(0).getName()).a(R.drawable.
+					test_ic_dailyreport).f(true).a(1110L).d(true).a(new
+					b.d.c.a.a_2().a(-65536
+					)));
+			AppConfig.unreadCounts.put(customReports.get(0).getId(), 1110);
+		}
+	}
+
+	public static Intent newIntent(Context c) {
+		return new Intent(c, MainActivity.class);
+	}
+}

@@ -1,0 +1,38 @@
+package app.bridarix.com.nursery;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.bridarix.com.e4e.utils.MyCoordinatorLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bridarix.lesfanfansnursery.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import org.apmem.tools.layouts.FlowLayout;
+
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    this.target = target;
+
+    target.mAppBarLayout = Utils.b(source, R.id.AppBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mCollapsingToolbarLayout = Utils.b(source, R.id.collapsingToolbarLayout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.tagsContainer = Utils.b(source, R.id.tags_container_layout, "field 'tagsContainer'", FlowLayout.class);
+    target.frame_container = Utils.b(source, R.id.frame_container, "field 'frame_container'", CoordinatorLayout.class);
+    target.tagsLayoutContainer = Utils.b(source, R.id.tags_linear_layout_container, "field 'tagsLayoutContainer'", LinearLayout.class);
+    target.mainCorCoordinatorLayout = Utils.b(source, R.id.main_coordinator, "field 'mainCorCoordinatorLayout'", MyCoordinatorLayout.class);
+    target.tagSubtitle = Utils.b(source, R.id.subtitle_tag, "field 'tagSubtitle'", TextView.class);
+    target.selectTagButton = Utils.b(source, R.id.select_tag_button, "field 'selectTagButton'", RelativeLayout.class);
+    target.arrow = Utils.b(source, R.id.date_picker_arrow, "field 'arrow'", ImageView.class);
+  }
+}

@@ -1,0 +1,48 @@
+package app.bridarix.com.nursery;
+
+import android.widget.Toast;
+
+import app.bridarix.com.e4e.models.medicalCare.Medication;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+
+import com.bridarix.lesfanfansnursery.R;
+
+import g.a.b_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class MedicationSaveCallback implements Callback<com.google.gson.x> {
+    final MedicalCareEditActivity activity;
+    final Medication medication;
+
+    MedicationSaveCallback(MedicalCareEditActivity activity, Medication medication) {
+        this.activity = activity;
+        this.medication = medication;
+    }
+
+    @Override
+    public void onFailure(Call<com.google.gson.x> call, Throwable t) {
+        activity.btn_save.setEnabled(true);
+        activity.hideLoading();
+        if (!(t == null || t.getMessage() == null)) {
+            b_2.b(activity.TAG, t.getMessage());
+        }
+        String string = activity.getString(R.string.error_network);
+        MedicalCareEditActivity medicalCareEditActivity = activity;
+        SnackbarUtil.showSnackbarWithAction(string, medicalCareEditActivity, medicalCareEditActivity.getString(R.string.retry), new RetryClickListener2(this));
+    }
+
+    @Override
+    public void onResponse(Call<com.google.gson.x> call, Response<com.google.gson.x> response) {
+        activity.hideLoading();
+        if (response.isSuccessful()) {
+            activity.finish();
+            Toast.makeText(activity, R.string.save_new_medication, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.btn_save.setEnabled(true);
+        b_2.a(response.toString());
+    }
+}

@@ -1,0 +1,52 @@
+package app.bridarix.com.nursery;
+
+import android.content.Context;
+
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.customReport.CustomReport;
+
+import logging.log.Logger;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class SplashReportsCallback implements Callback<List<CustomReport>> {
+
+    final SplashActivity activity;
+
+    SplashReportsCallback(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void onFailure(Call<List<CustomReport>> call, Throwable e) {
+        activity.onLoadFailed();
+        Logger.error("ERROR: getReports, error mssg: " + (e != null ? e.getMessage() : ""));
+    }
+
+    @Override
+    public void onResponse(Call<List<CustomReport>> call, Response<List<CustomReport>> response) {
+
+        if (response.raw().cacheResponse() != null) {
+            Logger.debug("RESPONSE FROM CACHE: getReports");
+        }
+        if (response.raw().networkResponse() != null) {
+            Logger.debug("RESPONSE FROM SERVER: getReports");
+        }
+
+        if (response.isSuccessful()) {
+            Logger.info("Reports retrieved successfully!");
+            AppConfig.customReports = response.body();
+            Logger.debug(response.body().toString());
+        } else {
+            Logger.error("ERROR: getReports, error mssg: "
+                    + (response.errorBody() != null ? response.errorBody().toString() : ""));
+
+        }
+        activity.finishLoading((Context) activity);
+
+    }
+}

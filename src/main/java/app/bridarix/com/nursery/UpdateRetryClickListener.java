@@ -1,0 +1,18 @@
+package app.bridarix.com.nursery;
+
+import android.view.View;
+
+class UpdateRetryClickListener implements View.OnClickListener {
+
+    final MedicationUpdateCallback updateCallback;
+
+    UpdateRetryClickListener(MedicationUpdateCallback updateCallback) {
+        this.updateCallback = updateCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MedicalCareEditActivity activity = updateCallback.activity;
+        activity.updateMedication2(updateCallback.medication, updateCallback.medicalRecordId);
+    }
+}
