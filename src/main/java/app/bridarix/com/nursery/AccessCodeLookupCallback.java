@@ -22,9 +22,9 @@ class AccessCodeLookupCallback implements FutureCallback<JsonObject> {
         try {
             if (result != null) {
                 Intent intent = new Intent(activity, RegisterActivity.class);
-                if (!TextUtil.isEmpty(result.a("name").toString()) && !TextUtil.isEmpty(result.a("id").toString())) {
+                if (!TextUtil.isEmpty(result.get("name").toString()) && !TextUtil.isEmpty(result.get("id").toString())) {
                     try {
-                        if (!TextUtil.isEmpty(result.a("relation").i())) {
+                        if (!TextUtil.isEmpty(result.get("relation").getAsString())) {
                             intent.putExtra("user", "PARENT");
                         } else {
                             intent.putExtra("user", "STUDENT");
@@ -32,8 +32,8 @@ class AccessCodeLookupCallback implements FutureCallback<JsonObject> {
                     } catch (Exception e1) {
                         intent.putExtra("user", "STUDENT");
                     }
-                    intent.putExtra("name", result.a("name").i());
-                    intent.putExtra("id", result.a("id").i());
+                    intent.putExtra("name", result.get("name").getAsString());
+                    intent.putExtra("id", result.get("id").getAsString());
                     activity.startActivity(intent);
                     activity.finish();
                 } else {

@@ -6,11 +6,11 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
-import com.koushikdutta.ion.builder.c_2;
-import com.koushikdutta.ion.builder.h;
-import com.koushikdutta.ion.builder.n;
-import com.koushikdutta.ion.builder.r;
-import com.koushikdutta.ion.t;
+import com.koushikdutta.ion.builder.Builders.Any.B;
+import com.koushikdutta.ion.builder.Builders.Any.U;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.UrlEncodedBuilder;
+import com.koushikdutta.ion.Ion;
 
 class AccessCodeRefreshTokenHandler implements FutureCallback<JsonObject> {
    final AccessCodeActivity activity;
@@ -22,16 +22,16 @@ class AccessCodeRefreshTokenHandler implements FutureCallback<JsonObject> {
     @Override
     public void onCompleted(Exception e, JsonObject result) {
         if (result != null) {
-            if (result.c("refreshToken") != null && result.c("refreshToken").a("value") != null) {
-                result.c("refreshToken").a("value").i();
+            if (result.getAsJsonObject("refreshToken") != null && result.getAsJsonObject("refreshToken").get("value") != null) {
+                result.getAsJsonObject("refreshToken").get("value").getAsString();
 
                 // exchange the refresh token for an access token
-                n<c_2> builder = t.d(activity.activity);
+                LoadBuilder<B> builder = Ion.with(activity.activity);
                 builder.load(AppConfig.oauthTokenUrl);
-                ((r) builder).a("grant_type", "refresh_token");
-                ((r) builder).a("refresh_token", result.c("refreshToken").a("value").i());
-                ((r) builder).a("client_id", "YOUR_CLIENT_ID");
-                ((h) builder).c().a(new AccessCodeTokenCallback(this));
+                ((UrlEncodedBuilder) builder).setBodyParameter("grant_type", "refresh_token");
+                ((UrlEncodedBuilder) builder).setBodyParameter("refresh_token", result.getAsJsonObject("refreshToken").get("value").getAsString());
+                ((UrlEncodedBuilder) builder).setBodyParameter("client_id", "YOUR_CLIENT_ID");
+                ((U) builder).asJsonObject().setCallback(new AccessCodeTokenCallback(this));
             } else {
                 activity.progressDialog.dismiss();
                 SnackbarUtil.showMessage(activity.getString(R.string.invalid_access_code_err), activity.activity);

@@ -7,7 +7,7 @@ import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 class AccessCodeTokenCallback implements FutureCallback<JsonObject> {
 
@@ -21,10 +21,10 @@ class AccessCodeTokenCallback implements FutureCallback<JsonObject> {
     public void onCompleted(Exception e, JsonObject result) {
         if (result != null) {
 
-            if (result.a("value") != null) {
+            if (result.get("value") != null) {
 
-                AppConfig.accessToken = "bearer " + result.a("value").i();
-                Logger.taggedInfo("Result", "onCompleted: " + result.a("value").toString());
+                AppConfig.accessToken = "bearer " + result.get("value").getAsString();
+                Logger.taggedInfo("Result", "onCompleted: " + result.get("value").toString());
                 refreshHandler.activity.sendAccessCode();
             } else {
                 refreshHandler.activity.progressDialog.dismiss();

@@ -1,11 +1,11 @@
 package app.bridarix.com.nursery;
 
-import app.bridarix.com.nursery.NewAboutUs.Branch;
-import app.bridarix.com.nursery.NewAboutUs.AboutUsData;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
+import app.bridarix.com.e4e.NewAboutUs.AboutUsData;
 
 import app.bridarix.com.e4e.locations.AppConfig;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ class AccountDataCallback implements Callback<List<AboutUsData>> {
     @Override
     public void onResponse(Call<List<AboutUsData>> call, Response<List<AboutUsData>> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getAccountData");
+            Timber.d("RESPONSE FROM CACHE: getAccountData");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getAccountData");
+            Timber.d("RESPONSE FROM SERVER: getAccountData");
         }
 
         if(response.isSuccessful()) {
-            b_2.c("Account data retrieved successfully!");
+            Timber.i("Account data retrieved successfully!");
             List<AboutUsData> users = response.body();
             if (users.size() > 0) {
                 AboutUsData accountInfo = users.get(0);
@@ -51,9 +51,9 @@ class AccountDataCallback implements Callback<List<AboutUsData>> {
                     AboutUsData data = users.get(i);
 
                     Branch.BranchBuilder builder = new Branch.BranchBuilder();
-                    builder.withBranchName(data.getBranchName());
-                    builder.withContact(data.getContact());
-                    builder.withImages(data.getImages());
+                    builder.withBranchName(data.getName());
+                    builder.withContact(data.getContactUs());
+                    builder.withImages(data.getGalleryList());
                     builder.withAboutUsList(data.getAboutUsList());
                     Branch branch = builder.build();
 
@@ -61,12 +61,12 @@ class AccountDataCallback implements Callback<List<AboutUsData>> {
                 }
             }
         } else {
-            b_2.b("Error: getAccountData, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            Timber.e("Error: getAccountData, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
         }
     }
 
     @Override
     public void onFailure(Call<List<AboutUsData>> call, Throwable t) {
-        b_2.b("Error: getAccountData, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("Error: getAccountData, error mssg: " + ((t != null) ? t.getMessage() : ""));
     }
 }

@@ -1,5 +1,6 @@
 package app.bridarix.com.nursery;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import app.bridarix.com.e4e.databinding.CheckupRequestBindingImpl;
 import com.bridarix.lesfanfansnursery.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class AppDataBinderMapper extends DataBinderMapper {
@@ -61,10 +63,48 @@ public class AppDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new DataBinderMapperImpl());
         return result;
     }
 
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(8);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(2, "checkupRequest");
+            sKeys.put(3, "comments");
+            sKeys.put(4, "hasFever");
+            sKeys.put(5, "complaint");
+            sKeys.put(6, "temperature");
+            sKeys.put(7, "administeredMedications");
+            sKeys.put(8, "doctorComments");
+            sKeys.put(10, "complaintStartDate");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+        static {
+            sKeys.put("layout/fragment_medical_request_checkup_0", R.layout.fragment_medical_request_checkup);
+        }
+    }
 }

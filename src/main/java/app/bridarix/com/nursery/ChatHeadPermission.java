@@ -1,6 +1,6 @@
 package app.bridarix.com.nursery;
 
-import a.m.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -24,7 +24,7 @@ public class ChatHeadPermission extends AppCompatActivity{
 
     private NotificationManager notificationManager;
     private Bundle extras;
-    private b_2 broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -36,7 +36,7 @@ public class ChatHeadPermission extends AppCompatActivity{
                     if (AppConfig.offlineMode) {
 
                         Intent intent = new Intent("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD");
-                        broadcastManager.a(intent);
+                        broadcastManager.sendBroadcast(intent);
                     } else {
                         startService(new Intent(ChatHeadPermission.this, ChatHeadService.class));
                     }
@@ -49,25 +49,25 @@ public class ChatHeadPermission extends AppCompatActivity{
                     PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                             resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
-                    androidx.core.app.l.e_2 mBuilder =
-                            new androidx.core.app.l.e_2(this);
-                    mBuilder.c(R.drawable.ic_launcher);
-                    mBuilder.c(getResources().getString(R.string.school_name) + " : ");
+                    androidx.core.app.NotificationCompat.Builder mBuilder =
+                            new androidx.core.app.NotificationCompat.Builder(this);
+                    mBuilder.setSmallIcon(R.drawable.ic_launcher);
+                    mBuilder.setContentTitle(getResources().getString(R.string.school_name) + " : ");
 
-                    androidx.core.app.l.c_2 bigTextStyle = new androidx.core.app.l.c_2();
-                    bigTextStyle.a(extras.getString("BODY"));
-                    mBuilder.a(bigTextStyle);
+                    androidx.core.app.NotificationCompat.BigTextStyle bigTextStyle = new androidx.core.app.NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(extras.getString("BODY"));
+                    mBuilder.setStyle(bigTextStyle);
 
-                    mBuilder.b((CharSequence) extras.getString("BODY"));
+                    mBuilder.setContentText((CharSequence) extras.getString("BODY"));
 
-                    mBuilder.a(contentIntent);
-                    mBuilder.a(true);
+                    mBuilder.setContentIntent(contentIntent);
+                    mBuilder.setAutoCancel(true);
 
                     // Build ID for push notifications
                     Random rnd = new Random();
                     int buildId = 1000 + rnd.nextInt(8999);
 
-                    notificationManager.notify(buildId, mBuilder.a());
+                    notificationManager.notify(buildId, mBuilder.build());
                 }
             }
         }
@@ -81,7 +81,7 @@ public class ChatHeadPermission extends AppCompatActivity{
         setContentView(R.layout.activity_chat_head_permission);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         extras = getIntent().getExtras();
-        broadcastManager = b_2.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
 
         if (Build.VERSION.SDK_INT >= 23) {
 

@@ -8,7 +8,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonObject;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,7 +29,7 @@ class CheckupRequestCallback implements Callback<JsonObject> {
         activity.hideLoading();
 
         if (error != null && error.getMessage() != null)
-            b_2.b(activity.TAG, error.getMessage());
+            Timber.e(activity.TAG, error.getMessage());
 
         SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network), activity, activity.getString(R.string.retry), new RetryClickListener(CheckupRequestCallback.this));
     }
@@ -42,6 +42,6 @@ class CheckupRequestCallback implements Callback<JsonObject> {
             activity.finish();
             Toast.makeText(activity, R.string.save_request_checkup, Toast.LENGTH_SHORT).show();
         } else
-            b_2.a(response.toString());
+            Timber.d(response.toString());
     }
 }

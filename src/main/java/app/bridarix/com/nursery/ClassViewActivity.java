@@ -15,7 +15,7 @@ import app.bridarix.com.e4e.utils.TextUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -60,10 +60,15 @@ public class ClassViewActivity extends Activity implements MediaPlayer.OnPrepare
         Intent intent = getIntent();
         if (intent != null && intent.getStringExtra("URL") != null &&
                 !TextUtil.isBlank(intent.getStringExtra("URL"))) {
-            b_2.c("Url", "onCreate: " + intent.getStringExtra("URL"));
+            Timber.i("Url", "onCreate: " + intent.getStringExtra("URL"));
             videoUri = Uri.parse(intent.getStringExtra("URL"));
             videoUrl = intent.getStringExtra("URL");
 
+            setupVideo();
+        } else if (intent != null && intent.getData() != null) {
+            // a stream opened with ACTION_VIEW by the class-view play button
+            videoUri = intent.getData();
+            videoUrl = videoUri.toString();
             setupVideo();
         }
 
@@ -87,9 +92,9 @@ public class ClassViewActivity extends Activity implements MediaPlayer.OnPrepare
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        b_2.b("VideoError", "Media player error " + what +"/"+extra);
+        Timber.e("VideoError", "Media player error " + what +"/"+extra);
         if (what != 100) {
-            new com.google.android.gms.common.b_2().show(getFragmentManager(), "Error");
+            new com.google.android.gms.common.ErrorDialogFragment().show(getFragmentManager(), "Error");
         } else {
             resetPlayback();
         }
@@ -101,7 +106,7 @@ public class ClassViewActivity extends Activity implements MediaPlayer.OnPrepare
 
         try {
             mp.setDataSource(this, videoUri);
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
         }
         mp.start();

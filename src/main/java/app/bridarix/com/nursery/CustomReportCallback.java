@@ -5,7 +5,7 @@ import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.service.MyFirebaseMessagingService;
 import app.bridarix.com.e4e.utils.PreferenceUtils;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ class CustomReportCallback implements Callback<List<CustomReport>> {
         if (response.isSuccessful()) {
             AppConfig.customReports = response.body();
 
-            b_2.a(response.body().toString());
+            Timber.d(response.body().toString());
             mainActivity.buildDrawerItems();
 
             Integer customReportIndex = AppConfig.unreadCounts.get(MyFirebaseMessagingService.reportId);
             if (customReportIndex != null) {
-                mainActivity.drawer.a((long) customReportIndex, false);
-                mainActivity.drawer.a(customReportIndex, new b.d.c.a.e_2(""));
+                mainActivity.drawer.setSelection((long) customReportIndex, false);
+                mainActivity.drawer.updateBadge(customReportIndex, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 
                 mainActivity.selectedDrawerId = customReportIndex;
                 mainActivity.showCustomReportFragment(MyFirebaseMessagingService.reportId);
@@ -50,11 +50,11 @@ class CustomReportCallback implements Callback<List<CustomReport>> {
             return;
         }
 
-        b_2.a(response.errorBody().toString());
+        Timber.d(response.errorBody().toString());
     }
 
     @Override
     public void onFailure(Call<List<CustomReport>> call, Throwable t) {
-        b_2.a(t);
+        Timber.d(t);
     }
 }

@@ -5,27 +5,27 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.bridarix.com.nursery.NewAboutUs.GalleryMainFragment;
+import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.dialogs.ConfirmDialog;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.BusTrackerFragment;
 import app.bridarix.com.e4e.fragments.ChannelBookMainFragment;
-import app.bridarix.com.e4e.fragments.ChatFragment;
+import app.bridarix.com.e4e.fragments.ChatMainFragment;
 import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.fragments.FeedbackFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
 import app.bridarix.com.e4e.fragments.MedicalCareMainFragment;
-import app.bridarix.com.e4e.fragments.NotificationFragment;
-import app.bridarix.com.e4e.fragments.PermissionsFragment;
+import app.bridarix.com.e4e.fragments.NotificationsFragment;
+import app.bridarix.com.e4e.fragments.PermissionNoteFragment;
 import app.bridarix.com.e4e.helper.AccountFeatures;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.utils.PreferenceUtils;
 
 import com.bridarix.lesfanfansnursery.R;
-import com.mikepenz.materialdrawer.model.a.c_2;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-class DrawerSelectionListener implements b.d.c.k.a_2 {
+class DrawerSelectionListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener {
     final MainActivity activity;
 
     DrawerSelectionListener(MainActivity activity) {
@@ -34,7 +34,7 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
 
     //react on a click at a drawer item
     @Override
-    public boolean a(View view, int position, c_2 drawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
         //show the right fragment etc
         if (drawerItem != null) {
             Fragment fragment = null;
@@ -42,10 +42,10 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
 
             if (drawerItem.getIdentifier() == 1 && activity.selectedDrawerId != 1) {
                 activity.selectedDrawerId = 1;
-                fragment = NotificationFragment.newInstance(MainActivity.selectedTagId);
+                fragment = NotificationsFragment.newInstance(MainActivity.selectedTagId);
                 title = activity.appContext.getString(R.string.notification);
 
-                activity.drawer.a(1, new b.d.c.a.e_2(""));
+                activity.drawer.updateBadge(1, new com.mikepenz.materialdrawer.holder.StringHolder(""));
                 AppConfig.student.setNumberOfMissedNotification(0);
                 PreferenceUtils.save(AppConfig.student);
                 for (int studentIndex = 0; studentIndex < AppConfig.students.size(); studentIndex++){
@@ -68,7 +68,7 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
                     title = activity.appContext.getString(R.string.daily_report);
                 }
 
-                activity.drawer.a(2, new b.d.c.a.e_2(""));
+                activity.drawer.updateBadge(2, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 
                 AppConfig.student.setNewDailyReport("");
                 PreferenceUtils.save(AppConfig.student);
@@ -87,10 +87,10 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
 
             } else if (drawerItem.getIdentifier() == 4 && activity.selectedDrawerId != 4) {
                 activity.selectedDrawerId = 4;
-                fragment = new ChatFragment();
+                fragment = new ChatMainFragment();
                 title = activity.appContext.getString(R.string.chatting);
 
-                activity.drawer.a(4, new b.d.c.a.e_2(""));
+                activity.drawer.updateBadge(4, new com.mikepenz.materialdrawer.holder.StringHolder(""));
                 AppConfig.student.setNumberOfMissedMessages(0);
                 PreferenceUtils.save(AppConfig.student);
                 for (int studentIndex = 0; studentIndex < AppConfig.students.size(); studentIndex++){
@@ -108,10 +108,10 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
 
             } else if (drawerItem.getIdentifier() == 6 && activity.selectedDrawerId != 6) {
                 activity.selectedDrawerId = 6;
-                fragment = new PermissionsFragment();
+                fragment = new PermissionNoteFragment();
                 title = activity.appContext.getString(R.string.permissions);
 
-                activity.drawer.a(6, new b.d.c.a.e_2(""));
+                activity.drawer.updateBadge(6, new com.mikepenz.materialdrawer.holder.StringHolder(""));
                 AppConfig.student.setNumberOfMissedPermissionNote(0);
                 PreferenceUtils.save(AppConfig.student);
                 for (int studentIndex = 0; studentIndex < AppConfig.students.size(); studentIndex++){
@@ -127,7 +127,7 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
                 fragment = new MedicalCareMainFragment();
                 title = activity.appContext.getString(R.string.medical_care);
 
-                activity.drawer.a(8, new b.d.c.a.e_2(""));
+                activity.drawer.updateBadge(8, new com.mikepenz.materialdrawer.holder.StringHolder(""));
                 AppConfig.student.setNumberOfMissedMedicalCareNotification(0);
                 PreferenceUtils.save(AppConfig.student);
                 for (int studentIndex = 0; studentIndex < AppConfig.students.size(); studentIndex++){
@@ -142,7 +142,7 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
                 activity.selectedDrawerId = 9;
                 fragment = new BusTrackerFragment();
                 title = activity.appContext.getString(R.string.bustracker);
-                activity.drawer.a(9, new b.d.c.a.e_2(""));
+                activity.drawer.updateBadge(9, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 
                 PreferenceUtils.save(AppConfig.student);
 
@@ -160,6 +160,7 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
                 fragment = new GalleryMainFragment();
                 title = activity.appContext.getString(R.string.gallery);
             }
+            else if (drawerItem.getIdentifier() == 7) activity.activity.startActivity(new Intent(activity, NewsletterActivity.class));
             else if (drawerItem.getIdentifier() == 23 && activity.selectedDrawerId != 23) {
                 activity.selectedDrawerId = 23;
                 Intent intent = new Intent(activity, SettingsActivity.class);
@@ -179,7 +180,7 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
                         activity.activity.getResources().getString(R.string.are_you_sure_you_want_to) + " " +
                         activity.activity.getResources().getString(R.string.logout).toLowerCase() + "?", logoutDialogListener);
                 activity.helper.show();
-                activity.drawer.c(activity.selectedDrawerId);
+                activity.drawer.setSelection(activity.selectedDrawerId);
             }
             if  (AppConfig.customReports.size()>0) {
                 for (int reportIndex = 0; reportIndex < AppConfig.customReports.size(); reportIndex++) {
@@ -187,7 +188,7 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
                         activity.selectedDrawerId = 1110 + reportIndex;
                         fragment = ChannelBookMainFragment.newInstance(AppConfig.customReports.get(reportIndex));
                         title = AppConfig.customReports.get(reportIndex).getName();
-                        activity.drawer.a(activity.selectedDrawerId, new b.d.c.a.e_2(""));
+                        activity.drawer.updateBadge(activity.selectedDrawerId, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 
                         AppConfig.student.setNewDailyReport("");
                         PreferenceUtils.save(AppConfig.student);
@@ -204,13 +205,13 @@ class DrawerSelectionListener implements b.d.c.k.a_2 {
 
             if (fragment != null) {
                 activity.frame_container.setVisibility(View.VISIBLE);
-                androidx.fragment.app.C transaction = activity.getSupportFragmentManager().a();
+                androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 if (drawerItem.getIdentifier() == 1 && activity.selectedDrawerId == 1) {
-                    transaction.b(R.id.frame_container, fragment, "NotificationFragment");
+                    transaction.replace(R.id.frame_container, fragment, "NotificationFragment");
                 } else {
-                    transaction.b(R.id.frame_container, fragment);
+                    transaction.replace(R.id.frame_container, fragment);
                 }
-                transaction.b();
+                transaction.commitAllowingStateLoss();
 
                 if (drawerItem.getIdentifier() == 1) {
                     activity.showTagSelector();

@@ -49,14 +49,14 @@ public class FullScreenGalleryPagerActivity extends AppCompatActivity { private 
         if (this.descriptions != null) {
             descriptionView.setText(descriptions.get(intExtra));
 
-            this.pager.a(new GalleryPageChangeListener(this));
+            this.pager.addOnPageChangeListener(new GalleryPageChangeListener(this));
         }
         ((UnderlinePageIndicator)
 
                 findViewById(R.id.titles)).setViewPager(this.pager);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Gallery");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Gallery");
 
 
         if (!(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE"))

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.bridarix.com.nursery.NewAboutUs.GalleryImage;
+import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.utils.FileUtils;
 import app.bridarix.com.e4e.utils.LayoutUtils;
@@ -31,7 +31,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -78,7 +78,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
                 }
                 LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this);
                 loadBuilder.load(galleryImage.getImgUrl());
-                ((Builders.Any.B) loadBuilder).b().a(new FullScreenViewImageCallback(this));
+                ((Builders.Any.B) loadBuilder).asBitmap().setCallback(new FullScreenViewImageCallback(this));
 
             }
 
@@ -89,15 +89,15 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
             imageName = fullscreanActiviityIntent.getExtras().getString("imageName");
 
-            Glide.with(this).load(imageUrl).apply(RequestOptions.R().a(R.drawable.loading_page).diskCacheStrategy(DiskCacheStrategy.a)).into(photoView);
+            Glide.with(this).load(imageUrl).apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page).diskCacheStrategy(DiskCacheStrategy.ALL)).into(photoView);
 
             LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(this);
             loadBuilder.load(imageUrl);
-            ((Builders.Any.B) loadBuilder).b().a(new FullScreenViewBitmapCallback(this));
+            ((Builders.Any.B) loadBuilder).asBitmap().setCallback(new FullScreenViewBitmapCallback(this));
 
            }
 
-        b_2.c("imageName", "onCompleted: " + imageName);
+        Timber.i("imageName", "onCompleted: " + imageName);
 
 
 
@@ -136,14 +136,14 @@ if (menuItem.getItemId() == R.id.menu_download) {
 
     File file = new File(AppConfig.downloadsDirectory + "/" + imageName);
     if (file.exists()) {
-        b_2.c("imageName", "exists: " + imageName);
+        Timber.i("imageName", "exists: " + imageName);
         PreferenceUtils.openFile(this, AppConfig.downloadsDirectory + "/" + imageName);
     } else {
 
         if (imageName != null && bitmap != null) {
             String filePath = FileUtils.saveBitmap(bitmap, imageName);
             PreferenceUtils.openFile(this, filePath);
-            b_2.c("imageName", "exists: " + imageName);
+            Timber.i("imageName", "exists: " + imageName);
 
         }
 

@@ -38,10 +38,10 @@ public class GalleryActivity extends AppCompatActivity {
         adapter = new ImageListAdapter(getIntent().getStringArrayListExtra("IMAGES"), this);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.g(getIntent().getIntExtra("POS", 0));
+        recyclerView.scrollToPosition(getIntent().getIntExtra("POS", 0));
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Gallery");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Gallery");
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

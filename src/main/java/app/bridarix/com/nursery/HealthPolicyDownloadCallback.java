@@ -4,11 +4,11 @@ import app.bridarix.com.e4e.utils.PreferenceUtils;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.io.File;
 
-class HealthPolicyDownloadCallback implements com.koushikdutta.async.b.g_2<File> {
+class HealthPolicyDownloadCallback implements com.koushikdutta.async.future.FutureCallback<File> {
     final MainActivity mainActivity;
     final String fileExtension;
 
@@ -18,14 +18,14 @@ class HealthPolicyDownloadCallback implements com.koushikdutta.async.b.g_2<File>
     }
 
     @Override
-    public void a(Exception e, File result) {
+    public void onCompleted(Exception e, File result) {
         if (result != null) {
             PreferenceUtils.getPreferences(mainActivity.getApplicationContext()).edit()
                     .putString("health_policy_file_name", mainActivity.getResources().getString(R.string.health_policy) + "." + fileExtension)
                     .apply();
-            b_2.a("Health policy downloaded!");
+            Timber.d("Health policy downloaded!");
         } else {
-            b_2.b("Health policy NOT downloaded!");
+            Timber.e("Health policy NOT downloaded!");
         }
     }
 }

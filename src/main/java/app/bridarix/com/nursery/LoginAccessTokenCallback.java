@@ -3,7 +3,7 @@ package app.bridarix.com.nursery;
 import app.bridarix.com.e4e.models.auth2.Token;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,21 +21,21 @@ class LoginAccessTokenCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getAccessToken");
+            Timber.d("RESPONSE FROM CACHE: getAccessToken");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getAccessToken");
+            Timber.d("RESPONSE FROM SERVER: getAccessToken");
         }
 
         if (response.isSuccessful()) {
-            b_2.c("getAccessToken success!");
+            Timber.i("getAccessToken success!");
             if (response.body() != null) {
                 String accessToken = response.body().getValue();
                 activity.saveOauthToken(accessToken);
                 activity.fetchUserData();
             }
         } else {
-            b_2.b("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            Timber.e("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
             activity.progressDialog.dismiss();
             SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
         }
@@ -43,7 +43,7 @@ class LoginAccessTokenCallback implements Callback<Token> {
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        b_2.b("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
         activity.progressDialog.dismiss();
         SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
     }

@@ -17,9 +17,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.btnLogin = Utils.b(source, R.id.btnLogin, "field 'btnLogin'", Button.class);
-    target.etUsername = Utils.b(source, R.id.etUsername, "field 'etUsername'", EditText.class);
-    target.etPassword = Utils.b(source, R.id.etPassword, "field 'etPassword'", EditText.class);
+    target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btnLogin, "field 'btnLogin'", Button.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.etUsername, "field 'etUsername'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", EditText.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.bridarix.com.nursery;
 import app.bridarix.com.e4e.models.auth2.Token;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,15 +21,15 @@ class LoginRefreshTokenCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getRefreshTokenByRetrofit");
+            Timber.d("RESPONSE FROM CACHE: getRefreshTokenByRetrofit");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getRefreshTokenByRetrofit");
+            Timber.d("RESPONSE FROM SERVER: getRefreshTokenByRetrofit");
         }
 
         if (response.isSuccessful()) {
-            b_2.a("Nice");
-            b_2.c("getRefreshTokenByRetrofit success!");
+            Timber.d("Nice");
+            Timber.i("getRefreshTokenByRetrofit success!");
             if (response.body() != null) {
                 String refreshToken = response.body().getRefreshToken().getValue();
                 activity.saveUserPreference(refreshToken);
@@ -39,7 +39,7 @@ class LoginRefreshTokenCallback implements Callback<Token> {
                 SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
             }
         } else {
-            b_2.b("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            Timber.e("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
             activity.progressDialog.dismiss();
             SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
         }
@@ -47,9 +47,9 @@ class LoginRefreshTokenCallback implements Callback<Token> {
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        b_2.b("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((t != null) ? t.getMessage() : ""));
         if (t != null) {
-            b_2.a(t);
+            Timber.d(t);
             activity.progressDialog.dismiss();
             SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
         }

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,10 @@ class LoginUserDataCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getUserData");
+            Timber.d("RESPONSE FROM CACHE: getUserData");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getUserData");
+            Timber.d("RESPONSE FROM SERVER: getUserData");
         }
 
         Dialog progressDialog = activity.progressDialog;
@@ -45,7 +45,7 @@ class LoginUserDataCallback implements Callback<JsonObject> {
         }
 
         if (response.isSuccessful()) {
-            b_2.c("getUserData success!");
+            Timber.i("getUserData success!");
 
             JsonObject userJson = response.body();
             StudentsList student;
@@ -57,12 +57,12 @@ class LoginUserDataCallback implements Callback<JsonObject> {
 
             if (userJson.get("studentsList") != null) {
                 parent = gson.fromJson(userJson, UserParent.class);
-                AppConfig.preferences.edit().putInt("parentId", parent.getId()).apply();
+                AppConfig.preferences.edit().putInt("parentId", parent.getId()).putBoolean("UserParentType", true).putInt("UserParentID", parent.getId()).putString("UserParentName", parent.getName()).apply();
                 AppConfig.students = parent.getStudentsList();
                 student = parent.getStudentsList().get(parent.getStudentsList().size()-1);
             } else {
                 student = gson.fromJson(userJson, StudentsList.class);
-                AppConfig.preferences.edit().putInt("parentId", -1).apply();
+                AppConfig.preferences.edit().putInt("parentId", -1).putBoolean("UserParentType", false).putInt("UserParentID", -1).remove("UserParentName").apply();
                 AppConfig.students = new ArrayList<>();
                 AppConfig.students.add(student);
             }
@@ -74,14 +74,14 @@ class LoginUserDataCallback implements Callback<JsonObject> {
 
             activity.goToMainActivity();
         } else {
-            b_2.b("ERROR: getUserData, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            Timber.e("ERROR: getUserData, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
             SnackbarUtil.showSnackbarWithOk(activity.activity.getResources().getString(R.string.wrong_user_pass), activity.activity);
         }
     }
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        b_2.b("ERROR: getUserData, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("ERROR: getUserData, error mssg: " + ((t != null) ? t.getMessage() : ""));
         activity.progressDialog.dismiss();
         SnackbarUtil.showSnackbarWithOk(activity.activity.getResources().getString(R.string.wrong_user_pass), activity.activity);
     }

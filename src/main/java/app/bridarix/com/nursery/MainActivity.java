@@ -57,15 +57,15 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.mikepenz.materialdrawer.model.a.c_2;
-import com.mikepenz.materialdrawer.model.h;
-import com.mikepenz.materialdrawer.model.j;
-import com.mikepenz.materialdrawer.model.m;
-import com.mikepenz.materialdrawer.model.o;
-import com.mikepenz.materialdrawer.model.p;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
 	static String allTagsLabel = "All Tags";
 	private String cachedValue;
 	
-	b.d.c.a_2 accountHeader = null;
-	b.d.c.k drawer = null;
+	com.mikepenz.materialdrawer.AccountHeader accountHeader = null;
+	com.mikepenz.materialdrawer.Drawer drawer = null;
 	// Drawer Item
 	int defaultItemId = 2;
 	int selectedDrawerId;
@@ -116,16 +116,16 @@ public class MainActivity extends AppCompatActivity {
 		
 		if (!this.getIntent().getBooleanExtra("checked_for_updates"
 				, false)) {
-			b.b.a.a.c_2 appUpdater = new b.b.a.a.c_2(this);
-			appUpdater.a(UpdateFrom.GOOGLE_PLAY);
-			appUpdater.a(Display.DIALOG);
-			appUpdater.e(getString(R.string.update_available));
-			appUpdater.d(getString(R.string.update_available_description_dialog));
-			appUpdater.c(getString(R.string.update_btn_update));
-			appUpdater.a(getString(R.string.update_btn_dismiss));
-			appUpdater.b(null);
-			appUpdater.a(Boolean.valueOf(false));
-			appUpdater.a();
+			com.github.javiersantos.appupdater.AppUpdater appUpdater = new com.github.javiersantos.appupdater.AppUpdater(this);
+			appUpdater.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
+			appUpdater.setDisplay(Display.DIALOG);
+			appUpdater.setTitleOnUpdateAvailable(getString(R.string.update_available));
+			appUpdater.setContentOnUpdateAvailable(getString(R.string.update_available_description_dialog));
+			appUpdater.setButtonUpdate(getString(R.string.update_btn_update));
+			appUpdater.setButtonDismiss(getString(R.string.update_btn_dismiss));
+			appUpdater.setButtonDoNotShowAgain(null);
+			appUpdater.showAppUpdated(Boolean.valueOf(false));
+			appUpdater.start();
 		}
 		
 		PreferenceUtils.configure(new String[0]);
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		PreferenceUtils.init(this);
 		PreferenceUtils.loadUser(this);
-		f.a.a.a_2.a(this);
+		pl.tajchert.nammu.Nammu.init(this);
 		
 		if (AppConfig.pendingSync) {
 			LoginUtils.refreshLogin(this);
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
 		activity = this;
         inflater = (LayoutInflater)
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mAppBarLayout.a(new AppBarOffsetListener(this));
+		mAppBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 		mCollapsingToolbarLayout.setTitleEnabled(false);
 		setupTags();
 		mainReceiver = new NotificationReceiver(this);
@@ -166,12 +166,12 @@ public class MainActivity extends AppCompatActivity {
 		java.io.File downloadsDirectory = new java.io.File(downloadPath);
 		if (!downloadsDirectory.exists()) downloadsDirectory.mkdirs();
 
-		b.d.c.j headerBuilder = new b.d.c.j();
-		headerBuilder.a(this);
-		headerBuilder.b(R.drawable.header);
-		headerBuilder.a(new DrawerItemClickListener(this));
-		headerBuilder.a(savedInstanceState);
-		accountHeader = headerBuilder.a();
+		com.mikepenz.materialdrawer.AccountHeaderBuilder headerBuilder = new com.mikepenz.materialdrawer.AccountHeaderBuilder();
+		headerBuilder.withActivity(this);
+		headerBuilder.withHeaderBackground(R.drawable.header);
+		headerBuilder.withOnAccountHeaderListener(new DrawerItemClickListener(this));
+		headerBuilder.withSavedInstance(savedInstanceState);
+		accountHeader = headerBuilder.build();
 		for (int i = 0; i < AppConfig.students.size(); i++) {
 			java.io.File studentPhoto = new java.io.File(downloadsDirectory,
 					Integer.toString(AppConfig.students.get(i).getId()) + ".png");
@@ -190,20 +190,20 @@ public class MainActivity extends AppCompatActivity {
 					classes = " (" + gradeName + " - " + className + ") ";
 				}
 				//loading profile image from local cache
-				o profile = new o();
+				ProfileDrawerItem profile = new ProfileDrawerItem();
 
-                profile.c(AppConfig.students.
+                profile.withName(AppConfig.students.
 						get(i).getName() + classes);
-				profile.f(true);
-				profile.a(BitmapFactory.decodeFile(studentPhoto.getAbsolutePath()));
-				profile.a((long) AppConfig.students.get(i).getId().intValue());
-				com.mikepenz.materialdrawer.model.a.d_2<o> profile2 = (com.mikepenz.materialdrawer.model.a.d_2) profile;
+				profile.withNameShown(true);
+				profile.withIcon(BitmapFactory.decodeFile(studentPhoto.getAbsolutePath()));
+				profile.withIdentifier((long) AppConfig.students.get(i).getId().intValue());
+				com.mikepenz.materialdrawer.model.interfaces.IProfile<ProfileDrawerItem> profile2 = (com.mikepenz.materialdrawer.model.interfaces.IProfile) profile;
 				if (!TextUtil.isEmpty(AppConfig.students.
 						get(i).getUsername())) {
-					profile2.a(AppConfig.students.
+					profile2.withEmail(AppConfig.students.
 							get(i).getUsername());
 				}
-				accountHeader.a(profile2,
+				accountHeader.addProfile(profile2,
 						i);
 			} else {
 				if (!TextUtil.isEmpty(AppConfig.students.get(i).getProfileImg
@@ -223,22 +223,22 @@ public class MainActivity extends AppCompatActivity {
 						classes = " (" + gradeName + " - " + className + ") ";
 					}
 
-                    o profile = new o();
+                    ProfileDrawerItem profile = new ProfileDrawerItem();
 
-                    profile.c(AppConfig.students.
+                    profile.withName(AppConfig.students.
 							get(i).getName() + classes);
-					profile.f(true);
-					profile.b(AppConfig.students.
+					profile.withNameShown(true);
+					profile.withIcon(AppConfig.students.
 							get(i).getProfileImg());
-					profile.a((long) AppConfig.students.
+					profile.withIdentifier((long) AppConfig.students.
 							get(i).getId().intValue());
-					com.mikepenz.materialdrawer.model.a.d_2<o> profile2 = (com.mikepenz.materialdrawer.model.a.d_2) profile;
+					com.mikepenz.materialdrawer.model.interfaces.IProfile<ProfileDrawerItem> profile2 = (com.mikepenz.materialdrawer.model.interfaces.IProfile) profile;
 					if (!TextUtil.isEmpty(AppConfig.students.
 							get(i).getUsername())) {
-						profile2.a(AppConfig.students.
+						profile2.withEmail(AppConfig.students.
 								get(i).getUsername());
 					}
-					accountHeader.a(profile2,
+					accountHeader.addProfile(profile2,
 							i);
 				} else {
 					String gradeName = null;
@@ -256,43 +256,43 @@ public class MainActivity extends AppCompatActivity {
 						classes = " (" + gradeName + " - " + className + ") ";
 					}
 
-                    o profile = new o();
+                    ProfileDrawerItem profile = new ProfileDrawerItem();
 
-                    profile.c(AppConfig.students.
+                    profile.withName(AppConfig.students.
 							get(i).getName() + classes);
-					profile.f(true);
-					profile.a(R.drawable.avatar);
-					profile.a((long) AppConfig.students.
+					profile.withNameShown(true);
+					profile.withIcon(R.drawable.avatar);
+					profile.withIdentifier((long) AppConfig.students.
 							get(i).getId().intValue());
-					com.mikepenz.materialdrawer.model.a.d_2<o> profile2 = (com.mikepenz.materialdrawer.model.a.d_2) profile;
+					com.mikepenz.materialdrawer.model.interfaces.IProfile<ProfileDrawerItem> profile2 = (com.mikepenz.materialdrawer.model.interfaces.IProfile) profile;
 					if (!TextUtil.isEmpty(AppConfig.students.
 							get(i).getUsername())) {
-						profile2.a(AppConfig.students.
+						profile2.withEmail(AppConfig.students.
 								get(i).getUsername());
 					}
-					accountHeader.a(profile2,
+					accountHeader.addProfile(profile2,
 							i);
 				}
 			}
 		}
-		accountHeader.a
+		accountHeader.setActiveProfile
 				(AppConfig.student.getId().intValue());
 		currentUserId = AppConfig.student.getId().intValue();
-		b.d.c.u drawerBuilder = new b.d.c.u();
-		drawerBuilder.a(this);
-		drawerBuilder.a(toolbar);
-		drawerBuilder.b(true);
-		drawerBuilder.a(accountHeader);
-		drawerBuilder.c(R.layout.stickyheader);
-		drawerBuilder.a(false);
-		drawerBuilder.a(new DrawerSelectionListener(this
+		com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder();
+		drawerBuilder.withActivity(this);
+		drawerBuilder.withToolbar(toolbar);
+		drawerBuilder.withActionBarDrawerToggleAnimated(true);
+		drawerBuilder.withAccountHeader(accountHeader);
+		drawerBuilder.withStickyHeader(R.layout.stickyheader);
+		drawerBuilder.withTranslucentStatusBar(false);
+		drawerBuilder.withOnDrawerItemClickListener(new DrawerSelectionListener(this
 		));
-		drawerBuilder.a(savedInstanceState);
-		drawerBuilder.c(true);
-		drawer = drawerBuilder.a();
+		drawerBuilder.withSavedInstance(savedInstanceState);
+		drawerBuilder.withShowDrawerOnFirstLaunch(true);
+		drawer = drawerBuilder.build();
 		if (savedInstanceState == null) {// set default selected
 			// drawer
-			drawer.a(1L, false);
+			drawer.setSelection(1L, false);
 			this.selectedDrawerId = 0;
 		}
 		
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
 			if (checkPlayServices()) {
 				{
 					FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
-						String refreshedToken = instanceIdResult.a();
+						String refreshedToken = instanceIdResult.getToken();
 						if (shouldSendFcmToken(refreshedToken) && AppConfig.student != null) {
 							PreferenceUtils.storeRegistrationId(this, refreshedToken);
 							PreferenceUtils.sendRegistrationToServer(this, refreshedToken);
@@ -341,11 +341,11 @@ public class MainActivity extends AppCompatActivity {
 		hideTagSelector();
 		ChatMainFragment fragment = new ChatMainFragment();
 		final String title = getString(R.string.chatting);
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(R.id.frame_container, fragment);
-		ft.a();
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.frame_container, fragment);
+		ft.commit();
 		if (title != null) {
-			getSupportActionBar().a(title);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
@@ -354,11 +354,11 @@ public class MainActivity extends AppCompatActivity {
 		hideTagSelector();
 		Fragment fragment = ChannelBookMainFragment.newInstance(createDefaultReport());
 		final String title = getString(R.string.channelbook);
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(R.id.frame_container, fragment);
-		ft.a();
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.frame_container, fragment);
+		ft.commit();
 		if (title != null) {
-			getSupportActionBar().a(title);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
@@ -367,11 +367,11 @@ public class MainActivity extends AppCompatActivity {
 		hideTagSelector();
 		MedicalCareMainFragment fragment = new MedicalCareMainFragment();
 		final String title = getString(R.string.medical_care);
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(R.id.frame_container, fragment);
-		ft.a();
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.frame_container, fragment);
+		ft.commit();
 		if (title != null) {
-			getSupportActionBar().a(title);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
@@ -380,11 +380,11 @@ public class MainActivity extends AppCompatActivity {
 		hideTagSelector();
 		PermissionNoteFragment fragment = new PermissionNoteFragment();
 		final String title = getString(R.string.permissions);
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(R.id.frame_container, fragment);
-		ft.a();
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.frame_container, fragment);
+		ft.commit();
 		if (title != null) {
-			getSupportActionBar().a(title);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
@@ -411,18 +411,18 @@ public class MainActivity extends AppCompatActivity {
 
 	
 	private void showRightFragment() {
-		b_2.a("showTheRightFragment: getFeatureType = " + MyFirebaseMessagingService.
+		Timber.d("showTheRightFragment: getFeatureType = " + MyFirebaseMessagingService.
 				featureType);
 		AppConfig.accessToken = PreferenceUtils.getPreferences(this).getString("OAUTH", null);
 		if (drawer == null || MyFirebaseMessagingService.featureType == null) {
-			drawer.a(1, true);
+			drawer.setSelectionAtPosition(1, true);
 		} else {
 			switch (MyFirebaseMessagingService.featureType) {
 				case "DailyReport":
 				case "DailyReportComment": {
 					// Mark current item as read
-					drawer.a(2L, false);
-					drawer.a(2L, new b.d.c.a.e_2(""));
+					drawer.setSelection(2L, false);
+					drawer.updateBadge(2L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 					int id = 2;
 					this.selectedDrawerId = id;
 					AppConfig.student.setNewDailyReport("");
@@ -447,8 +447,8 @@ public class MainActivity extends AppCompatActivity {
 				}
 				case "msg":
 					// Mark current item as read
-					drawer.a(4L, false);
-					drawer.a(4L, new b.d.c.a.e_2(""));
+					drawer.setSelection(4L, false);
+					drawer.updateBadge(4L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 					selectedDrawerId = 4;
 					showChattingFragment();
 					AppConfig.student.setNumberOfMissedMessages(0);
@@ -463,8 +463,8 @@ public class MainActivity extends AppCompatActivity {
 					break;
 				case "permissionNote":
 					// Mark current item as read
-					drawer.a(6L, false);
-					drawer.a(6L, new b.d.c.a.e_2(""));
+					drawer.setSelection(6L, false);
+					drawer.updateBadge(6L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 					selectedDrawerId = 6;
 					showPermissionsFragment();
 					AppConfig.student.setNumberOfMissedPermissionNote(0);
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity {
 					break;
 				case "MedicalCare":
 					selectedDrawerId = 8;
-					drawer.a(8L, false);
-					drawer.a(8L, new b.d.c.a.e_2(""));
+					drawer.setSelection(8L, false);
+					drawer.updateBadge(8L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 					AppConfig.student.setNumberOfMissedMedicalCareNotification(0);
 					PreferenceUtils.saveStudent(AppConfig.student);
 					for (int i = 0; i < AppConfig.students.size(); i++) {
@@ -494,8 +494,8 @@ public class MainActivity extends AppCompatActivity {
 					break;
 				case "Notification":
 					// Mark current item as read
-					drawer.a(1L, false);
-					drawer.a(1L, new b.d.c.a.e_2(""));
+					drawer.setSelection(1L, false);
+					drawer.updateBadge(1L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 					selectedDrawerId = 1;
 					showNotificationFragment(-1);
 					AppConfig.student.setNumberOfMissedNotification(0);
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity {
 			return;
 		}
 		// reset current built drawer items
-		drawer.i();
+		drawer.removeAllItems();
 
 		List<FeaturesList> featuresList = AppConfig.student.getClasses().getFeaturesList();
 
@@ -529,12 +529,12 @@ public class MainActivity extends AppCompatActivity {
 		if (featuresList == null || featuresList.size() == 0) {
 			if (AccountFeatures.getInstance().hasNotifications()) {
 				// ------------ Notification ------------
-				drawer.a(new m().b(
-						appContext.getString(R.string.notification)).a(
-						R.drawable.test_ic_notification).f(true).a(
-						1L).d(true
-				).a
-						(new b.d.c.a.a_2().a(
+				drawer.addItem(new PrimaryDrawerItem().withName(
+						appContext.getString(R.string.notification)).withIcon(
+						R.drawable.test_ic_notification).withIconTintingEnabled(true).withIdentifier(
+						1L).withSelectable(true
+				).withBadgeStyle
+						(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(
 								-65536
 						)));
 			}
@@ -542,43 +542,43 @@ public class MainActivity extends AppCompatActivity {
 			if (AccountFeatures.getInstance().hasDailyReport()) {
 				if (AccountFeatures.getInstance().hasChannelBook()) {
 					AppConfig.debugMode = true;
-					drawer.a(
-							new m().b(
-									appContext.getString(R.string.channelbook)).a(
-									R.drawable.test_ic_dailyreport).f(true)
-									.a(2L).d(true).a
-									(new b.d.c.a.a_2().a(
+					drawer.addItem(
+							new PrimaryDrawerItem().withName(
+									appContext.getString(R.string.channelbook)).withIcon(
+									R.drawable.test_ic_dailyreport).withIconTintingEnabled(true)
+									.withIdentifier(2L).withSelectable(true).withBadgeStyle
+									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(
 											-65536
 									)));
 				} else {
-					drawer.a(
-							new m().b(
-									appContext.getString(R.string.daily_report)).a(
-									R.drawable.test_ic_dailyreport).f(true).a(
-									2L).d(true
-							).a
-									(new b.d.c.a.a_2().a(-65536
+					drawer.addItem(
+							new PrimaryDrawerItem().withName(
+									appContext.getString(R.string.daily_report)).withIcon(
+									R.drawable.test_ic_dailyreport).withIconTintingEnabled(true).withIdentifier(
+									2L).withSelectable(true
+							).withBadgeStyle
+									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
 									)));
 				}
 			}
 
 			if (AccountFeatures.getInstance().hasFoodMenu()) {
 				// ------------ Food Menu ------------
-				drawer.a(new m().b(
-						appContext.getString(R.string.food_menu)).a(
-						R.drawable.test_ic_food).f(true).a(
-						3L).d(true
+				drawer.addItem(new PrimaryDrawerItem().withName(
+						appContext.getString(R.string.food_menu)).withIcon(
+						R.drawable.test_ic_food).withIconTintingEnabled(true).withIdentifier(
+						3L).withSelectable(true
 				));
 			}
 
 			if (AccountFeatures.getInstance().hasChatting()) {
 				// ------------ Chat ------------
-				drawer.a(
-						new m().b(
-								appContext.getString(R.string.chatting)).a(R.drawable.
-								test_ic_chatting).f(true).a(
-								4L).d(true
-						).a(new b.d.c.a.a_2().a(
+				drawer.addItem(
+						new PrimaryDrawerItem().withName(
+								appContext.getString(R.string.chatting)).withIcon(R.drawable.
+								test_ic_chatting).withIconTintingEnabled(true).withIdentifier(
+								4L).withSelectable(true
+						).withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(
 								-65536)
 						));
 			}
@@ -586,48 +586,48 @@ public class MainActivity extends AppCompatActivity {
 			if (AccountFeatures.getInstance().hasClassView()) {
 
 				// ------------ Class View ------------
-				drawer.a(new m().b(
-						appContext.getString(R.string.class_view)).a(
-						R.drawable.test_ic_classviewtow).f(true)
-						.a(5L).d(true
+				drawer.addItem(new PrimaryDrawerItem().withName(
+						appContext.getString(R.string.class_view)).withIcon(
+						R.drawable.test_ic_classviewtow).withIconTintingEnabled(true)
+						.withIdentifier(5L).withSelectable(true
 				));
 			}
 
 			if (AccountFeatures.getInstance().hasPermissions()) {
 				// ------------ Permissions ------------
-				drawer.a(
-						new m()
-								.b(
-										appContext.getString(R.string.permissions)).a(
-										R.drawable.test_ic_flag).f(true)
-								.a(6L).d(true).a(new
-										b.d.c.a.a_2()
-										.a(-65536
+				drawer.addItem(
+						new PrimaryDrawerItem()
+								.withName(
+										appContext.getString(R.string.permissions)).withIcon(
+										R.drawable.test_ic_flag).withIconTintingEnabled(true)
+								.withIdentifier(6L).withSelectable(true).withBadgeStyle(new
+										com.mikepenz.materialdrawer.holder.BadgeStyle()
+										.withTextColor(-65536
 										)));
 			}
 
 			if (getResources().getInteger(R.integer.newsletter) == 1) {
-				drawer.a(new m().b(
+				drawer.addItem(new PrimaryDrawerItem().withName(
 						appContext.getString
-								(R.string.newsletter)).a(R.drawable.
-						test_ic_whatisthis).f(true).a(
-						7L).d(
+								(R.string.newsletter)).withIcon(R.drawable.
+						test_ic_whatisthis).withIconTintingEnabled(true).withIdentifier(
+						7L).withSelectable(
 						false
 				));
 			}
 			if (AccountFeatures.getInstance().hasMedicalCare()) {
 				// ------------ Medical Care --------------
-				drawer.a(new m().b(appContext.
-						getString(R.string.medical_care)).a(
-						R.drawable.test_ic_medical_care).f(true).a(8L
-				).d(true).a(new b.d.c.a.a_2
-						().a(-65536)));
+				drawer.addItem(new PrimaryDrawerItem().withName(appContext.
+						getString(R.string.medical_care)).withIcon(
+						R.drawable.test_ic_medical_care).withIconTintingEnabled(true).withIdentifier(8L
+				).withSelectable(true).withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle
+						().withTextColor(-65536)));
 			}
 			if (AccountFeatures.getInstance().hasBusTracker()) {
 				// ------------ Bus Tracker --------------
-				drawer.a(new m().b(appContext.
-						getString(R.string.bustracker)).a(
-						R.drawable.ic_map).f(true).a(9L).d(true
+				drawer.addItem(new PrimaryDrawerItem().withName(appContext.
+						getString(R.string.bustracker)).withIcon(
+						R.drawable.ic_map).withIconTintingEnabled(true).withIdentifier(9L).withSelectable(true
 				));
 			}
 
@@ -643,62 +643,62 @@ public class MainActivity extends AppCompatActivity {
 				} else if (featuresList.get(i).getId() == 24) {//new daily report
 					AppConfig.debugMode = true;
 				} else if (featuresList.get(i).getId() == 1) {// Notification
-					drawer.a(
-							new m().b(
-									appContext.getString(R.string.notification)).a(
-									R.drawable.test_ic_notification).f(true)
-									.a(1L).d(true).a
-									(new b.d.c.a.a_2().a(-65536
+					drawer.addItem(
+							new PrimaryDrawerItem().withName(
+									appContext.getString(R.string.notification)).withIcon(
+									R.drawable.test_ic_notification).withIconTintingEnabled(true)
+									.withIdentifier(1L).withSelectable(true).withBadgeStyle
+									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
 									))
 					);
 				} else if (featuresList.get(i).getId() == 21) {// Food Menu
-					drawer.a(new m().b(
+					drawer.addItem(new PrimaryDrawerItem().withName(
 							appContext.
 									getString(R.string.
-											food_menu)).a(
-							R.drawable.test_ic_food).f(true).a(
-							3L).d(true));
+											food_menu)).withIcon(
+							R.drawable.test_ic_food).withIconTintingEnabled(true).withIdentifier(
+							3L).withSelectable(true));
 				} else if (featuresList.get(i).getId() == 22) {// Permission Note
-					drawer.a(
-							new m().b(
-									appContext.getString(R.string.permissions)).a(
-									R.drawable.test_ic_flag).f(true)
-									.a(6L).d(true)
-									.a(new
-											b.d.c.a.a_2().a(-65536
+					drawer.addItem(
+							new PrimaryDrawerItem().withName(
+									appContext.getString(R.string.permissions)).withIcon(
+									R.drawable.test_ic_flag).withIconTintingEnabled(true)
+									.withIdentifier(6L).withSelectable(true)
+									.withBadgeStyle(new
+											com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
 											)));
 				} else if (featuresList.get(i).getId() == 19) {// Chatting
-					drawer.a(
-							new m().b(
-									appContext.getString(R.string.chatting)).a(R.drawable
+					drawer.addItem(
+							new PrimaryDrawerItem().withName(
+									appContext.getString(R.string.chatting)).withIcon(R.drawable
 									.test_ic_chatting)
-									.f(true).a(4L).
-									d(true)
-									.a(new b.d.c.a.a_2
-											().a(-65536)));
+									.withIconTintingEnabled(true).withIdentifier(4L).
+									withSelectable(true)
+									.withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle
+											().withTextColor(-65536)));
 				} else if (featuresList.get(i).getId() == 13) {// Class View
-					drawer.a(new m().b(
+					drawer.addItem(new PrimaryDrawerItem().withName(
 							appContext.
-									getString(R.string.class_view)).a(
-							R.drawable.test_ic_classviewtow).f(
+									getString(R.string.class_view)).withIcon(
+							R.drawable.test_ic_classviewtow).withIconTintingEnabled(
 							true)
-							.a(5L).d(true)
+							.withIdentifier(5L).withSelectable(true)
 					);
 				} else if (featuresList.get(i).getId() == 35) {// Medical Care
-					drawer.a(
-							new m().b(
-									appContext.getString(R.string.medical_care)).a(
-									R.drawable.test_ic_medical_care).f
+					drawer.addItem(
+							new PrimaryDrawerItem().withName(
+									appContext.getString(R.string.medical_care)).withIcon(
+									R.drawable.test_ic_medical_care).withIconTintingEnabled
 									(true)
-									.a(8L).d(true).
-									a(new b.d.c.a.a_2()
-											.a(-65536
+									.withIdentifier(8L).withSelectable(true).
+									withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle()
+											.withTextColor(-65536
 											)));
 				} else if (featuresList.get(i).getId() == 47) {// Bus Tracker
-					drawer.a(new m().b(
+					drawer.addItem(new PrimaryDrawerItem().withName(
 							appContext
-									.getString(R.string.bustracker)).a(
-							R.drawable.ic_map).f(true).a(9L).d(true)
+									.getString(R.string.bustracker)).withIcon(
+							R.drawable.ic_map).withIconTintingEnabled(true).withIdentifier(9L).withSelectable(true)
 					);
 				} else if (featuresList.get(i).getId() == 51) {
 					AppConfig.syncInProgress = true;
@@ -711,91 +711,92 @@ public class MainActivity extends AppCompatActivity {
 			}
 
 			if ((AppConfig.debugMode && oldDailyReport)) {// new report
-				drawer.a(
-						new m().b(
-								appContext.getString(R.string.channelbook)).a(R.drawable.
+				drawer.addItem(
+						new PrimaryDrawerItem().withName(
+								appContext.getString(R.string.channelbook)).withIcon(R.drawable.
 								test_ic_dailyreport)
-								.f(true).a(
-								2L).d(true).
-								a(new b.d.c.a.a_2().a
+								.withIconTintingEnabled(true).withIdentifier(
+								2L).withSelectable(true).
+								withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor
 										(-65536)
 								));
 			} else if (oldDailyReport) {// old report
-				drawer.a(
-						new m().b(
-								appContext.getString(R.string.daily_report)).a(R.drawable.
+				drawer.addItem(
+						new PrimaryDrawerItem().withName(
+								appContext.getString(R.string.daily_report)).withIcon(R.drawable.
 								test_ic_dailyreport)
-								.f(true).a(2L
-								).d(true).a
-								(new b.d.c.a.a_2().a
+								.withIconTintingEnabled(true).withIdentifier(2L
+								).withSelectable(true).withBadgeStyle
+								(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor
 										(-65536)));
 			}
 
 		}
 
-		h divider = new h();
-		drawer.a(divider);
-		drawer.a(new p()
-				.b(appContext.
-						getString(R.string.about_us)).a(
-						R.drawable.test_ic_aboutus).f(true).a(20L).
-						d
+		DividerDrawerItem divider = new DividerDrawerItem();
+		drawer.addItem(divider);
+		drawer.addItem(new SecondaryDrawerItem()
+				.withName(appContext.
+						getString(R.string.about_us)).withIcon(
+						R.drawable.test_ic_aboutus).withIconTintingEnabled(true).withIdentifier(20L).
+						withSelectable
 								(true));
-		drawer.a(
-				new p()
-						.b(appContext.getString(R.string.contact_us)).a
-								(R.drawable.test_ic_contactus).f(true).a(21L).d(true
+		drawer.addItem(
+				new SecondaryDrawerItem()
+						.withName(appContext.getString(R.string.contact_us)).withIcon
+								(R.drawable.test_ic_contactus).withIconTintingEnabled(true).withIdentifier(21L).withSelectable(true
 								));
-		drawer.a(new p()
-				.b(appContext.
-						getString(R.string.settings)).a(R.
-						drawable.test_ic_settingstow).f(true).a(23L)
-				.d(true));
-		drawer.a(
-				new p()
-						.b(appContext.getString(R.string.etFeedback)).a(R.drawable.
-						test_ic_mail).f(true)
-						.a(24L));
-		drawer.a(new p()
-				.b(appContext.
-						getString(R.string.logout)).a(R.drawable
-						.ic_action_logout).f(true).a(25L));
+		drawer.addItem(new SecondaryDrawerItem().withName(appContext.getString(R.string.gallery)).withIcon(R.drawable.test_ic_aboutus).withIconTintingEnabled(true).withIdentifier(22L).withSelectable(true));
+		drawer.addItem(new SecondaryDrawerItem()
+				.withName(appContext.
+						getString(R.string.settings)).withIcon(R.
+						drawable.test_ic_settingstow).withIconTintingEnabled(true).withIdentifier(23L)
+				.withSelectable(true));
+		drawer.addItem(
+				new SecondaryDrawerItem()
+						.withName(appContext.getString(R.string.etFeedback)).withIcon(R.drawable.
+						test_ic_mail).withIconTintingEnabled(true)
+						.withIdentifier(24L));
+		drawer.addItem(new SecondaryDrawerItem()
+				.withName(appContext.
+						getString(R.string.logout)).withIcon(R.drawable
+						.ic_action_logout).withIconTintingEnabled(true).withIdentifier(25L));
 		// ------------ Build At the End --------------
 		// Draw notifications if anyExist
 		if (AppConfig.student.getNumberOfMissedNotification() > 0) {// Notifications
-			drawer.a(1L, new b.d.c.a.e_2(Integer.toString(
+			drawer.updateBadge(1L, new com.mikepenz.materialdrawer.holder.StringHolder(Integer.toString(
 					AppConfig.student
 							.getNumberOfMissedNotification())));
 		} else {
 			//Notify Number Empty
-			drawer.a(1L, new b.d.c.a.e_2(""));
+			drawer.updateBadge(1L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 		}
 		if (AppConfig.student.getNumberOfMissedMessages()
 				> 0) {// Messages
-			drawer.a(4L, new b.d.c.a.e_2(
+			drawer.updateBadge(4L, new com.mikepenz.materialdrawer.holder.StringHolder(
 					Integer.toString(AppConfig.student
 							.getNumberOfMissedMessages())));
 		} else {
 			//Notify Number Empty
-			drawer.a(4L, new b.d.c.a.e_2(""));
+			drawer.updateBadge(4L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 		}
 		if (AppConfig.student.getNumberOfMissedPermissionNote() > 0) {// Permission notes
-			drawer.a(6L, new b.d.c.a.e_2(
+			drawer.updateBadge(6L, new com.mikepenz.materialdrawer.holder.StringHolder(
 					Integer.toString(AppConfig.student
 							.getNumberOfMissedPermissionNote())));
 		} else {
 			//Notify Number Empty
-			drawer.a(6L, new b.d.c.a.e_2(""));
+			drawer.updateBadge(6L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 		}
 		if (AppConfig.student.getNumberOfMissedMedicalCareNotification() > 0) {// Medical care
-			drawer.a(8L, new b.d.c.a.e_2(
+			drawer.updateBadge(8L, new com.mikepenz.materialdrawer.holder.StringHolder(
 					Integer.toString(AppConfig.student.getNumberOfMissedMedicalCareNotification())));
 		} else {
 			//Notify Number Empty
-			drawer.a(8L, new b.d.c.a.e_2(""));
+			drawer.updateBadge(8L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 		}
 		//Draw number of new reports on DailyReport Item
-		drawer.a(2L, new b.d.c.a.e_2(AppConfig.student.getNewDailyReport()));
+		drawer.updateBadge(2L, new com.mikepenz.materialdrawer.holder.StringHolder(AppConfig.student.getNewDailyReport()));
 
 		showRightFragment();
 	}
@@ -804,8 +805,8 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		getFragmentManager().getBackStackEntryCount();
-		if (drawer != null && drawer.h()) {
-			drawer.a();
+		if (drawer != null && drawer.isDrawerOpen()) {
+			drawer.closeDrawer();
 		} else {
 			AppConfig.cameraEnabled = false;
 			Fragment notificationFragment = getSupportFragmentManager
@@ -819,8 +820,8 @@ public class MainActivity extends AppCompatActivity {
 					super.onBackPressed();
 				} else {
 					if (drawer != null) {
-						drawer.a(1L, false);
-						drawer.a(1L, new b.d.c.a.e_2(""));
+						drawer.setSelection(1L, false);
+						drawer.updateBadge(1L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 						selectedDrawerId = 1;
 					}
 					showNotificationFragment(-1);
@@ -876,7 +877,7 @@ public class MainActivity extends AppCompatActivity {
 	protected void onPause() {
 		super.onPause();
 		AppConfig.notificationsEnabled = false;
-		a.m.a.b_2.a(this).a(mainReceiver);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(mainReceiver);
 	}
 
 	
@@ -886,7 +887,7 @@ public class MainActivity extends AppCompatActivity {
 			int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode,
 				permissions, grantResults);
-		f.a.a.a_2.a(requestCode, permissions, grantResults);
+		pl.tajchert.nammu.Nammu.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	
@@ -894,7 +895,7 @@ public class MainActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		AppConfig.notificationsEnabled = true;
-		a.m.a.b_2.a(this).a(mainReceiver, new IntentFilter(
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(mainReceiver, new IntentFilter(
 				"com.bridarix.app.MainActivty"));
 		// --------- LANGUAGE -----------
 		if (PreferenceUtils.getPreferences(this).getString("lang", App.defaultLanguage).
@@ -921,8 +922,8 @@ public class MainActivity extends AppCompatActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		drawer.a(outState);
-		accountHeader.a(outState);
+		drawer.saveInstanceState(outState);
+		accountHeader.saveInstanceState(outState);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -952,16 +953,16 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	
-	private void showNotificationFragment(int tagId) {
+	void showNotificationFragment(int tagId) {
 		setToolbarTitle(getString(R.string.notification));
 		if (hasTags) {
 			showTagSelector();
 			setTagSubtitle(allTagsLabel);
 		}
 		Fragment fragment = NotificationsFragment.newInstance(tagId);
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(R.id.frame_container, fragment, "NotificationFragment");
-		ft.a();
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.frame_container, fragment, "NotificationFragment");
+		ft.commit();
 	}
 
 
@@ -973,7 +974,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		} else {
 			if (getSupportActionBar() != null) {
-				getSupportActionBar().a(title);
+				getSupportActionBar().setTitle(title);
 			}
 		}
 	}
@@ -988,14 +989,14 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private boolean checkPlayServices() {
-		int resultCode = GoogleApiAvailability.getInstance().b(appContext);
+		int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext);
 		if (resultCode != ConnectionResult.SUCCESS) {
 			if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
 				GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode,
 						9000).
 						show();
 			} else {
-				b_2.c("GCMDemo", "This device is not supported.");
+				Timber.i("GCMDemo", "This device is not supported.");
 				finish();
 			}
 			return false;
@@ -1052,16 +1053,16 @@ public class MainActivity extends AppCompatActivity {
 				if (!downloadsDirectory.exists()) {
 					downloadsDirectory.mkdirs();
 				}
-				com.koushikdutta.ion.builder.n loadBuilder =
-						com.koushikdutta.ion.t.d(appContext);
+				com.koushikdutta.ion.builder.LoadBuilder loadBuilder =
+						com.koushikdutta.ion.Ion.with(appContext);
 				loadBuilder.load(iconUrl);
-				((com.koushikdutta.ion.builder.c_2) loadBuilder).a(new File(AppConfig.downloadsDirectory + "/" + getResources().
-						getString(R.string.health_policy) + "." + extension)).a(new
+				((com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder).write(new File(AppConfig.downloadsDirectory + "/" + getResources().
+						getString(R.string.health_policy) + "." + extension)).setCallback(new
 						HealthPolicyDownloadCallback
 								(this, extension));
 			}
 			else {
-				b_2.b("Health policy file extension " +
+				Timber.e("Health policy file extension " +
 						"error!");
 			}
 		}
@@ -1076,10 +1077,10 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	private void showCustomReportFragment(long reportId) {
+	void showCustomReportFragment(long reportId) {
 		hideTagSelector();
 
-		b_2.a("setCustomReportFragment, sCustomReportList size = "
+		Timber.d("setCustomReportFragment, sCustomReportList size = "
 				+ AppConfig.customReports.size());
 		CustomReport customReport = null;
 		for (CustomReport report : AppConfig.customReports) {
@@ -1089,17 +1090,17 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 
-		b_2.a("setCustomReportFragment, report's name = " +
+		Timber.d("setCustomReportFragment, report's name = " +
 				customReport.getName());
 
 		Fragment fragment =
 				ChannelBookMainFragment.newInstance(customReport);
 		String title = customReport.getName();
-		final FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.b(R.id.frame_container, fragment);
-		ft.a();
+		final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.frame_container, fragment);
+		ft.commit();
 		if (title != null) {
-			getSupportActionBar().a(title);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
@@ -1125,30 +1126,30 @@ public class MainActivity extends AppCompatActivity {
 		}
 		AppConfig.unreadCounts = new HashMap<>();
 		if (customReports.size() > 1) {
-			j root = new
-					j();
-			List<c_2> list = new
+			ExpandableDrawerItem root = new
+					ExpandableDrawerItem();
+			List<IDrawerItem> list = new
 					ArrayList<>();
 			for (int i = 0; i < customReports.size(); i++) {
 				long id = i + 1110;
 				CustomReport report = customReports.get(i);
-				p item = new
-						p().b(
-						report.getName()).b(2).a(R.drawable.
-						test_ic_dailyreport).f(true).
-						a(id).a(new b.d.c.a.a_2().a(-65536
+				SecondaryDrawerItem item = new
+						SecondaryDrawerItem().withName(
+						report.getName()).withLevel(2).withIcon(R.drawable.
+						test_ic_dailyreport).withIconTintingEnabled(true).
+						withIdentifier(id).withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
 						));
 				list.add(item);
 
 				AppConfig.unreadCounts.put(report.getId(), (int) id);
 			}
-			root.a(list).b("Reports").a(R.drawable.test_ic_dailyreport).f(true).d(false);
-			drawer.a(root);
+			root.withSubItems(list).withName("Reports").withIcon(R.drawable.test_ic_dailyreport).withIconTintingEnabled(true).withSelectable(false);
+			drawer.addItem(root);
 		} else if (customReports.size() == 1) {
-			drawer.a(new m()
-					.b(customReports.get(0).getName()).a(R.drawable.
-					test_ic_dailyreport).f(true).a(1110L).d(true).a(new
-					b.d.c.a.a_2().a(-65536
+			drawer.addItem(new PrimaryDrawerItem()
+					.withName(customReports.get(0).getName()).withIcon(R.drawable.
+					test_ic_dailyreport).withIconTintingEnabled(true).withIdentifier(1110L).withSelectable(true).withBadgeStyle(new
+					com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
 					)));
 			AppConfig.unreadCounts.put(customReports.get(0).getId(), 1110);
 		}

@@ -3,7 +3,7 @@ package app.bridarix.com.nursery;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final MainActivity mainActivity;
@@ -14,7 +14,7 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        b_2.c("ExternalStorage", "Scanned " + path + ":");
-        b_2.c("ExternalStorage", "-> uri=" + uri);
+        Timber.i("ExternalStorage", "Scanned " + path + ":");
+        Timber.i("ExternalStorage", "-> uri=" + uri);
     }
 }

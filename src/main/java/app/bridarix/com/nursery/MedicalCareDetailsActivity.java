@@ -10,6 +10,7 @@ import app.bridarix.com.e4e.fragments.MedicalCareDetailsFragment;
 import app.bridarix.com.e4e.fragments.MedicalCareMedicationDetailsFragment;
 import app.bridarix.com.e4e.fragments.MedicalCareMoreFragment;
 import app.bridarix.com.e4e.interfaces.LoadingView;
+import app.bridarix.com.e4e.interfaces.MedicalRecordActionListener;
 import app.bridarix.com.e4e.interfaces.MedicalRecordRequester;
 import app.bridarix.com.e4e.service.MedicalRecordLoader;
 
@@ -17,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bridarix.lesfanfansnursery.R;
 
-public class MedicalCareDetailsActivity extends AppCompatActivity implements MedicalRecordRequester{
+public class MedicalCareDetailsActivity extends AppCompatActivity implements MedicalRecordRequester, MedicalRecordActionListener{
 
     private MedicalRecordLoader service;
    @Override
@@ -28,6 +29,16 @@ public class MedicalCareDetailsActivity extends AppCompatActivity implements Med
    @Override
    public void startRequestWithExtras(int id, int view_id, LoadingView loadingView,Bundle extras) {
        service.loadMedicalRecord(id,view_id,this,loadingView,true,extras);
+   }
+
+   @Override
+   public void onRecordAction(Integer recordId, int viewId, LoadingView loadingView) {
+       startRequest(recordId, viewId, loadingView);
+   }
+
+   @Override
+   public void onRecordAction(Integer recordId, int viewId, LoadingView loadingView, Bundle extras) {
+       startRequestWithExtras(recordId, viewId, loadingView, extras);
    }
 
    public MedicalCareDetailsActivity(){
@@ -43,13 +54,13 @@ public class MedicalCareDetailsActivity extends AppCompatActivity implements Med
         Bundle extras = getIntent().getExtras();
 
         if(extras.getInt("view_id")!=7){
-            if(getSupportFragmentManager().a("MedicalCareMoreFragment") == null) {
+            if(getSupportFragmentManager().findFragmentByTag("MedicalCareMoreFragment") == null) {
                 Fragment fragment = new MedicalCareMoreFragment();
                 fragment.setArguments(extras);
 
-                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.a(com.karumi.dexter.R.id.container, fragment);
-                ft.a();
+                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.container, fragment);
+                ft.commit();
             }
 
         }else {
@@ -63,9 +74,9 @@ public class MedicalCareDetailsActivity extends AppCompatActivity implements Med
                 arguments.putParcelableArrayList("medication_more", extras.getParcelableArrayList("medication_more"));
                 fragment.setArguments(arguments);
 
-                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.b(com.karumi.dexter.R.id.container, fragment,"MedicalCareMedicationDetailsFragment");
-                ft.a();
+                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.container, fragment,"MedicalCareMedicationDetailsFragment");
+                ft.commit();
             }else if(extras.getBoolean("created_by_web")) {
                 int medication_details_id=1;
                 if(extras.getInt("medical_record_details_id")!=0){
@@ -81,9 +92,9 @@ public class MedicalCareDetailsActivity extends AppCompatActivity implements Med
                 arguments.putInt("medical_record_details_id",medication_details_id);
                 fragment.setArguments(arguments);
 
-                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().a();
-                ft.b(com.karumi.dexter.R.id.container, fragment, "MedicalCareDetailsFragment");
-                ft.a();
+                androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.container, fragment, "MedicalCareDetailsFragment");
+                ft.commit();
             }
         }
     }

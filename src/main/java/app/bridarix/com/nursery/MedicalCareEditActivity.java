@@ -31,9 +31,9 @@ import retrofit2.Call;
 public class MedicalCareEditActivity extends AppCompatActivity  implements LoadingView {
     String TAG = MedicalCareEditActivity.class.getSimpleName();
 
-    Call<com.google.gson.x> addMedicationCall ;
-    Call<com.google.gson.x> updateMedicationCall ;
-    Call<com.google.gson.x> checkupCall ;
+    Call<com.google.gson.JsonObject> addMedicationCall ;
+    Call<com.google.gson.JsonObject> updateMedicationCall ;
+    Call<com.google.gson.JsonObject> checkupCall ;
 
     Toolbar toolbar;
     ButtonIcon btn_close;
@@ -79,7 +79,7 @@ public class MedicalCareEditActivity extends AppCompatActivity  implements Loadi
 
         if(arguments!=null){
             if(arguments.getString("view_title")!=null) {
-                TextView mTitle = (TextView) toolbar.findViewById(butterknife.R.id.title);
+                TextView mTitle = (TextView) toolbar.findViewById(R.id.title);
                 mTitle.setText(arguments.getString("view_title"));
             }
         }
@@ -92,15 +92,15 @@ public class MedicalCareEditActivity extends AppCompatActivity  implements Loadi
             this.fragment = (FormDataProvider) fragment;
 
             fragment.setArguments(arguments);
-            androidx.fragment.app.FragmentTransaction fragmentTransition = getSupportFragmentManager().a();
-            fragmentTransition.b( com.karumi.dexter.R.id.container, fragment);
-            fragmentTransition.a();
+            androidx.fragment.app.FragmentTransaction fragmentTransition = getSupportFragmentManager().beginTransaction();
+            fragmentTransition.replace( R.id.container, fragment);
+            fragmentTransition.commit();
         }else {
             Fragment fragment = new CheckupRequestFragment();
             this.fragment = (FormDataProvider) fragment;
-            androidx.fragment.app.FragmentTransaction fragmentTransition = getSupportFragmentManager().a();
-            fragmentTransition.b( com.karumi.dexter.R.id.container, fragment);
-            fragmentTransition.a();
+            androidx.fragment.app.FragmentTransaction fragmentTransition = getSupportFragmentManager().beginTransaction();
+            fragmentTransition.replace( R.id.container, fragment);
+            fragmentTransition.commit();
         }
 
     }

@@ -7,13 +7,13 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class MedicationSaveCallback implements Callback<com.google.gson.x> {
+class MedicationSaveCallback implements Callback<com.google.gson.JsonObject> {
     final MedicalCareEditActivity activity;
     final Medication medication;
 
@@ -23,11 +23,11 @@ class MedicationSaveCallback implements Callback<com.google.gson.x> {
     }
 
     @Override
-    public void onFailure(Call<com.google.gson.x> call, Throwable t) {
+    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
         activity.btn_save.setEnabled(true);
         activity.hideLoading();
         if (!(t == null || t.getMessage() == null)) {
-            b_2.b(activity.TAG, t.getMessage());
+            Timber.e(activity.TAG, t.getMessage());
         }
         String string = activity.getString(R.string.error_network);
         MedicalCareEditActivity medicalCareEditActivity = activity;
@@ -35,7 +35,7 @@ class MedicationSaveCallback implements Callback<com.google.gson.x> {
     }
 
     @Override
-    public void onResponse(Call<com.google.gson.x> call, Response<com.google.gson.x> response) {
+    public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
         activity.hideLoading();
         if (response.isSuccessful()) {
             activity.finish();
@@ -43,6 +43,6 @@ class MedicationSaveCallback implements Callback<com.google.gson.x> {
             return;
         }
         activity.btn_save.setEnabled(true);
-        b_2.a(response.toString());
+        Timber.d(response.toString());
     }
 }

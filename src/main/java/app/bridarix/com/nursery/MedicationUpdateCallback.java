@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class MedicationUpdateCallback implements Callback<com.google.gson.x> {
+class MedicationUpdateCallback implements Callback<com.google.gson.JsonObject> {
 
     final MedicalCareEditActivity activity;
     final Medication medication;
@@ -30,20 +30,20 @@ class MedicationUpdateCallback implements Callback<com.google.gson.x> {
     }
 
     @Override
-    public void onFailure(Call<com.google.gson.x> call, Throwable t) {
+    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
         activity.btn_save.setEnabled(true);
         activity.hideLoading();
         medication.setMedicalRecordId(medicalRecordId);
 
         if(t!=null && t.getMessage()!=null){
-            b_2.b(activity.TAG, t.getMessage()) ;
+            Timber.e(activity.TAG, t.getMessage()) ;
         }
 
         SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network),activity, activity.getString(R.string.retry), new UpdateRetryClickListener(this));
     }
 
     @Override
-    public void onResponse(Call<com.google.gson.x> call, Response<com.google.gson.x> response) {
+    public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
         activity.hideLoading();
         if (response.isSuccessful()) {
             medication.setMedicalRecordId(medicalRecordId);
@@ -57,7 +57,7 @@ class MedicationUpdateCallback implements Callback<com.google.gson.x> {
         } else {
             activity.btn_save.setEnabled(true);
             medication.setMedicalRecordId(medicalRecordId);
-            b_2.a(response.toString());
+            Timber.d(response.toString());
 
             SnackbarUtil.showSnackbarWithOk(activity.getString(R.string.error_network),activity);
         }

@@ -16,7 +16,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.ScrollBar;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.LoadBuilder;
-import com.koushikdutta.ion.builder.c_2;
+import com.koushikdutta.ion.builder.Builders.Any.B;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,16 +25,16 @@ public class PDFViewer extends AppCompatActivity {
     PDFView pdfView;
     Activity activity;
     LoadingDialog progressDialog;
-    com.koushikdutta.async.b.f_2<File> fileFuture;
-    com.koushikdutta.async.b.f_2<String> nameFuture;
+    com.koushikdutta.async.future.Future<File> fileFuture;
+    com.koushikdutta.async.future.Future<String> nameFuture;
 
     private void loadFromName() {
         LoadBuilder loadBuilder = Ion.with(this);
         loadBuilder.load(AppConfig.uploadDownloadAuthUrl + getIntent().getStringExtra("NAME").replaceAll("\\s+", ""));
-        com.koushikdutta.ion.builder.q requestBuilder = (c_2) loadBuilder;
-        requestBuilder.a(60000);
+        com.koushikdutta.ion.builder.RequestBuilder requestBuilder = (B) loadBuilder;
+        requestBuilder.setTimeout(60000);
         requestBuilder.addHeader("Authorization", AppConfig.accessToken);
-        this.nameFuture = ((c_2) requestBuilder).a().a(new PdfLoadCallback(this));
+        this.nameFuture = ((B) requestBuilder).asString().setCallback(new PdfLoadCallback(this));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PDFViewer extends AppCompatActivity {
         File mydir = new File(AppConfig.downloadsDirectory);
         if (!mydir.exists()) {
             mydir.mkdirs();
-            MediaScannerConnection.scanFile(this, new String[]{mydir.toString()}, null, new ScanCompletedListener(this));
+            MediaScannerConnection.scanFile(this, new String[]{mydir.toString()}, null, new app.bridarix.com.e4e.utils.MediaScanListener());
         }
         if (!mydir.exists()) {
             mydir.mkdirs();
@@ -87,7 +87,7 @@ public class PDFViewer extends AppCompatActivity {
         }
         LoadBuilder loadBuilder = Ion.with(this);
         loadBuilder.load(url);
-        this.fileFuture = ((c_2) loadBuilder).a(target).a(new PdfDownloadCallback(this));
+        this.fileFuture = ((B) loadBuilder).write(target).setCallback(new PdfDownloadCallback(this));
     }
 
     private static boolean isInsideDirectory(File dir, File file) {

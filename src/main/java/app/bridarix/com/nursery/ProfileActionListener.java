@@ -1,8 +1,8 @@
 package app.bridarix.com.nursery;
 
-import f.a.a.b_2;
+import pl.tajchert.nammu.PermissionCallback;
 
-class ProfileActionListener implements b_2 {
+class ProfileActionListener implements PermissionCallback {
     final UserProfileActivity profileActivity;
 
     ProfileActionListener(UserProfileActivity profileActivity) {
@@ -10,11 +10,11 @@ class ProfileActionListener implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void permissionRefused() {
     }
 
     @Override
-    public void b() {
+    public void permissionGranted() {
         profileActivity.openCameraIntent();
     }
 }

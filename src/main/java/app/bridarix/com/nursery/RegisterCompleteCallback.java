@@ -16,7 +16,7 @@ import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 
-class RegisterCompleteCallback implements FutureCallback<com.koushikdutta.ion.ca<JsonObject>> {
+class RegisterCompleteCallback implements FutureCallback<com.koushikdutta.ion.Response<JsonObject>> {
 
 
     final RegisterActivity activity;
@@ -26,24 +26,24 @@ class RegisterCompleteCallback implements FutureCallback<com.koushikdutta.ion.ca
     }
 
     @Override
-    public void onCompleted(Exception e, com.koushikdutta.ion.ca<JsonObject> result) {
+    public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> result) {
         activity.progressDialog.dismiss();
         if (result == null)
             return;
-        if (result.c() != null) {
+        if (result.getResult() != null) {
 
             UserParent parent;
             StudentsList studentsList;
             Gson gson = new GsonBuilder().create();
-            if (result.c().b("studentsList") != null) {
-                parent = gson.fromJson(result.c(), UserParent.class);
-                AppConfig.preferences.edit().putInt("parentId", parent.getId()).apply();
+            if (result.getResult().getAsJsonArray("studentsList") != null) {
+                parent = gson.fromJson(result.getResult(), UserParent.class);
+                AppConfig.preferences.edit().putInt("parentId", parent.getId()).putBoolean("UserParentType", true).putInt("UserParentID", parent.getId()).putString("UserParentName", parent.getName()).apply();
                 if (parent != null && parent.getStudentsList() != null && parent.getStudentsList().size() != 0) {
                     AppConfig.students = parent.getStudentsList();
                     AppConfig.student = parent.getStudentsList().get(parent.getStudentsList().size() - 1);
                 }
             } else {
-                studentsList = gson.fromJson(result.c(), StudentsList.class);
+                studentsList = gson.fromJson(result.getResult(), StudentsList.class);
                 if (studentsList != null) {
                     AppConfig.students = new ArrayList<>();
                     AppConfig.students.add(studentsList);
@@ -62,7 +62,7 @@ class RegisterCompleteCallback implements FutureCallback<com.koushikdutta.ion.ca
             activity.finishAffinity();
 
         } else {
-            String err = result.b().a().a().a("err");
+            String err = result.getHeaders().getHeaders().getMultiMap().getString("err");
             if (err != null) {
                 SnackbarUtil.showMessage(err, activity.activity);
             } else {

@@ -3,10 +3,10 @@ package app.bridarix.com.nursery;
 import android.widget.Toast;
 
 import app.bridarix.com.e4e.locations.AppConfig;
-import app.bridarix.com.nursery.NewAboutUs.AboutUsData;
-import app.bridarix.com.nursery.NewAboutUs.Branch;
+import app.bridarix.com.e4e.NewAboutUs.AboutUsData;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ class SettingsAccountCallback implements Callback<List<AboutUsData>> {
                 for (int i = 0; i < aboutUsDataArrayList.size(); i++) {
                     AboutUsData aboutUsdata = aboutUsDataArrayList.get(i);
                     Branch.BranchBuilder branchBuilder = new Branch.BranchBuilder();
-                    branchBuilder.withBranchName(aboutUsdata.getBranchName());
-                    branchBuilder.withContact(aboutUsdata.getContact());
-                    branchBuilder.withImages(aboutUsdata.getImages());
+                    branchBuilder.withBranchName(aboutUsdata.getName());
+                    branchBuilder.withContact(aboutUsdata.getContactUs());
+                    branchBuilder.withImages(aboutUsdata.getGalleryList());
                     branchBuilder.withAboutUsList(aboutUsdata.getAboutUsList());
                     Branch branch = branchBuilder.build();
                     AppConfig.branches.add(branch);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.models.notification.Tag;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.utils.PreferenceUtils;
 import com.crashlytics.android.Crashlytics;
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.Objects;
 
@@ -30,14 +30,14 @@ class SplashAccessTokenCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getAccessToken");
+            Timber.d("RESPONSE FROM CACHE: getAccessToken");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getAccessToken");
+            Timber.d("RESPONSE FROM SERVER: getAccessToken");
         }
 
         if (response.isSuccessful()) {
-            b_2.c("Access token retrieved successfully!");
+            Timber.i("Access token retrieved successfully!");
             Token token = response.body();
             if (token.getRefreshToken() != null && token.getRefreshToken().getValue() != null) {
                 splashActivity.onRefreshTokenReceived(token, activity);
@@ -52,7 +52,7 @@ class SplashAccessTokenCallback implements Callback<Token> {
                 Crashlytics.log("Code error 1001");
             }
         } else {
-            b_2.b("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            Timber.e("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
             if (!splashActivity.isFinishing()) {
                 splashActivity.progressDialog.dismiss();
             }
@@ -67,7 +67,7 @@ class SplashAccessTokenCallback implements Callback<Token> {
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        b_2.b("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
         if (!splashActivity.isFinishing()) {
             splashActivity.progressDialog.dismiss();
         }

@@ -6,7 +6,7 @@ import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.models.auth2.Token;
 import app.bridarix.com.e4e.utils.PreferenceUtils;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,14 +26,14 @@ class SplashOAuthCallback implements Callback<Token> {
     @Override
     public void onResponse(Call<Token> call, Response<Token> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getAccessToken");
+            Timber.d("RESPONSE FROM CACHE: getAccessToken");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getAccessToken");
+            Timber.d("RESPONSE FROM SERVER: getAccessToken");
         }
 
         if (response.isSuccessful()) {
-            b_2.c("Access token retrieved successfully!");
+            Timber.i("Access token retrieved successfully!");
             Token token = response.body();
             if (token.getValue() != null) {
                 AppConfig.accessToken = "bearer " + token.getValue();
@@ -41,7 +41,7 @@ class SplashOAuthCallback implements Callback<Token> {
                 PreferenceUtils.getPreferences(activity).edit().putLong("OAUTHStartDate", System.currentTimeMillis()).apply();
                 splashActivity.checkValidity(activity);
             } else {
-                b_2.b("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+                Timber.e("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
                 if (!splashActivity.isFinishing()) {
                     splashActivity.progressDialog.dismiss();
                 }
@@ -59,7 +59,7 @@ class SplashOAuthCallback implements Callback<Token> {
 
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
-        b_2.b("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
         if (!splashActivity.isFinishing()) {
             splashActivity.progressDialog.dismiss();
         }

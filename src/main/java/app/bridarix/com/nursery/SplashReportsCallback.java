@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.crashlytics.android.Crashlytics;
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.log.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 import java.util.Objects;

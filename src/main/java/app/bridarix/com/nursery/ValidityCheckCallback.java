@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.utils.PreferenceUtils;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -33,10 +33,10 @@ class ValidityCheckCallback implements Callback<Void> {
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: checkValidity");
+            Timber.d("RESPONSE FROM CACHE: checkValidity");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: checkValidity");
+            Timber.d("RESPONSE FROM SERVER: checkValidity");
         }
 
         if (response.isSuccessful()) {
@@ -44,7 +44,7 @@ class ValidityCheckCallback implements Callback<Void> {
             splashActivity.continueAfterValidation();
         } else {
             splashActivity.onRequestFailed();
-            b_2.b("ERROR: checkValidity, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
+            Timber.e("ERROR: checkValidity, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
             if (!splashActivity.isFinishing()) {
                 splashActivity.progressDialog.dismiss();
             }
@@ -70,7 +70,7 @@ class ValidityCheckCallback implements Callback<Void> {
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
         splashActivity.onRequestFailed();
-        b_2.b("ERROR: checkValidity, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("ERROR: checkValidity, error mssg: " + ((t != null) ? t.getMessage() : ""));
         if (!splashActivity.isFinishing()) {
             splashActivity.progressDialog.dismiss();
         }

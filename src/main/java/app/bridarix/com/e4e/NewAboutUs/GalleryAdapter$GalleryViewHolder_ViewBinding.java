@@ -14,7 +14,7 @@ public class GalleryAdapter$GalleryViewHolder_ViewBinding implements Unbinder {
   public GalleryAdapter$GalleryViewHolder_ViewBinding(GalleryAdapter.GalleryViewHolder target, View source) {
     this.target = target;
 
-    target.mImageView = Utils.b(source, R.id.gallery_item, "field 'mImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.gallery_item, "field 'mImageView'", ImageView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         Glide
                 .with(context)
                 .load(galleryImages.get(position).getImgUrl())
-                .apply(RequestOptions.Q().a(R.drawable.loading_page))
+                .apply(RequestOptions.centerCropTransform().placeholder(R.drawable.loading_page))
                 .into(holder.mImageView);
 
         fadeIn(holder.mImageView);

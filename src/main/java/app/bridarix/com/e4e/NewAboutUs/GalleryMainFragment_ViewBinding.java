@@ -17,8 +17,8 @@ public class GalleryMainFragment_ViewBinding implements Unbinder {
   public GalleryMainFragment_ViewBinding(GalleryMainFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mTabs = Utils.b(source, R.id.gallery_pager_tabs, "field 'mTabs'", SlidingTabLayout.class);
-    fragment.mViewPager = Utils.b(source, R.id.gallery_pager, "field 'mViewPager'", ViewPager.class);
+    fragment.mTabs = Utils.findRequiredViewAsType(source, R.id.gallery_pager_tabs, "field 'mTabs'", SlidingTabLayout.class);
+    fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.gallery_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.bridarix.com.e4e.NewAboutUs;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -8,7 +8,7 @@ import app.bridarix.com.e4e.fragments.GalleryPagerFragment;
 
 import java.util.List;
 
-public class GalleryPagerAdapter extends A {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Branch> branches;
 

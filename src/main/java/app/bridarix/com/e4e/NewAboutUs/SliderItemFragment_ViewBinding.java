@@ -14,7 +14,7 @@ public class SliderItemFragment_ViewBinding implements Unbinder {
   public SliderItemFragment_ViewBinding(SliderItemFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mImageView = Utils.b(source, R.id.slide_image, "field 'mImageView'", ImageView.class);
+    fragment.mImageView = Utils.findRequiredViewAsType(source, R.id.slide_image, "field 'mImageView'", ImageView.class);
   }
 
   @Override

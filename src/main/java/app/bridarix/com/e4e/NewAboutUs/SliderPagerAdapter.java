@@ -1,12 +1,12 @@
 package app.bridarix.com.e4e.NewAboutUs;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class SliderPagerAdapter extends A {
+public class SliderPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<GalleryImage> galleryImages;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bridarix.com.nursery.NewAboutUs.AboutUs;
+import app.bridarix.com.e4e.NewAboutUs.AboutUs;
 import app.bridarix.com.e4e.view.JustifiedTextView;
 
 import com.bridarix.lesfanfansnursery.R;

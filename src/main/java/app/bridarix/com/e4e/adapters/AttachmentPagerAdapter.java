@@ -10,13 +10,13 @@ import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
 
 import java.util.List;
 
-public class AttachmentPagerAdapter extends androidx.fragment.app.A {
+public class AttachmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     Activity activity;
     List<NotificationsAttachmentsList> attachments;
 
     @Override
-    public int a(Object obj) {
-        return super.a(obj);
+    public int getItemPosition(Object obj) {
+        return super.getItemPosition(obj);
     }
 
     public AttachmentPagerAdapter(FragmentManager fm, List<NotificationsAttachmentsList> attachmentsLists, Activity mActivity) {
@@ -26,12 +26,12 @@ public class AttachmentPagerAdapter extends androidx.fragment.app.A {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.attachments.size();
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return new AttachmentFragment(this.attachments.get(i), this.activity, this.attachments);
     }
 }

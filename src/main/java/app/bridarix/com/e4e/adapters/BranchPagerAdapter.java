@@ -3,16 +3,16 @@ package app.bridarix.com.e4e.adapters;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.bridarix.com.nursery.NewAboutUs.Branch;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
 import app.bridarix.com.e4e.fragments.ContactUsPagerFragment;
 
 import java.util.List;
 
-public class BranchPagerAdapter extends A {
+public class BranchPagerAdapter extends FragmentStatePagerAdapter {
     private List<Branch> branches;
 
     public BranchPagerAdapter(FragmentManager fm, List<Branch> branches) {
@@ -21,27 +21,27 @@ public class BranchPagerAdapter extends A {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return branches.get(position).getBranchName();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return ContactUsPagerFragment.newInstance(position,branches.get(position));
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return branches.size();
     }
 
     @Override
-    public void a(ViewGroup container, int pos, Object object) {
-        super.a(container, pos, object);
+    public void destroyItem(ViewGroup container, int pos, Object object) {
+        super.destroyItem(container, pos, object);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 }

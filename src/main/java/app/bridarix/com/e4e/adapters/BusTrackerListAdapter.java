@@ -417,8 +417,8 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
             dropoffStartTime = dropoffStart.toString().substring(0, 5);
             dropoffEndTime = dropoffEnd.toString().substring(0, 5);
 
-            if (now.d(dropoffStart) || now.b(dropoffStart)) {
-                if (now.c(dropoffEnd)) {
+            if (now.isAfter(dropoffStart) || now.isEqual(dropoffStart)) {
+                if (now.isBefore(dropoffEnd)) {
                     dropoffAllowed = true;
                 } else {
                     dropoffAllowed = false;
@@ -440,8 +440,8 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
             pickupStartTime = pickupStart.toString().substring(0, 5);
             pickupEndTime = pickupEnd.toString().substring(0, 5);
 
-            if (now.d(pickupStart) || now.b(pickupStart)) {
-                if (now.c(pickupEnd)) {
+            if (now.isAfter(pickupStart) || now.isEqual(pickupStart)) {
+                if (now.isBefore(pickupEnd)) {
                     pickupAllowed = true;
                 } else {
                     pickupAllowed = false;

@@ -2,7 +2,7 @@ package app.bridarix.com.e4e.adapters;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 
 import java.util.ArrayList;
 
-public class BusTrackerPagerAdapter extends A {
+public class BusTrackerPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<RideChangeRequest> firstRideChangeRequests = new ArrayList<>();
     private ArrayList<RideChangeRequest> secondRideChangeRequests = new ArrayList<>();
     private AccountBusConfiguration accountBusConfiguration;
@@ -31,7 +31,7 @@ public class BusTrackerPagerAdapter extends A {
     }
 
     @Override
-    public Fragment c(int pos) {
+    public Fragment getItem(int pos) {
         switch (pos) {
             case 0: {
                 Bundle arguments = new Bundle();
@@ -63,7 +63,7 @@ public class BusTrackerPagerAdapter extends A {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 }

@@ -61,8 +61,8 @@ public class ChannelBookCommentAdapter extends BaseAdapter {
             if(comments.get(position).getSenderType().equals("STUDENT") || comments.get(position).getSenderType().equals("PARENT")){
                 //code to set profile img to student/parent
                 RequestCreator requestCreator = Picasso.get().load(AppConfig.student.getProfileImg());
-                requestCreator.b(R.drawable.avatar);
-                requestCreator.a(R.drawable.avatar);
+                requestCreator.placeholder(R.drawable.avatar);
+                requestCreator.error(R.drawable.avatar);
                 requestCreator.into(profileImg);
                 nameText.setText(AppConfig.student.getName());
             }

@@ -16,10 +16,10 @@ public class ContactUsFragmentRecyclerView$ViewHolder_ViewBinding implements Unb
   public ContactUsFragmentRecyclerView$ViewHolder_ViewBinding(ContactUsFragmentRecyclerView.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivContactUsIcon = Utils.b(source, R.id.ivContactUsIcon, "field 'ivContactUsIcon'", ImageView.class);
-    target.tvContactUsTitle = Utils.b(source, R.id.tvContactUsTitle, "field 'tvContactUsTitle'", TextView.class);
-    target.tvContactUsContent = Utils.b(source, R.id.tvContactUsContent, "field 'tvContactUsContent'", TextView.class);
-    target.MainLayout = Utils.b(source, R.id.MainLayout, "field 'MainLayout'", LinearLayout.class);
+    target.ivContactUsIcon = Utils.findRequiredViewAsType(source, R.id.ivContactUsIcon, "field 'ivContactUsIcon'", ImageView.class);
+    target.tvContactUsTitle = Utils.findRequiredViewAsType(source, R.id.tvContactUsTitle, "field 'tvContactUsTitle'", TextView.class);
+    target.tvContactUsContent = Utils.findRequiredViewAsType(source, R.id.tvContactUsContent, "field 'tvContactUsContent'", TextView.class);
+    target.MainLayout = Utils.findRequiredViewAsType(source, R.id.MainLayout, "field 'MainLayout'", LinearLayout.class);
   }
 
   @Override

@@ -66,8 +66,8 @@ public class FoodMenuDaysAdapter extends RecyclerView.Adapter<FoodMenuDaysAdapte
 
         if(!TextUtil.isBlank(meal.getMealImage())){
             RequestCreator requestCreator = Picasso.get().load(meal.getMealImage());
-            requestCreator.b(R.drawable.loading_page);
-            requestCreator.a(R.drawable.loading_page);
+            requestCreator.placeholder(R.drawable.loading_page);
+            requestCreator.error(R.drawable.loading_page);
             requestCreator.into(holder.mealImage, new AdapterImageLoadCallback(this));
         }
 

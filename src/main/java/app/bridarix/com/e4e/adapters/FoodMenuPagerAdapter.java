@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import app.bridarix.com.e4e.fragments.FoodMenuDaysFragment;
 import app.bridarix.com.e4e.models.foodmenu.FoodMenu;
 import app.bridarix.com.e4e.models.foodmenu.FoodMenuDaysList;
 
-public class FoodMenuPagerAdapter extends A {
+public class FoodMenuPagerAdapter extends FragmentStatePagerAdapter {
 
     private CharSequence[] titles;
     private int pageCount;
@@ -28,27 +28,27 @@ public class FoodMenuPagerAdapter extends A {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return new FoodMenuDaysFragment((FoodMenuDaysList) foodMenu.getFoodMenuDaysList().get(position));
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public void a(ViewGroup container, int pos, Object object) {
-        super.a(container, pos, object);
+    public void destroyItem(ViewGroup container, int pos, Object object) {
+        super.destroyItem(container, pos, object);
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 }

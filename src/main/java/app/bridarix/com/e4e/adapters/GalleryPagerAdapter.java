@@ -2,14 +2,14 @@ package app.bridarix.com.e4e.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.bridarix.com.nursery.NewAboutUs.GalleryImage;
+import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
 import app.bridarix.com.e4e.fragments.ImageGalleryFragment;
 
 import java.util.ArrayList;
 
-public class GalleryPagerAdapter extends y {
+public class GalleryPagerAdapter extends FragmentPagerAdapter {
 
     ArrayList <GalleryImage> images;
 

@@ -43,8 +43,8 @@ public class ImageListAdapter extends RecyclerView.Adapter <ImageListAdapter.Ima
         if (!TextUtil.isBlank(imagePaths.get(position))) {
             com.squareup.picasso.RequestCreator r = Picasso.get().load(imagePaths.get(position));
             r.memoryPolicy(MemoryPolicy.NO_CACHE);
-            r.b(R.drawable.loading_page);
-            r.a(R.drawable.loading_page);
+            r.placeholder(R.drawable.loading_page);
+            r.error(R.drawable.loading_page);
             r.into(holder.image);
         }
     }
@@ -69,7 +69,7 @@ public class ImageListAdapter extends RecyclerView.Adapter <ImageListAdapter.Ima
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = itemView.findViewById(com.karumi.dexter.R.id.image);
+            image = itemView.findViewById(R.id.image);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Adapter that lets the viewpager have multiple images
  */
 
-public class ImageQuestionPagerAdapter extends  androidx.fragment.app.A {
+public class ImageQuestionPagerAdapter extends  androidx.fragment.app.FragmentStatePagerAdapter {
     private List<ImageWithDescriptionQuestion> questions ;
     private FragmentActivity activity;
     public ImageQuestionPagerAdapter(FragmentActivity fragment, List<ImageWithDescriptionQuestion> questions) {
@@ -22,12 +22,12 @@ public class ImageQuestionPagerAdapter extends  androidx.fragment.app.A {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return questions.size();
     }
 
     @Override
-    public Fragment c(final int position) {
+    public Fragment getItem(final int position) {
         DownloadFragment fragment = new DownloadFragment(activity, this.questions, position) ;
 
 

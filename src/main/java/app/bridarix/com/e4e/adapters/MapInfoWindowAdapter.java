@@ -18,12 +18,12 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         View view = activity.getLayoutInflater().inflate(R.layout.custominfowindow, null);
         TextView title = (TextView) view.findViewById(R.id.title);
         ImageButton editBtn = (ImageButton)view.findViewById(R.id.btn_edit);
-        title.setText(marker.c());
-        if(marker.c().equals(activity.getString(R.string.home)))
+        title.setText(marker.getTitle());
+        if(marker.getTitle().equals(activity.getString(R.string.home)))
             editBtn.setVisibility(View.VISIBLE);
         else
             editBtn.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 }

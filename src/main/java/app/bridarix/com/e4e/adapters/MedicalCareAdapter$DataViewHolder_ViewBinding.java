@@ -16,12 +16,12 @@ public class MedicalCareAdapter$DataViewHolder_ViewBinding implements Unbinder {
   public MedicalCareAdapter$DataViewHolder_ViewBinding(MedicalCareAdapter.DataViewHolder target, View source) {
     this.target = target;
 
-    target.linearLayout = Utils.b(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.details = Utils.b(source, R.id.details, "field 'details'", TextView.class);
-    target.icon = Utils.b(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
-    target.date = Utils.b(source, R.id.date, "field 'date'", TextView.class);
-    target.taken = Utils.b(source, R.id.taken, "field 'taken'", ImageView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.taken = Utils.findRequiredViewAsType(source, R.id.taken, "field 'taken'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ public class MedicalCareAdapter$EmptyViewHolder_ViewBinding implements Unbinder 
   public MedicalCareAdapter$EmptyViewHolder_ViewBinding(MedicalCareAdapter.EmptyViewHolder target, View source) {
     this.target = target;
 
-    target.textView = Utils.b(source, R.id.txt_empty_state, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.txt_empty_state, "field 'textView'", TextView.class);
   }
 
   @Override

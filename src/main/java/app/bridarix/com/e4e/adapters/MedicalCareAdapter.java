@@ -71,7 +71,7 @@ public class MedicalCareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
               LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
 
               ShimmerLayout layout = (ShimmerLayout) loadingViewHolder.itemView.findViewById(R.id.shimmer_layout);
-              layout.a();
+              layout.startShimmerAnimation();
               break ;
            case 1:
 

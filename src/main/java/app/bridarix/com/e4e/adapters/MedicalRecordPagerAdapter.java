@@ -11,7 +11,7 @@ import app.bridarix.com.e4e.models.medicalCare.CheckupReport;
 import app.bridarix.com.e4e.models.medicalCare.Incident;
 import app.bridarix.com.e4e.models.medicalCare.MedicalRecordObject;
 
-public  class MedicalRecordPagerAdapter extends androidx.fragment.app.y {
+public  class MedicalRecordPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 
     private int pageCount = 3 ;
@@ -22,12 +22,12 @@ public  class MedicalRecordPagerAdapter extends androidx.fragment.app.y {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment c(final int position) {
+    public Fragment getItem(final int position) {
         Bundle args  ;
         Fragment fragment = null ;
          switch (position) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.bridarix.com.e4e.fragments.MedicalCareMedicationDetailsFragment;
 import app.bridarix.com.e4e.models.medicalCare.Medication;
 
-import com.karumi.dexter.R;
+import com.bridarix.lesfanfansnursery.R;
 
 /**
  * Handles the view resources click within the medication item
@@ -37,9 +37,9 @@ class MedicationDetailsClickListener implements  View.OnClickListener {
         fragment.setArguments(args);
 
         AppCompatActivity activity = (AppCompatActivity) adapter.activity;
-        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container,fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container,fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 }

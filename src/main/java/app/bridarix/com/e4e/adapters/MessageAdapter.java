@@ -60,8 +60,8 @@ public class MessageAdapter extends BaseAdapter {
 				CircleImageView profile = (CircleImageView)convertView.findViewById(R.id.userImage);
 				if(!TextUtil.isBlank(AppConfig.student.getProfileImg())){
 					RequestCreator requestCreator = Picasso.get().load(AppConfig.student.getProfileImg());
-					requestCreator.b(R.drawable.main_img);
-					requestCreator.a(R.drawable.main_img);
+					requestCreator.placeholder(R.drawable.main_img);
+					requestCreator.error(R.drawable.main_img);
 					requestCreator.into(profile);
 				}
 			}else{

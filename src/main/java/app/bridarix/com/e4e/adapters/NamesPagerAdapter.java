@@ -2,7 +2,7 @@ package app.bridarix.com.e4e.adapters;
 
 import android.app.Activity;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import app.bridarix.com.e4e.fragments.FullScreenGalleryFragment;
 
 import java.util.ArrayList;
 
-public class NamesPagerAdapter extends A {
+public class NamesPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<String> names;
     Activity activity;
 
@@ -20,19 +20,19 @@ public class NamesPagerAdapter extends A {
         this.activity = activity;
     }
 
-    public int a() {
+    public int getCount() {
         return names.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return new FullScreenGalleryFragment(names.get(position), activity);
     }
 
 
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 }

@@ -13,7 +13,7 @@ class PermissionDescriptionToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PermissionListAdapter.PermissionViewHolder holder = (PermissionListAdapter.PermissionViewHolder) v.getTag();
+        PermissionNotesAdapter.PermissionViewHolder holder = (PermissionNotesAdapter.PermissionViewHolder) v.getTag();
         int position = holder.getAdapterPosition();
         Permission permission = (Permission) adapter.items.get(position);
         holder.descriptionView.expanded = !holder.descriptionView.expanded;

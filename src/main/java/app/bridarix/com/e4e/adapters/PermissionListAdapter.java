@@ -198,7 +198,7 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
 
         Button dialogButtonOk = (ButtonFlat) dialog.findViewById(R.id.ok);
         Button dialogButtonCancel = (ButtonFlat) dialog.findViewById(R.id.cancel);
-        TextView dialogMessage = (TextView) dialog.findViewById(com.karumi.dexter.R.id.message);
+        TextView dialogMessage = (TextView) dialog.findViewById(R.id.message);
 
         String addedMessage;
         if(status == 2) {
@@ -267,10 +267,10 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
             deadlineContainer = (RelativeLayout) v.findViewById(R.id.deadlineRL);
             bodyContainer = (RelativeLayout) v.findViewById(R.id.boady);
             cardView = (CardView) v.findViewById(R.id.card_view);
-            image = (ImageView) v.findViewById(com.karumi.dexter.R.id.image);
+            image = (ImageView) v.findViewById(R.id.image);
             stateView = (View) v.findViewById(R.id.stateview);
             checkImage = (ImageView) v.findViewById(R.id.check_img3);
-            titleView = (TextView) v.findViewById(butterknife.R.id.title);
+            titleView = (TextView) v.findViewById(R.id.title);
             dateView = (TextView) v.findViewById(R.id.date);
             endDateView = (TextView) v.findViewById(R.id.enddate);
             locationView = (TextView) v.findViewById(R.id.location);

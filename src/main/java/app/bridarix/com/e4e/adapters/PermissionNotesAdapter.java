@@ -53,7 +53,7 @@ import java.util.Set;
 public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Boolean isParentUser;
     List<Object> items;
-    FragmentActivity appCompatActivity;
+    FragmentActivity appCompatActivity, activity;
     private FragmentManager fragmentManager;
 
     Set<Integer> handledIds = new HashSet<Integer>();
@@ -61,7 +61,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public PermissionNotesAdapter(List<Object> objects, FragmentActivity appCompatActivity2) {
         this.items = objects;
-        this.appCompatActivity = appCompatActivity2;
+        this.activity = this.appCompatActivity = appCompatActivity2;
         this.fragmentManager = this.appCompatActivity.getSupportFragmentManager();
         this.isParentUser = PreferenceUtils.getPreferences(appCompatActivity2).getBoolean("UserParentType", false);
     }
@@ -148,7 +148,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 notificationViewHolder.pager.setVisibility(View.VISIBLE);
                 notificationViewHolder.defaultImage.setVisibility(View.GONE);
                 notificationViewHolder.pager.setAdapter(attachmentPagerAdapter);
-                if (attachmentPagerAdapter.a() > 1) {
+                if (attachmentPagerAdapter.getCount() > 1) {
                     notificationViewHolder.pageIndicator.setVisibility(View.VISIBLE);
                     notificationViewHolder.pageIndicator.setViewPager(notificationViewHolder.pager);
                 } else {
@@ -159,7 +159,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     notificationViewHolder.defaultImage.setVisibility(View.GONE);
                 } else {
                     notificationViewHolder.defaultImage.setVisibility(View.VISIBLE);
-                    Glide.with(this.appCompatActivity).load(notifications.getNotificationsAttachmentsList().get(0).getUrl()).apply(com.bumptech.glide.f.h.R().a(R.drawable.loading_page)).into(notificationViewHolder.defaultImage);
+                    Glide.with(this.appCompatActivity).load(notifications.getNotificationsAttachmentsList().get(0).getUrl()).apply(com.bumptech.glide.request.RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page)).into(notificationViewHolder.defaultImage);
                     notificationViewHolder.defaultImage.setTag(R.id.notification_image, holder);
                     notificationViewHolder.defaultImage.setOnClickListener(this.attachmentClickListener);
                 }
@@ -178,8 +178,8 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             permissionViewHolder.image.setVisibility(View.VISIBLE);
             if (!TextUtil.isBlank(permission.getAttachment())) {
                 RequestCreator load = Picasso.get().load(permission.getAttachment());
-                load.b(R.drawable.loading_page);
-                load.a(R.drawable.loading_page);
+                load.placeholder(R.drawable.loading_page);
+                load.error(R.drawable.loading_page);
                 load.into(permissionViewHolder.image);
             } else {
                 Picasso.get().load(R.drawable.loading_page).into(permissionViewHolder.image);

@@ -17,8 +17,8 @@ class ServiceConnectionListener implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        handler.holder.icon.setClickable(true);
-        handler.holder.icon.setImageAlpha(255);
-        handler.adapter.downloads.remove(handler.notification.getId());
+        handler.holder.saveButton.setClickable(true);
+        handler.holder.saveButton.setImageAlpha(255);
+        handler.adapter.handledIds.remove(handler.notification.getId());
     }
 }

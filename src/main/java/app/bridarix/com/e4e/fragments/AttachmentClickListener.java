@@ -42,7 +42,7 @@ class AttachmentClickListener implements View.OnClickListener {
                     fragment.openAttachment();
                     return;
                 }
-                f.a.a.a_2.a(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE", new AttachmentOpenListener(this));
+                pl.tajchert.nammu.Nammu.askForPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE", new AttachmentOpenListener(this));
             } else if (sdkInt < 23) {
                 if (fragment.attachment.getType().equals("PDF")) {
                     Intent intent2 = new Intent(fragment.hostActivity, PDFViewer.class);

@@ -30,7 +30,7 @@ import com.bridarix.lesfanfansnursery.R;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Ion;
 
-import f.a.a.a_2;
+import pl.tajchert.nammu.Nammu;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class AttachmentFragment extends Fragment {
         if (attachment != null && attachment.getType() != null && attachment.getType().equals("IMAGE")) {
             Glide.with(hostActivity)
                     .load(attachment.getUrl())
-                    .apply(RequestOptions.R()
+                    .apply(RequestOptions.fitCenterTransform()
                             .placeholder(R.drawable.loading_page))
                     .into(imageView);
 
@@ -228,7 +228,7 @@ public class AttachmentFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        a_2.a(requestCode, permissions, grantResults);
+        Nammu.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void downloadFile(String url) {

@@ -17,8 +17,8 @@ class AttachmentOpenListener implements ActionCallback {
     @Override
     public void onConfirm() {
         if (clickListener.fragment.attachment.getType().equals("PDF")) {
-            Intent intent = new Intent(clickListener.fragment.context, PDFViewer.class);
-            String nameForFile = clickListener.fragment.getAttachmentFileName();
+            Intent intent = new Intent(clickListener.fragment.hostActivity, PDFViewer.class);
+            String nameForFile = clickListener.fragment.extractFileName();
             intent.putExtra("NAME_TO_BE_SAVED", nameForFile.length() == 0 ? clickListener.fragment.attachment.getName() : nameForFile);
             intent.putExtra("NAME", clickListener.fragment.attachment.getName());
             if (clickListener.fragment.attachment.getUrl() != null) {

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.joda.time.LocalTime;
-import org.joda.time.base.e_2;
+import org.joda.time.base.AbstractPartial;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -71,7 +71,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
             } else {
 
                 Date currentTime = Calendar.getInstance().getTime();
-                e_2 currentMoment = LocalTime.a(currentTime);
+                AbstractPartial currentMoment = LocalTime.fromDateFields(currentTime);
                 if (fragment.accountBusConfig.getChangeDropoffTimes()) {
                     fragment.dropoffLocked = true;
                     fragment.homeStart = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeStartTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeStartTime().split(":")[1]));
@@ -79,7 +79,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                     fragment.dropoffTourName = fragment.homeStart.toString().substring(0, 5);
                     fragment.dropoffTime = fragment.homeEnd.toString().substring(0, 5);
 
-                    if ((currentMoment.d(fragment.homeStart) || currentMoment.b(fragment.homeStart)) && currentMoment.c(fragment.homeEnd))
+                    if ((currentMoment.isAfter(fragment.homeStart) || currentMoment.isEqual(fragment.homeStart)) && currentMoment.isBefore(fragment.homeEnd))
                         fragment.canChangeDropoff = true;
                     else
                         fragment.canChangeDropoff = false;
@@ -98,7 +98,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                     fragment.pickupTime = fragment.schoolEnd.toString().substring(0, 5);
 
 
-                    if ((currentMoment.d(fragment.schoolStart) || currentMoment.b(fragment.schoolStart)) && currentMoment.c(fragment.schoolEnd))
+                    if ((currentMoment.isAfter(fragment.schoolStart) || currentMoment.isEqual(fragment.schoolStart)) && currentMoment.isBefore(fragment.schoolEnd))
                         fragment.canChangePickup = true;
                     else
                         fragment.canChangePickup = false;

@@ -10,8 +10,8 @@ import app.bridarix.com.e4e.locations.AppConfig;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.b_2;
-import com.google.gson.x;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BusTrackerCallback implements Callback<x> {
+class BusTrackerCallback implements Callback<JsonObject> {
     final BusTrackerFragment fragment;
     final String direction;
     final String pickupName;
@@ -37,7 +37,7 @@ class BusTrackerCallback implements Callback<x> {
     }
 
     @Override
-    public void onFailure(Call<x> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         if (t != null) {
             Log.e(BusTrackerFragment.TAG, "Could not get bus location, error mssg: " + t.getMessage());
         }
@@ -52,10 +52,10 @@ class BusTrackerCallback implements Callback<x> {
     }
 
     @Override
-    public void onResponse(Call<x> call, Response<x> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
-            Double busLatitude = Double.valueOf(response.body().a("latitude").toString());
-            Double busLongitude = Double.valueOf(response.body().a("longitude").toString());
+            Double busLatitude = Double.valueOf(response.body().get("latitude").toString());
+            Double busLongitude = Double.valueOf(response.body().get("longitude").toString());
             Log.d(BusTrackerFragment.TAG, "Got bus location, lat = "+busLatitude+", lng = "+busLongitude);
             String direction = fragment.getBusStatus();
             if ((this.direction.equals("pickup") && direction.equals("pickup"))
@@ -63,8 +63,8 @@ class BusTrackerCallback implements Callback<x> {
                 if (busLatitude != null && busLongitude != null) {
                     if(fragment.rideChangeEnabled) {
                         fragment.hideLoading();
-                        fragment.busLatitude = Double.valueOf(response.body().a("latitude").c());
-                        fragment.busLongitude = Double.valueOf(response.body().a("longitude").c());
+                        fragment.busLatitude = Double.valueOf(response.body().get("latitude").getAsDouble());
+                        fragment.busLongitude = Double.valueOf(response.body().get("longitude").getAsDouble());
 
                         fragment.updateMarkerOnMap("HOME");
                         fragment.updateMarkerOnMap("BUS");
@@ -78,19 +78,19 @@ class BusTrackerCallback implements Callback<x> {
 
                         float dist[] = new float[1];
                         Location.distanceBetween(fragment.busLatitude, fragment.busLongitude,
-                                Double.valueOf(response.body().a("latitude").c()),
-                                Double.valueOf(response.body().a("longitude").c()), dist);
+                                Double.valueOf(response.body().get("latitude").getAsDouble()),
+                                Double.valueOf(response.body().get("longitude").getAsDouble()), dist);
 
-                        fragment.busLatitude = Double.valueOf(response.body().a("latitude").c());
-                        fragment.busLongitude = Double.valueOf(response.body().a("longitude").c());
+                        fragment.busLatitude = Double.valueOf(response.body().get("latitude").getAsDouble());
+                        fragment.busLongitude = Double.valueOf(response.body().get("longitude").getAsDouble());
                         Log.d(BusTrackerFragment.TAG, "Lat = "+fragment.busLatitude.toString()+", Lng = "+fragment.busLongitude.toString()+", distance = "+dist[0]);
                         if (dist[0] > 0) {
                             if (fragment.busMarker == null) {
                                 MarkerOptions options = new MarkerOptions()
-                                        .a(new LatLng(fragment.busLatitude, fragment.busLongitude))
-                                        .b(String.format(fragment.getString(R.string.student_bus), AppConfig.student.getName(), fragment.studentDetail))
-                                        .a(b_2.a(R.drawable.bus_tracker_icon));
-                                fragment.busMarker = fragment.googleMap.a(options);
+                                        .position(new LatLng(fragment.busLatitude, fragment.busLongitude))
+                                        .title(String.format(fragment.getString(R.string.student_bus), AppConfig.student.getName(), fragment.studentDetail))
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.bus_tracker_icon));
+                                fragment.busMarker = fragment.googleMap.addMarker(options);
                                 fragment.animateMarker(fragment.busMarker,new LatLng(fragment.busLatitude, fragment.busLongitude), false);
                             } else {
                                 fragment.animateMarker(fragment.busMarker,new LatLng(fragment.busLatitude, fragment.busLongitude), false);
@@ -134,7 +134,7 @@ class BusTrackerCallback implements Callback<x> {
                 String resStatus = null;
                 try {
                     resStatus = response.errorBody().string().toString();
-                    g.a.b_2.b("ERROR getting location from server! error mssg: " + resStatus);
+                    timber.log.Timber.e("ERROR getting location from server! error mssg: " + resStatus);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -15,8 +15,8 @@ class CalendarDateSelectListener implements OnDateSelectedListener {
 
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        String stringDate = new SimpleDateFormat("dd-MM-yyyy").format(date.b());
-        parent.binding.startDateText.setText(stringDate);
+        String stringDate = new SimpleDateFormat("dd-MM-yyyy").format(date.getDate());
+        parent.binding.sinceWhenEditText.setText(stringDate);
         parent.request.setComplaintStartDate(stringDate + " 00:01");
     }
 }

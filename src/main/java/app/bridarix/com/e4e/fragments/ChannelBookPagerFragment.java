@@ -68,10 +68,10 @@ public class ChannelBookPagerFragment extends Fragment {
     TextView noResultsTextView;
     boolean isLoading;
     SwipyRefreshLayout swipeRefreshLayout;
-    private Call<com.google.gson.s> commentsCall;
-    private Call<com.google.gson.s> dailyReportCall;
+    private Call<com.google.gson.JsonArray> commentsCall;
+    private Call<com.google.gson.JsonArray> dailyReportCall;
     private Call<JsonObject> sendCommentCall;
-    private Call<com.google.gson.s> customReportCall;
+    private Call<com.google.gson.JsonArray> customReportCall;
     List<ChannelBook> channelBooks;
     List<ChannelBookReport> reports;
     private boolean showComments;
@@ -226,7 +226,7 @@ public class ChannelBookPagerFragment extends Fragment {
         isLoading = true;
         dailyReportCall = App.getJsonApiService().getDailyReportJson(reportDate
                 , Integer.toString(AppConfig.student.getId().intValue()), AppConfig.accessToken);
-        g.a.b_2.a("getDailyReportRetro");
+        timber.log.Timber.d("getDailyReportRetro");
         dailyReportCall.enqueue(new ChannelBookListCallback(this));
     }
 
@@ -1214,14 +1214,14 @@ public class ChannelBookPagerFragment extends Fragment {
     public void loadCustomReportComments() {
         commentsCall = App.getJsonApiService().getCustomReportComments(reportDate
                 , Integer.toString(AppConfig.student.getId().intValue()), customReport.getId().toString(), AppConfig.accessToken);
-        g.a.b_2.a("getCustomReportCommentsJSON");
+        timber.log.Timber.d("getCustomReportCommentsJSON");
         commentsCall.enqueue(new ChannelBookCommentsCallback(this));
     }
 
     public void loadDailyReportComments() {
         commentsCall = App.getJsonApiService().getDailyReportComments(reportDate
                 , Integer.toString(AppConfig.student.getId().intValue()), AppConfig.accessToken);
-        g.a.b_2.a("getDailyReportCommentsJSON");
+        timber.log.Timber.d("getDailyReportCommentsJSON");
         commentsCall.enqueue(new CommentsCallback(this));
     }
 

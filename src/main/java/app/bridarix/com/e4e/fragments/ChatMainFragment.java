@@ -53,7 +53,7 @@ import retrofit2.Call;
 
 public class ChatMainFragment extends Fragment {
 
-    Call<com.google.gson.s> messagesCall;
+    Call<com.google.gson.JsonArray> messagesCall;
     MessageAdapter adapter;
     List<Message> messages = new ArrayList<>();
     List<Message> pendingMessages = new ArrayList<>();
@@ -124,7 +124,7 @@ public class ChatMainFragment extends Fragment {
 
         try {
             // Copy the bundled database from the assets if it does not exist yet
-            String destPath = getActivity().getFilesDir().getPath() + getActivity().getPackageName() + "/databases/e4edatabase";
+            String destPath = getActivity().getDatabasePath("e4e_education").getPath();
             if (!getActivity().getDatabasePath("e4e_education").exists()) {
                 PreferenceUtils.copyStream(getActivity().getBaseContext()
                                 .getAssets()
@@ -406,7 +406,7 @@ public class ChatMainFragment extends Fragment {
      *
      * @param input the text of the input field
      */
-    private void updateSendButton(String input) {
+    void updateSendButton(String input) {
         if (TextUtil.isBlank(input) || TextUtil.isEmpty(input)) {
             sendButton.setEnabled(false);
             sendButton.setBackground(getResources().getDrawable(R.drawable.fab_disabled_background));
@@ -421,7 +421,7 @@ public class ChatMainFragment extends Fragment {
      *
      * @param requestMode operation id sent to the server; 4 refreshes the whole list
      */
-    private void fetchMessages(int requestMode) {
+    void fetchMessages(int requestMode) {
 
         messagesCall = App.getApiService()
                 .getMessages(requestMode,

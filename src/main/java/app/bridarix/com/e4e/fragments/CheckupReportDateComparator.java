@@ -20,14 +20,14 @@ class CheckupReportDateComparator implements Comparator<Parcelable> {
     public int compare(Parcelable o1, Parcelable o2) {
 
         String date1 = ((CheckupReport) o1).getCheckupDate().split(" ")[0];
-        CalendarDay day1 = CalendarDay.a(Integer.valueOf(date1.split("-")[2]), Integer.valueOf(date1.split("-")[1]), Integer.valueOf(date1.split("-")[0]));
+        CalendarDay day1 = CalendarDay.from(Integer.valueOf(date1.split("-")[2]), Integer.valueOf(date1.split("-")[1]), Integer.valueOf(date1.split("-")[0]));
 
         String date2 = ((CheckupReport) o2).getCheckupDate().split(" ")[0];
-        CalendarDay day2 = CalendarDay.a(Integer.valueOf(date2.split("-")[2]), Integer.valueOf(date2.split("-")[1]), Integer.valueOf(date2.split("-")[0]));
+        CalendarDay day2 = CalendarDay.from(Integer.valueOf(date2.split("-")[2]), Integer.valueOf(date2.split("-")[1]), Integer.valueOf(date2.split("-")[0]));
 
-        if (day2.b(day1))
+        if (day2.isBefore(day1))
             return -1;
-        else if (day2.a(day1))
+        else if (day2.isAfter(day1))
             return 1;
         else
             return 0;

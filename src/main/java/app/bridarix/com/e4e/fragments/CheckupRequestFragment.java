@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.bridarix.com.e4e.databinding.CheckupRequestBinding;
@@ -63,20 +63,20 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
         final MaterialCalendarView calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
         if(checkupDate != null) {
-            MaterialCalendarView.c_2 range = calendarView.i().a();
-            range.a(checkupDate);
-            range.a();
+            MaterialCalendarView.StateBuilder range = calendarView.state().edit();
+            range.setMaximumDate(checkupDate);
+            range.commit();
         }
 
-        calendarView.a(new CalendarStyleDecorator(getContext()));
-        calendarView.a(new CalendarTextDecorator(getContext()));
+        calendarView.addDecorator(new CalendarStyleDecorator(getContext()));
+        calendarView.addDecorator(new CalendarTextDecorator(getContext()));
         calendarView.setShowOtherDates(4);
         calendarView.setOnDateChangedListener(new CalendarDateSelectListener(this));
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);
 
         if(dates.size() != 0) {
             for(CalendarDay item : dates ) {
-                calendarView.d(item, true);
+                calendarView.setDateSelected(item, true);
             }
         }
 
@@ -132,23 +132,23 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
 
         final MaterialCalendarView calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
-        MaterialCalendarView.c_2 range = calendarView.i().a();
-        range.a(new Date());
-        range.a();
+        MaterialCalendarView.StateBuilder range = calendarView.state().edit();
+        range.setMaximumDate(new Date());
+        range.commit();
         if(complaintDate != null) {
-            MaterialCalendarView.c_2 upperRange = calendarView.i().a();
-            upperRange.b(complaintDate);
-            upperRange.a();
+            MaterialCalendarView.StateBuilder upperRange = calendarView.state().edit();
+            upperRange.setMinimumDate(complaintDate);
+            upperRange.commit();
         }
 
-        calendarView.a(new CalendarStyleDecorator(getContext()));
-        calendarView.a(new CalendarTextDecorator(getContext()));
+        calendarView.addDecorator(new CalendarStyleDecorator(getContext()));
+        calendarView.addDecorator(new CalendarTextDecorator(getContext()));
         calendarView.setShowOtherDates(4);
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);
 
         if(dates.size() != 0) {
             for(Date item : dates ) {
-                calendarView.a(item, true);
+                calendarView.setDateSelected(item, true);
             }
         }
 
@@ -175,7 +175,7 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
 
         binding.sinceWhenEditText.setOnTouchListener(new PressStartTouchListener( this ));
 
-        binding.feverDateEditText.setOnTouchListener(new PressEndTouchListener( this ));
+        binding.dateRangeEditText.setOnTouchListener(new PressEndTouchListener( this ));
 
         binding.radioGroup.check(R.id.rbtn_fever_no);
         binding.radioGroup.setOnCheckedChangeListener(new FeverRadioListener( this));
@@ -201,12 +201,12 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
 
         if(request.isHasFever()) {
             if(request.getFeverStartDate() == null) {
-                binding.feverDateEditText.requestFocus();
-                binding.feverDateEditText.setError(getString(R.string.error_date_range));
-                binding.feverDateEditText.requestFocus();
+                binding.dateRangeEditText.requestFocus();
+                binding.dateRangeEditText.setError(getString(R.string.error_date_range));
+                binding.dateRangeEditText.requestFocus();
                 valid = false;
             } else {
-                if(binding.feverDateEditText.getError() != null) binding.feverDateEditText.setError(null);
+                if(binding.dateRangeEditText.getError() != null) binding.dateRangeEditText.setError(null);
             }
 
             if(request.getTemperature() == 0) {
@@ -247,8 +247,8 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = g_2.a(inflater, R.layout.fragment_medical_request_checkup, container, false);
-        View display = binding.e();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_medical_request_checkup, container, false);
+        View display = binding.getRoot();
         binding.setCheckupRequest(request);
 
         bindListeners();

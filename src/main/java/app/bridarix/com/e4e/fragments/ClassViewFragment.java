@@ -21,7 +21,7 @@ import app.bridarix.com.e4e.utils.TextUtil;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonArray;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public class ClassViewFragment extends ListFragment
     private Call<JsonArray> classViewsCall;
 
     private void fetchClassViews() {
-        String url = AppConfig.classViewsUrl +
+        String url = AppConfig.cameraAuthUrl +
             "?id=" + Integer.toString(AppConfig.student.getId()) +
             "&macAddress=" + PreferenceUtils
             .getMacAddress(getActivity());
-        classViewsCall = App.getApi().getClassViews(url, AppConfig.authToken);
+        classViewsCall = App.getApi().getClassViews(url, AppConfig.accessToken);
         classViewsCall.enqueue(new ClassViewsCallback(this));
     }
 

@@ -6,7 +6,7 @@ import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import util.log.Logger;
+import logging.core.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -8,7 +8,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonObject;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ class CommentPostCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         fragment.waitingDialog.dismiss();
         SnackbarUtil.showSnackbarWithAction(fragment.getString(R.string.comment_error_mssg), fragment.activity, null, null);
-        b_2.a(t);
+        Timber.d(t);
     }
 
     @Override

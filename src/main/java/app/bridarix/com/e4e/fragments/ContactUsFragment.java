@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.bridarix.com.nursery.NewAboutUs.Branch;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
 import app.bridarix.com.e4e.adapters.BranchPagerAdapter;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.utils.SnackbarUtil;

@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bridarix.com.nursery.NewAboutUs.Branch;
-import app.bridarix.com.nursery.NewAboutUs.ContactUs;
-import app.bridarix.com.nursery.NewAboutUs.SocialList;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
+import app.bridarix.com.e4e.NewAboutUs.ContactUs;
+import app.bridarix.com.e4e.NewAboutUs.SocialList;
 import app.bridarix.com.e4e.adapters.ContactUsFragmentRecyclerView;
 import app.bridarix.com.e4e.models.Contact;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import logging.core.Logger;
 import retrofit2.Call;
 
 public class ContactUsPagerFragment extends Fragment {
@@ -82,76 +82,76 @@ public class ContactUsPagerFragment extends Fragment {
             if (position == 0) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(latitude, longitude));
-                builder.c(17f);
+                builder.zoom(17f);
                 final CameraPosition cameraPosition = builder.build();
-                map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 // Add marker
 
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(latitude, longitude))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 1) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(latitude2, longitude2));
-                builder.c(17f);
+                builder.zoom(17f);
                 final CameraPosition cameraPosition = builder.build();
-                map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 // Add marker
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(latitude2, longitude2))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 2) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(latitude3, longitude3));
-                builder.c(17f);
+                builder.zoom(17f);
                 final CameraPosition cameraPosition = builder.build();
-                map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 // Add marker
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(latitude3, longitude3))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 3) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(latitude4, longitude4));
-                builder.c(17f);
+                builder.zoom(17f);
                 final CameraPosition cameraPosition = builder.build();
-                map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 // Add marker
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(latitude4, longitude4))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 4) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(latitude5, longitude5));
-                builder.c(17f);
+                builder.zoom(17f);
                 final CameraPosition cameraPosition = builder.build();
-                map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 // Add marker
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(latitude5, longitude5))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 5) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(latitude6, longitude5));
-                builder.c(17f);
+                builder.zoom(17f);
                 final CameraPosition cameraPosition = builder.build();
-                map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 // Add marker
                 map.addMarker(new MarkerOptions()
                         .position(new LatLng(latitude6, longitude5))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             }
         }
 
         if(map!=null){
             // Switch off a UI setting of the map
-            map.c().c(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
         }
     }
 
@@ -210,7 +210,7 @@ public class ContactUsPagerFragment extends Fragment {
                     SupportMapFragment mapFragment = ((SupportMapFragment) getChildFragmentManager()
                             .findFragmentById(R.id.map));
                     if (mapFragment != null) {
-                        mapFragment.a(new ContactUsMapReadyCallback(this));
+                        mapFragment.getMapAsync(new ContactUsMapReadyCallback(this));
                     }
                 }
             }

@@ -14,7 +14,7 @@ public class ContactUsPagerFragment_ViewBinding implements Unbinder {
     public ContactUsPagerFragment_ViewBinding(ContactUsPagerFragment target, View source) {
         this.target = target;
 
-        target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBarCircularIndeterminate.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBarCircularIndeterminate.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ class DateChangedListener implements OnDateSelectedListener {
 
         if (this.parent.fragment.activeStartDay != null) {
             // user is trying to select a range of dates
-            if (this.parent.fragment.activeStartDay.a(date)) {
+            if (this.parent.fragment.activeStartDay.isAfter(date)) {
                 this.parent.fragment.selectedDays.clear();
                 // start equals end date
                 this.parent.fragment.selectedDays.add(this.parent.fragment.activeStartDay);

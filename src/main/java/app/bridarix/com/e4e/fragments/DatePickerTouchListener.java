@@ -39,11 +39,11 @@ class DatePickerTouchListener implements View.OnTouchListener {
 
             MaterialCalendarView.StateBuilder builder = calendarView.state().edit();
 
-            builder.b(new Date());
+            builder.setMinimumDate(new Date());
             builder.commit();
 
-            calendarView.a(new CalendarStyleDecorator(this.fragment.getContext()));
-            calendarView.a(new CalendarTextDecorator(this.fragment.getContext()));
+            calendarView.addDecorator(new CalendarStyleDecorator(this.fragment.getContext()));
+            calendarView.addDecorator(new CalendarTextDecorator(this.fragment.getContext()));
 
 
             SwitchCompat continuousSwitch = (SwitchCompat) dialog.findViewById(R.id.switch_btn);
@@ -53,10 +53,10 @@ class DatePickerTouchListener implements View.OnTouchListener {
             // has been selected before
             if (this.fragment.continuous) {
                 continuousSwitch.setChecked(true);
-                calendarView.d(this.fragment.selectedDays.get(0), true);
+                calendarView.setDateSelected(this.fragment.selectedDays.get(0), true);
             } else if (this.fragment.selectedDays.size() != 0) {
                 for (CalendarDay dateDay : this.fragment.selectedDays) {
-                    calendarView.d(dateDay, true);
+                    calendarView.setDateSelected(dateDay, true);
                 }
             }
 
@@ -65,8 +65,8 @@ class DatePickerTouchListener implements View.OnTouchListener {
             calendarView.setOnDateChangedListener(new DateChangedListener(this, calendarView));
 
             if (this.fragment.activeStartDay != null) {
-                calendarView.d(this.fragment.activeStartDay, true);
-                calendarView.a(new SelectedDayDecorator(this.fragment.getContext(), this.fragment.activeStartDay));
+                calendarView.setDateSelected(this.fragment.activeStartDay, true);
+                calendarView.addDecorator(new SelectedDayDecorator(this.fragment.getContext(), this.fragment.activeStartDay));
             }
 
             ButtonFlat doneButton = (ButtonFlat) dialog.findViewById(R.id.btn_done);

@@ -17,6 +17,6 @@ class DateSelectionListener implements OnDateSelectedListener {
     @Override // com.prolificinteractive.materialcalendarview.OnDateSelectedListener
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         this.selectedDates.clear();
-        this.selectedDates.add(date.b());
+        this.selectedDates.add(date.getDate());
     }
 }

@@ -29,15 +29,15 @@ class DosagePickerConfirmListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         this.touchListener.fragment.selectedDosageNumber = Integer.valueOf((String) this.numberValues.get(this.numberWheel.getCurrentItemPosition()));
-        this.touchListener.fragment.medicine.setDosageNumber(Integer.valueOf((String) this.numberValues.get(this.numberWheel.getCurrentItemPosition())));
+        this.touchListener.fragment.medication.setDosageNumber(Integer.valueOf((String) this.numberValues.get(this.numberWheel.getCurrentItemPosition())));
         for (DosageType dt: this.touchListener.fragment.dosageTypes) {
             if (dt.getType().equals(this.typeNames.get(this.typeWheel.getCurrentItemPosition()))) {
-                this.touchListener.fragment.medicine.setDosageType(dt);
+                this.touchListener.fragment.medication.setDosageType(dt);
                 this.touchListener.fragment.selectedDosageType = (String) this.typeNames.get(this.typeWheel.getCurrentItemPosition());
                 break;
             }
         }
-        String dosage = this.touchListener.fragment.medicine.getDosageNumber() + " " + this.touchListener.fragment.medicine.getDosageType().getType();
+        String dosage = this.touchListener.fragment.medication.getDosageNumber() + " " + this.touchListener.fragment.medication.getDosageType().getType();
         this.touchListener.fragment.dosage.setText(dosage);
         this.pickerDialog.dismiss();
     }

@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class DosageTypeCallback implements Callback<List<DosageType>> {
     @Override
     public void onFailure(Call<List<DosageType>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            b_2.b(medicationCallbackHolder.instructionHolder.fragment.TAG, t.getMessage());
+            Timber.e(medicationCallbackHolder.instructionHolder.fragment.TAG, t.getMessage());
         }
         if (medicationCallbackHolder.instructionHolder.fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(medicationCallbackHolder.instructionHolder.fragment.getString(R.string.error_network),
@@ -51,7 +51,7 @@ class DosageTypeCallback implements Callback<List<DosageType>> {
             bundle.putParcelableArrayList("dosage_types",
                     medicationCallbackHolder.instructionHolder.fragment.dosageTypes);
 
-            medicationCallbackHolder.instructionHolder.fragment.floatingActionsMenu.d();
+            medicationCallbackHolder.instructionHolder.fragment.floatingActionsMenu.collapse();
             Intent intent = new Intent(medicationCallbackHolder.instructionHolder.fragment.getActivity(),
                     MedicalCareEditActivity.class);
             medicationCallbackHolder.instructionHolder.fragment.startActivity(intent.putExtras(bundle));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.bridarix.com.nursery.MedicalCareEditActivity;
 import app.bridarix.com.e4e.models.medicalCare.DosageType;
-import app.bridarix.com.e4e.utils.SnackbarUtils;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
@@ -30,7 +30,7 @@ class DosageTypesCallback implements Callback<List<DosageType>> {
             Logger.error(parent.parent.fragment.tag, t.getMessage());
         }
         if (parent.parent.fragment.isAdded()) {
-            SnackbarUtils.showSnackbarWithOk(parent.parent.fragment.getString(R.string.error_network), parent.parent.fragment.activity);
+            SnackbarUtil.showSnackbarWithOk(parent.parent.fragment.getString(R.string.error_network), parent.parent.fragment.activity);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.bridarix.com.e4e.fragments;
 
-import f.a.a.b_2;
+import pl.tajchert.nammu.PermissionCallback;
 
- class DownloadPermissionCallback implements b_2{
+ class DownloadPermissionCallback implements PermissionCallback{
 
     final MedicalCareEditMedicationFragment fragment;
 
@@ -13,14 +13,14 @@ import f.a.a.b_2;
      }
 
     @Override
-    public void b() {
+    public void permissionGranted() {
 
         fragment.downloadHealthPolicy();
 
     }
 
     @Override
-    public void a() {
+    public void permissionRefused() {
 
     }
 }

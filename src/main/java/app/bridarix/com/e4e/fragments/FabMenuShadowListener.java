@@ -13,12 +13,12 @@ class FabMenuShadowListener implements FloatingActionsMenu.OnFloatingActionsMenu
     }
 
     @Override
-    public void a() {
+    public void onMenuCollapsed() {
         fragment.shadowView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onMenuExpanded() {
         fragment.shadowView.setVisibility(View.VISIBLE);
     }
 }

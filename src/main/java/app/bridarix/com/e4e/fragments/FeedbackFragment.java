@@ -79,7 +79,7 @@ import com.bridarix.lesfanfansnursery.R;
 
         emailIntent.putExtra(Intent.EXTRA_EMAIL, TO_EMAIL);
 
-        String appName = getActivity().getResources().getString(com.karumi.dexter.R.string.app_name);
+        String appName = getActivity().getResources().getString(R.string.app_name);
 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Android " + appName + " Feedback");
 

@@ -47,6 +47,6 @@ class FeverDateConfirmListener implements View.OnClickListener {
         } else {
             feverText = "";
         }
-        this.fragment.binding.feverDuration.setText(feverText);
+        this.fragment.binding.dateRangeEditText.setText(feverText);
     }
 }

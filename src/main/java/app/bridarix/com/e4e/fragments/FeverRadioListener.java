@@ -19,11 +19,11 @@ class FeverRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
             case R.id.rbtn_fever_yes: {
-                owner.binding.feverLayout.setVisibility(View.VISIBLE);
+                owner.binding.feverContainer.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.FadeInDown)
                         .duration(700)
-                        .playOn(owner.binding.feverLayout);
-                owner.binding.feverInput.requestFocus();
+                        .playOn(owner.binding.feverContainer);
+                owner.binding.temperatureEditText.requestFocus();
                 owner.request.setHasFever(true);
                 break;
             }
@@ -32,7 +32,7 @@ class FeverRadioListener implements RadioGroup.OnCheckedChangeListener {
                 YoYo.with(Techniques.FadeOutUp)
                         .duration(700)
                         .onEnd(hideOnEnd)
-                        .playOn(owner.binding.feverLayout);
+                        .playOn(owner.binding.feverContainer);
                 owner.request.setHasFever(false);
                 break;
             }

@@ -8,7 +8,7 @@ import app.bridarix.com.e4e.models.foodmenu.FoodMenu;
 import app.bridarix.com.e4e.utils.LocaleUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.x;
+import com.google.gson.JsonObject;
 
 import logging.core.Logger;
 
@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class FoodMenuCallback implements Callback<x> {
+class FoodMenuCallback implements Callback<JsonObject> {
     final FoodMenuMainFragment fragment;
 
     FoodMenuCallback(FoodMenuMainFragment fragment) {
@@ -24,7 +24,7 @@ class FoodMenuCallback implements Callback<x> {
     }
 
     @Override
-    public void onFailure(Call<x> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Logger.error("ERROR: loadFoodMenuRetro, error mssg: " + (t != null ? t.getMessage() : ""));
         if (t != null && !t.toString().equals("java.util.concurrent.CancellationException")) {
             fragment.showNoMenu();
@@ -32,7 +32,7 @@ class FoodMenuCallback implements Callback<x> {
     }
 
     @Override
-    public void onResponse(Call<x> call, Response<x> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.raw().cacheResponse() != null) {
             Logger.debug("RESPONSE FROM CACHE: loadFoodMenuRetro");
         }
@@ -43,7 +43,7 @@ class FoodMenuCallback implements Callback<x> {
         if (response.isSuccessful()) {
             Logger.info("loadFoodMenuRetro success!");
             Gson g = new Gson();
-            x json = response.body();
+            JsonObject json = response.body();
             this.fragment.foodMenu = g.fromJson(json, FoodMenu.class);
             if (this.fragment.foodMenu.getFoodMenuDaysList().size() > 0) {
                 this.fragment.showMenu();

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bridarix.lesfanfansnursery.R;
-import com.google.gson.x;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -59,7 +59,7 @@ public class FoodMenuMainFragment extends Fragment {
 
     @BindView(R.id.tryAgain)
     Button tryAgain;
-    private Call<x> menuCall;
+    private Call<JsonObject> menuCall;
 
 
     public FoodMenuMainFragment() {
@@ -104,7 +104,7 @@ public class FoodMenuMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_food_menu_main_layout, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         weekDays = getResources().getStringArray(R.array.week);
         loadFoodMenu();
         return view;

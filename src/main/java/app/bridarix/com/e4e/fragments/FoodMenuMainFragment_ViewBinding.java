@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.bridarix.com.e4e.view.SlidingTabLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarix.lesfanfansnursery.R;
 
@@ -24,23 +24,23 @@ public class FoodMenuMainFragment_ViewBinding implements Unbinder{
         this.target = target;
 
         View view;
-        target.pager = c_2.b(source, R.id.pager, "field 'pager'", ViewPager.class);
-        target.tabs = c_2.b(source, R.id.tabs, "field 'tabs'", SlidingTabLayout.class);
-        target.foodMenuProgressBar = c_2.b(source, R.id.foodMenuProgressBarr, "field 'foodMenuProgressBar'", ProgressBar.class);
-        target.RL = c_2.b(source, R.id.noFoodMenuRL, "field 'RL'", RelativeLayout.class);
-        target.loadingRL = c_2.b(source, R.id.loadingRL, "field 'loadingRL'", RelativeLayout.class);
-        target.dateTextView = c_2.b(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
-        target.DateRelativLayout = c_2.b(source, R.id.DateRelativLayout, "field 'DateRelativLayout'", RelativeLayout.class);
-        target.tv = c_2.b(source, R.id.tv, "field 'tv'", TextView.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", SlidingTabLayout.class);
+        target.foodMenuProgressBar = Utils.findRequiredViewAsType(source, R.id.foodMenuProgressBarr, "field 'foodMenuProgressBar'", ProgressBar.class);
+        target.RL = Utils.findRequiredViewAsType(source, R.id.noFoodMenuRL, "field 'RL'", RelativeLayout.class);
+        target.loadingRL = Utils.findRequiredViewAsType(source, R.id.loadingRL, "field 'loadingRL'", RelativeLayout.class);
+        target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
+        target.DateRelativLayout = Utils.findRequiredViewAsType(source, R.id.DateRelativLayout, "field 'DateRelativLayout'", RelativeLayout.class);
+        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
 
-        view = c_2.a(source, R.id.tryAgain, "field 'tryAgain' and method 'retry'");
-        target.tryAgain = c_2.a(view, R.id.tryAgain, "field 'tryAgain'", Button.class);
+        view = Utils.findRequiredView(source, R.id.tryAgain, "field 'tryAgain' and method 'retry'");
+        target.tryAgain = Utils.castView(view, R.id.tryAgain, "field 'tryAgain'", Button.class);
         viewSource = view;
         view.setOnClickListener(new FoodMenuRetryBinder(this, target));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         FoodMenuMainFragment target = this.target;
         if( target == null ) {
             throw new IllegalStateException("Bindings already cleared.");

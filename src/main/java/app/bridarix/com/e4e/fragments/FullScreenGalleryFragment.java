@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bridarix.lesfanfansnursery.R;
 
 import java.io.File;
@@ -44,19 +44,19 @@ public class FullScreenGalleryFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.full_screen_gallery_pager_fragment, container, false);
         ImageView imageView = rootView.findViewById(R.id.image);
-        c_2.a(this).a(imageUrl)
-                .a(h.R().a(R.drawable.loading_page))
-                .a(imageView);
+        Glide.with(this).load(imageUrl)
+                .apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page))
+                .into(imageView);
         imageView.setOnClickListener(new FullScreenImageClickListener(this));
 
         if (activity != null) {
-            com.koushikdutta.ion.builder.n loadBuilder = com.koushikdutta.ion.t.d(activity);
+            com.koushikdutta.ion.builder.LoadBuilder loadBuilder = com.koushikdutta.ion.Ion.with(activity);
             loadBuilder.load(imageUrl);
-            ((com.koushikdutta.ion.builder.c_2) loadBuilder)
-                    .a(new File(Environment.getExternalStorageDirectory().getPath() + "/"
+            ((com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder)
+                    .write(new File(Environment.getExternalStorageDirectory().getPath() + "/"
                             + activity.getResources().getString(R.string.app_name) + "/"
                             + imageUrl.substring(imageUrl.length() - 10, imageUrl.length() - 1) + ".jpg"))
-                    .a(new ImageDownloadCallback(this));
+                    .setCallback(new ImageDownloadCallback(this));
 
         }
 
@@ -67,7 +67,7 @@ public class FullScreenGalleryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if (activity != null) {
-            com.koushikdutta.ion.t.c(activity).b(activity);
+            com.koushikdutta.ion.Ion.getDefault(activity).cancelAll(activity);
         }
         super.onDestroyView();
     }
@@ -75,7 +75,7 @@ public class FullScreenGalleryFragment extends Fragment {
     @Override
     public void onDetach() {
         if (activity != null) {
-            com.koushikdutta.ion.t.c(activity).b(activity);
+            com.koushikdutta.ion.Ion.getDefault(activity).cancelAll(activity);
         }
         super.onDetach();
     }

@@ -12,16 +12,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.bridarix.com.nursery.NewAboutUs.Branch;
-import app.bridarix.com.nursery.NewAboutUs.GalleryAdapter;
-import app.bridarix.com.nursery.NewAboutUs.GalleryImage;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
+import app.bridarix.com.e4e.NewAboutUs.GalleryAdapter;
+import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
 
 import butterknife.ButterKnife;
 
 import com.bridarix.lesfanfansnursery.R;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class GalleryPagerFragment extends Fragment {
      */
     private void showImages(List<GalleryImage> imagesList) {
 
-        b_2.c("Images", "showImages: " + imagesList.size());
+        Timber.i("Images", "showImages: " + imagesList.size());
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         mRecyclerView.setHasFixedSize(true);

@@ -14,6 +14,6 @@ class HideOnAnimationEnd implements YoYo.AnimatorCallback {
 
     @Override
     public void call(Animator animator) {
-        owner.owner.binding.feverLayout.setVisibility(View.GONE);
+        owner.owner.binding.feverContainer.setVisibility(View.GONE);
     }
 }

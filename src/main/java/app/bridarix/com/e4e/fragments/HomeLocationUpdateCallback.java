@@ -3,7 +3,7 @@ package app.bridarix.com.e4e.fragments;
 import android.util.Log;
 
 import app.bridarix.com.e4e.locations.AppConfig;
-import app.bridarix.com.e4e.utils.SnackbarUtils;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
@@ -31,7 +31,7 @@ class HomeLocationUpdateCallback implements Callback<Void> {
         }
 
         if (fragment.isAdded()) {
-            SnackbarUtils.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
+            SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
         }
     }
 
@@ -40,7 +40,7 @@ class HomeLocationUpdateCallback implements Callback<Void> {
         if (!response.isSuccessful()) {
             Log.d(BusTrackerFragment.TAG, "Failed o update Home location");
             if (fragment.isAdded()) {
-                SnackbarUtils.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
+                SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
             }
         } else {
             Log.d(BusTrackerFragment.TAG, "Home location updated, lat = " + latitude + ", lng = " + longitude);

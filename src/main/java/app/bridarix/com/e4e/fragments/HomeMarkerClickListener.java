@@ -3,11 +3,11 @@ package app.bridarix.com.e4e.fragments;
 import android.content.Intent;
 
 import com.bridarix.lesfanfansnursery.R;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import app.bridarix.com.e4e.helper.LocationIntentFactory;
 
-class HomeMarkerClickListener implements c_2.c_3 {
+class HomeMarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
     final MapReadyCallback owner;
 
     HomeMarkerClickListener(MapReadyCallback owner) {
@@ -15,8 +15,8 @@ class HomeMarkerClickListener implements c_2.c_3 {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.c_2 marker) {
-        if (marker.c().equals(owner.fragment.getString(R.string.home))) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
+        if (marker.getTitle().equals(owner.fragment.getString(R.string.home))) {
             try {
                 Intent intent = LocationIntentFactory.createIntent(owner.fragment.getActivity());
                 owner.fragment.startActivityForResult(intent, 1);

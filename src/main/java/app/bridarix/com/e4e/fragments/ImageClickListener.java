@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.bridarix.com.nursery.FullScreenViewActivity;
-import app.bridarix.com.nursery.NewAboutUs.GalleryImage;
+import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
 
 class ImageClickListener implements View.OnClickListener {
     final ImageGalleryFragment fragment;

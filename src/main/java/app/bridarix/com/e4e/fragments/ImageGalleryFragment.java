@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.bridarix.com.nursery.NewAboutUs.GalleryImage;
+import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
 
 import butterknife.ButterKnife;
 
@@ -43,7 +43,7 @@ public class ImageGalleryFragment extends Fragment {
 
         if(null != galleryImage){
             RequestCreator request = Picasso.get().load(galleryImage.getImgUrl());
-            request.b(R.drawable.loading_page);
+            request.placeholder(R.drawable.loading_page);
             request.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]);
             request.into(ivGallery);
 

@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import retrofit2.Response;
 
 class InstructionCallback implements Callback<List<Instruction>> {
 
-    final InstructionHolder instructionHolder;
+    final MedicineListCallback instructionHolder;
 
-    InstructionCallback(InstructionHolder instructionHolder) {
+    InstructionCallback(MedicineListCallback instructionHolder) {
         this.instructionHolder = instructionHolder;
     }
 
@@ -27,7 +27,7 @@ class InstructionCallback implements Callback<List<Instruction>> {
     @Override
     public void onFailure(Call<List<Instruction>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            b_2.b(instructionHolder.fragment.TAG, t.getMessage());
+            Timber.e(instructionHolder.fragment.TAG, t.getMessage());
         }
         if (instructionHolder.fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(instructionHolder.fragment.getString(R.string.error_network),

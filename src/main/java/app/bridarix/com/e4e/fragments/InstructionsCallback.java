@@ -3,7 +3,7 @@ package app.bridarix.com.e4e.fragments;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.medicalCare.Instruction;
-import app.bridarix.com.e4e.utils.SnackbarUtils;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
@@ -28,7 +28,7 @@ class InstructionsCallback implements Callback<List<Instruction>> {
             Logger.error(parent.fragment.tag, t.getMessage());
         }
         if (parent.fragment.isAdded()) {
-            SnackbarUtils.showSnackbarWithOk(parent.fragment.getString(R.string.error_network), parent.fragment.activity);
+            SnackbarUtil.showSnackbarWithOk(parent.fragment.getString(R.string.error_network), parent.fragment.activity);
         }
     }
 

@@ -2,7 +2,7 @@ package app.bridarix.com.e4e.fragments;
 
 import com.koushikdutta.async.future.FutureCallback;
 
-class JsonObjectLogCallback implements FutureCallback<com.google.gson.x> {
+class JsonObjectLogCallback implements FutureCallback<com.google.gson.JsonObject> {
 
     final NotificationsFragment host;
 
@@ -11,7 +11,7 @@ class JsonObjectLogCallback implements FutureCallback<com.google.gson.x> {
     }
 
     @Override
-    public void onCompleted(Exception e, com.google.gson.x result) {
+    public void onCompleted(Exception e, com.google.gson.JsonObject result) {
         if(result != null)
             result.toString();
     }

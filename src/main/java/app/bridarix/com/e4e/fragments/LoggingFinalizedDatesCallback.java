@@ -1,6 +1,6 @@
 package app.bridarix.com.e4e.fragments;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.Calendar;
 import java.util.List;
@@ -21,7 +21,7 @@ class LoggingFinalizedDatesCallback implements Callback<List<Long>> {
     @Override
     public void onFailure(Call<List<Long>> call, Throwable t) {
 
-        b_2.b("ERROR: getAllFinalizedDatesForStudents, error mssg: " + ((t != null) ? t.getMessage() : ""));
+        Timber.e("ERROR: getAllFinalizedDatesForStudents, error mssg: " + ((t != null) ? t.getMessage() : ""));
 
     }
 
@@ -29,11 +29,11 @@ class LoggingFinalizedDatesCallback implements Callback<List<Long>> {
     public void onResponse(Call<List<Long>> call, Response<List<Long>> response) {
 
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getAllFinalizedDatesForStudents");
+            Timber.d("RESPONSE FROM CACHE: getAllFinalizedDatesForStudents");
         }
 
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getAllFinalizedDatesForStudents");
+            Timber.d("RESPONSE FROM SERVER: getAllFinalizedDatesForStudents");
         }
 
         if (response.isSuccessful()) {
@@ -47,10 +47,10 @@ class LoggingFinalizedDatesCallback implements Callback<List<Long>> {
                 }
                 this.fragment.finalizedDatesArray = this.fragment.finalizedDates.toArray(new Calendar[this.fragment.finalizedDates.size()]);
             } else {
-                b_2.b("ERROR: getAllFinalizedDatesForStudents, error mssg: " + ((response.errorBody() != null) ? (response.errorBody().toString()) : ""));
+                Timber.e("ERROR: getAllFinalizedDatesForStudents, error mssg: " + ((response.errorBody() != null) ? (response.errorBody().toString()) : ""));
             }
         } else {
-            b_2.b("ERROR: getAllFinalizedDatesForStudents, error mssg: " + ((response.errorBody() != null) ? (response.errorBody().toString()) : ""));
+            Timber.e("ERROR: getAllFinalizedDatesForStudents, error mssg: " + ((response.errorBody() != null) ? (response.errorBody().toString()) : ""));
 
         }
     }

@@ -1,9 +1,9 @@
 package app.bridarix.com.e4e.fragments;
 
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-class MapReadyCallback implements e_2 {
+class MapReadyCallback implements OnMapReadyCallback {
     final BusTrackerFragment fragment;
 
     MapReadyCallback(BusTrackerFragment fragment) {
@@ -11,15 +11,15 @@ class MapReadyCallback implements e_2 {
     }
 
     @Override
-    public void a(c_2 googleMap1) {
+    public void onMapReady(GoogleMap googleMap1) {
         fragment.googleMap = googleMap1;
-        fragment.googleMap.c().a(false);
+        fragment.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-        fragment.googleMap.c().d(false);
-        fragment.googleMap.c(true);
-        fragment.googleMap.a(1);
-        fragment.googleMap.a(true);
-        fragment.googleMap.a(new HomeMarkerClickListener(this));
-        googleMap1.a(new ZoomChangeListener(this));
+        fragment.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        fragment.googleMap.setMyLocationEnabled(true);
+        fragment.googleMap.setMapType(1);
+        fragment.googleMap.setBuildingsEnabled(true);
+        fragment.googleMap.setOnInfoWindowClickListener(new HomeMarkerClickListener(this));
+        googleMap1.setOnCameraMoveStartedListener(new ZoomChangeListener(this));
     }
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.c_2;
+import com.google.android.gms.maps.model.Marker;
 
 class MarkerAnimationRunnable implements Runnable {
     final BusTrackerFragment fragment;
@@ -13,7 +13,7 @@ class MarkerAnimationRunnable implements Runnable {
     final Interpolator interpolator;
     final LatLng endPosition;
     final LatLng startPosition;
-    final c_2 marker;
+    final Marker marker;
     final Handler handler;
     final boolean hideAtEnd;
 
@@ -21,7 +21,7 @@ class MarkerAnimationRunnable implements Runnable {
         BusTrackerFragment fragment,
         long startTime, Interpolator interpolator,
         LatLng endPosition, LatLng startPosition,
-        c_2 marker, Handler handler, boolean hideAtEnd) {
+        Marker marker, Handler handler, boolean hideAtEnd) {
         this.fragment = fragment;
         this.startTime = startTime;
         this.interpolator = interpolator;
@@ -38,7 +38,7 @@ class MarkerAnimationRunnable implements Runnable {
         float t = elapsed / (800F);
         float v = interpolator.getInterpolation(t);
 
-        marker.a(new LatLng(
+        marker.setPosition(new LatLng(
             ((endPosition.latitude * v) + (
                 startPosition.latitude * (1 - v))),
             ((endPosition.longitude * v) + (
@@ -50,9 +50,9 @@ class MarkerAnimationRunnable implements Runnable {
             handler.postDelayed(this, 16);
         } else {
             if (hideAtEnd) {
-                marker.a(false);
+                marker.setVisible(false);
             } else {
-                marker.a(true);
+                marker.setVisible(true);
             }
         }
     }

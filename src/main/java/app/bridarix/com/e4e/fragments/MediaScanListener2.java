@@ -3,7 +3,7 @@ package app.bridarix.com.e4e.fragments;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
     final AttachmentFragment fragment;
@@ -14,7 +14,7 @@ class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListen
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public void onScanCompleted(String str, Uri uri) {
-        b_2.c("ExternalStorage", "Scanned " + str + ":");
-        b_2.c("ExternalStorage", "-> uri=" + uri);
+        Timber.i("ExternalStorage", "Scanned " + str + ":");
+        Timber.i("ExternalStorage", "-> uri=" + uri);
     }
 }

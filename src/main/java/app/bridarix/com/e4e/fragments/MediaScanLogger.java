@@ -3,7 +3,7 @@ package app.bridarix.com.e4e.fragments;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 class MediaScanLogger implements MediaScannerConnection.OnScanCompletedListener {
     final DownloadFragment owner;
@@ -14,8 +14,8 @@ class MediaScanLogger implements MediaScannerConnection.OnScanCompletedListener 
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        b_2.c("ExternalStorage", "Scanned " + path + ":");
-        b_2.c("ExternalStorage", "-> uri=" + uri);
+        Timber.i("ExternalStorage", "Scanned " + path + ":");
+        Timber.i("ExternalStorage", "-> uri=" + uri);
     }
 
 }

@@ -20,7 +20,7 @@ class MedicalCareAddCheckupListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putInt("view_id", 6);
         args.putString("view_title", fragment.getString(R.string.request_checkup));
-        fragment.floatingActionsMenu.d();
+        fragment.floatingActionsMenu.collapse();
 
         Intent intent = new Intent(fragment.getActivity(), MedicalCareEditActivity.class);
         fragment.startActivity(intent.putExtras(args));

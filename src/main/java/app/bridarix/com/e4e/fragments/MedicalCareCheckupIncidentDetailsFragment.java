@@ -451,7 +451,7 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
                             LinearLayout contentLayout = (LinearLayout) card.findViewById(R.id.LeftContainer);
                             ((TextView) card.findViewById(R.id.question)).setText(answers.get(i).getQuestion());
 
-                            java.lang.reflect.Type listType = new ImageListTypeToken(this).b();
+                            java.lang.reflect.Type listType = new ImageListTypeToken(this).getType();
                             List images = new Gson().fromJson(imagesList, listType);
 
                             contentLayout.addView(new ImagesDescriptionView(getActivity(), images).build());
@@ -596,11 +596,11 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
                 R.layout.item_incident_call_dailog, R.id.tv_phone, phoneNumbers);
         lv.setAdapter(adapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(R.string.call_school_nursery);
-        builder.a(R.string.select_phone_number_to_call_about_the_incident);
-        builder.b(dialogView);
-        builder.a(R.string.cancel, null);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.call_school_nursery);
+        builder.setMessage(R.string.select_phone_number_to_call_about_the_incident);
+        builder.setView(dialogView);
+        builder.setNegativeButton(R.string.cancel, null);
+        AlertDialog dialog = builder.create();
         dialog.show();
         lv.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(Intent.ACTION_DIAL);

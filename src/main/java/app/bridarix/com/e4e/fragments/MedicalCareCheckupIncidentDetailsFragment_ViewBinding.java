@@ -15,7 +15,7 @@ public class MedicalCareCheckupIncidentDetailsFragment_ViewBinding implements Un
       MedicalCareCheckupIncidentDetailsFragment target, View source) {
     this.target = target;
 
-    target.main = Utils.b(source, R.id.main, "field 'main'", LinearLayout.class);
+    target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", LinearLayout.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import app.bridarix.com.e4e.models.medicalCare.Instruction;
 import app.bridarix.com.e4e.models.medicalCare.Medication;
 import app.bridarix.com.e4e.models.medicalCare.MedicationSchedule;
 import app.bridarix.com.e4e.models.medicalCare.Medicine;
-import app.bridarix.com.e4e.utils.PreferencesUtil;
+import app.bridarix.com.e4e.utils.PreferenceUtils;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import butterknife.ButterKnife;
@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import com.bridarix.lesfanfansnursery.R;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.google.gson.Gson;
-import com.koushikdutta.ion.builder.c_2;
+import com.koushikdutta.ion.builder.Builders;
 import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
 import com.nex3z.togglebuttongroup.button.CircularToggle;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -67,6 +67,8 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
     private boolean isEditing = false;
     Medication medication;
     private Medication originalMedication;
+    Integer selectedDosageNumber;
+    String selectedDosageType;
 
     CalendarDay activeStartDay = null;
 
@@ -240,15 +242,15 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
         View view = inflater.inflate(R.layout.fragment_medical_edit_medication, container, false);
         ButterKnife.bind(this, view);
 
-        btn_read_health_policy.setOnClickListener(new HealthPolicyClickListener(MedicalCareEditMedicationFragment.this));
-        if(PreferencesUtil.getPrefs(getContext()).getBoolean("has_health_policy", false))
+        btn_read_health_policy.setOnClickListener(new HealthPolicyFileClickListener(MedicalCareEditMedicationFragment.this));
+        if(PreferenceUtils.getPreferences(getContext()).getBoolean("has_health_policy", false))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.a_2.a(getActivity(), permission.WRITE_EXTERNAL_STORAGE)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED)
                 downloadHealthPolicy();
             else {
-                f.a.a.a_2.a(getActivity(),
-                permission.WRITE_EXTERNAL_STORAGE, new FragmentRefreshListener(
+                pl.tajchert.nammu.Nammu.askForPermission(getActivity(),
+                permission.WRITE_EXTERNAL_STORAGE, new DownloadPermissionCallback(
                         MedicalCareEditMedicationFragment.this));
 
             }
@@ -426,11 +428,11 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
             }
             dateRange.setText(datetext);
 
-            week_days.b(R.id.sun, medication.getMedicationSchedule().get(0).getSunday());
-            week_days.b(R.id.mon, medication.getMedicationSchedule().get(0).getMonday());
-            week_days.b(R.id.tues, medication.getMedicationSchedule().get(0).getTuesday());
-            week_days.b(R.id.wed, medication.getMedicationSchedule().get(0).getWednesday());
-            week_days.b(R.id.thurs, medication.getMedicationSchedule().get(0).getThursday());
+            week_days.check(R.id.sun, medication.getMedicationSchedule().get(0).getSunday());
+            week_days.check(R.id.mon, medication.getMedicationSchedule().get(0).getMonday());
+            week_days.check(R.id.tues, medication.getMedicationSchedule().get(0).getTuesday());
+            week_days.check(R.id.wed, medication.getMedicationSchedule().get(0).getWednesday());
+            week_days.check(R.id.thurs, medication.getMedicationSchedule().get(0).getThursday());
 
             String selectedTimeValues = "";
 
@@ -466,7 +468,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
         if(file.exists()){
             btn_read_health_policy.setVisibility(View.VISIBLE);
         }else {
-            String temp = AppConfig.prefs.getString("health_policy", null);
+            String temp = AppConfig.preferences.getString("health_policy", null);
 
             if(temp!=null) {
                 Gson gSon = new Gson();
@@ -489,13 +491,13 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
                     if(!dir.exists())
                         dir.mkdirs();
 
-                    com.koushikdutta.ion.builder.n builder = com.koushikdutta.ion.t.d(getContext());
+                    com.koushikdutta.ion.builder.LoadBuilder builder = com.koushikdutta.ion.Ion.with(getContext());
                     builder.load(healthPolicy.getHealthPolicyURL());
-                    ((c_2) builder).a(new File(AppConfig.downloadsDirectory+"/"+getResources().getString(R.string.health_policy)+"."+fileExtension))
-                            .a(new DownloadPolicyCallback(MedicalCareEditMedicationFragment.this, fileExtension));
+                    ((Builders.Any.B) builder).write(new File(AppConfig.downloadsDirectory+"/"+getResources().getString(R.string.health_policy)+"."+fileExtension))
+                            .setCallback(new DownloadPolicyCallback(MedicalCareEditMedicationFragment.this, fileExtension));
 
                 }else{
-                    g.a.b_2.b("Health policy file extension error!");
+                    timber.log.Timber.e("Health policy file extension error!");
                 }
 
             }

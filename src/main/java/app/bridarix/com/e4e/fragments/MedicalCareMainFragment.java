@@ -415,7 +415,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         recyclerView.addItemDecoration(mDividerItemDecoration);
     }
 
-    private void fetchMedicalRecords(boolean displayLoading) throws ParseException {
+    void fetchMedicalRecords(boolean displayLoading) throws ParseException {
         swipeRefreshLayout.setEnabled(false);
 
         if (displayLoading)

@@ -180,12 +180,12 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
 
             Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
             activity.setSupportActionBar(toolbar);
-            activity.getSupportActionBar().d(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             if (LocaleUtils.getLanguage(activity).equals("ar"))
-                activity.getSupportActionBar().c(R.drawable.ic_arrow_back_arabic);
+                activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
             else if (LocaleUtils.getLanguage(activity).equals("en"))
-                activity.getSupportActionBar().c(R.drawable.ic_arrow_back_english);
+                activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
 
 
             medication = medicalRecord.getPrescription().getMedications().get(0);
@@ -247,12 +247,12 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
 
                 Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
                 activity.setSupportActionBar(toolbar);
-                activity.getSupportActionBar().d(true);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 if (LocaleUtils.getLanguage(activity).equals("ar"))
-                    activity.getSupportActionBar().c(R.drawable.ic_arrow_back_arabic);
+                    activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
                 else if (LocaleUtils.getLanguage(activity).equals("en"))
-                    activity.getSupportActionBar().c(R.drawable.ic_arrow_back_english);
+                    activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
 
 
                 TextView titleTextView = (TextView) toolbar.findViewById(R.id.title);
@@ -340,8 +340,8 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         recyclerView.setLayoutManager(linearLayoutManager);
                         recyclerView.setAdapter(medicalCareDetailsItemAdapter);
-                        recyclerView.a(
-                                new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.c()));
+                        recyclerView.addItemDecoration(
+                                new DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation()));
                         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down));
                         recyclerView.scheduleLayoutAnimation();
                         break;
@@ -515,7 +515,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
 
             CalendarDay calendarDay = CalendarDay.from(year, month, day);
             CalendarDay today = CalendarDay.today();
-            if (calendarDay.b(today)) {
+            if (calendarDay.isBefore(today)) {
                 menu.findItem(R.id.action_edit).setEnabled(false);
                 menu.findItem(R.id.action_edit).setVisible(false);
             }

@@ -14,7 +14,17 @@ public class MedicalCareMedicationDetailsFragment_ViewBinding implements Unbinde
     public MedicalCareMedicationDetailsFragment_ViewBinding(MedicalCareMedicationDetailsFragment target, View source) {
         this.target = target;
 
-        target.loadingFrameLayout = Utils.b(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
-        target.frameLayout = Utils.b(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+        target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MedicalCareMedicationDetailsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.loadingFrameLayout = null;
+        target.frameLayout = null;
     }
 }

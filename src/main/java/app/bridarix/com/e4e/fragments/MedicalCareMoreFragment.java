@@ -77,13 +77,13 @@ public class MedicalCareMoreFragment extends Fragment implements LoadingView {
         ButterKnife.bind(this, rootView);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar); // Setting toolbar as the ActionBar with setSupportActionBar() call
-        ((AppCompatActivity) getActivity()).getSupportActionBar().d(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (LocaleUtils.getLanguage(getActivity()).equals("ar")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar()
-                    .c(R.drawable.ic_arrow_back_arabic);
+                    .setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
         } else if (LocaleUtils.getLanguage(getActivity()).equals("en")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar()
-                    .c(R.drawable.ic_arrow_back_english);
+                    .setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
         }
 
         Bundle bundle = getArguments();
@@ -91,7 +91,7 @@ public class MedicalCareMoreFragment extends Fragment implements LoadingView {
 
         if (bundle != null && bundle.getString("view_title") != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar()
-                    .a(bundle.getString("view_title"));
+                    .setTitle(bundle.getString("view_title"));
 
 
         }

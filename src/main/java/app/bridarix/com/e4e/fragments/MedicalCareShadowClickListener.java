@@ -12,6 +12,6 @@ class MedicalCareShadowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.shadowView.setVisibility(View.GONE);
-        fragment.floatingActionsMenu.d();
+        fragment.floatingActionsMenu.collapse();
     }
 }

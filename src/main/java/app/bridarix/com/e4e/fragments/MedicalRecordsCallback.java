@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.util.List;
@@ -30,7 +30,7 @@ class MedicalRecordsCallback implements Callback<List<MedicalRecordObject>> {
     @Override
     public void onFailure(Call<List<MedicalRecordObject>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            b_2.b(fragment.TAG, t.getMessage());
+            Timber.e(fragment.TAG, t.getMessage());
         }
         fragment.swipeRefreshLayout.setEnabled(false);
         if (showError) {
@@ -46,11 +46,11 @@ class MedicalRecordsCallback implements Callback<List<MedicalRecordObject>> {
     public void onResponse(Call<List<MedicalRecordObject>> call, Response<List<MedicalRecordObject>> response) {
 
         if ((response.raw().cacheResponse() != null)) {
-            b_2.a("RESPONSE FROM CACHE: " + "getMedicalRecords");
+            Timber.d("RESPONSE FROM CACHE: " + "getMedicalRecords");
         }
 
         if ((response.raw().networkResponse() != null)) {
-            b_2.a("RESPONSE FROM SERVER: " + "getMedicalRecords");
+            Timber.d("RESPONSE FROM SERVER: " + "getMedicalRecords");
         }
 
         if (response.isSuccessful()) {
@@ -75,7 +75,7 @@ class MedicalRecordsCallback implements Callback<List<MedicalRecordObject>> {
 
         } else if (!response.isSuccessful()) {
             fragment.swipeRefreshLayout.setEnabled(false);
-            b_2.a(response.toString());
+            Timber.d(response.toString());
             if (fragment.isAdded()) {
                 SnackbarUtil.showSnackbarWithAction(fragment.getString(R.string.error_network), fragment.getActivity(), fragment.getString(R.string.retry), retryAction);
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.Toast;
 
-import app.bridarix.com.e4e.utils.SnackbarUtils;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
@@ -34,7 +34,7 @@ class MedicationDeleteCallback implements Callback<Void> {
             Logger.error(parent.fragment.tag, t.getMessage());
         }
         if (parent.fragment.isAdded()) {
-            SnackbarUtils.showSnackbarWithOk(parent.fragment.getString(R.string.error_network), parent.fragment.activity);
+            SnackbarUtil.showSnackbarWithOk(parent.fragment.getString(R.string.error_network), parent.fragment.activity);
         }
     }
 

@@ -6,7 +6,7 @@ import app.bridarix.com.e4e.models.medicalCare.Medicine;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class MedicineListCallback implements Callback<List<Medicine>> {
     @Override
     public void onFailure(Call<List<Medicine>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            b_2.b(fragment.TAG, t.getMessage());
+            Timber.e(fragment.TAG, t.getMessage());
         }
         if (fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(fragment.getString(R.string.error_network), fragment.getActivity());

@@ -3,7 +3,7 @@ package app.bridarix.com.e4e.fragments;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.medicalCare.Medicine;
-import app.bridarix.com.e4e.utils.SnackbarUtils;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
@@ -28,7 +28,7 @@ class MedicinesCallback implements Callback<List<Medicine>> {
             Logger.error(fragment.tag, t.getMessage());
         }
         if (fragment.isAdded()) {
-            SnackbarUtils.showSnackbarWithOk(fragment.getString(R.string.error_network), fragment.activity);
+            SnackbarUtil.showSnackbarWithOk(fragment.getString(R.string.error_network), fragment.activity);
         }
     }
 

@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.models.Message;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 import app.bridarix.com.e4e.utils.SnackbarUtil;
 
-class MessagesCallback implements Callback<com.google.gson.s> {
+class MessagesCallback implements Callback<com.google.gson.JsonArray> {
 
     final ChatMainFragment fragment;
     final int requestMode;
@@ -29,13 +29,13 @@ class MessagesCallback implements Callback<com.google.gson.s> {
     }
 
     @Override
-    public void onFailure(Call<com.google.gson.s> call, Throwable t) {
+    public void onFailure(Call<com.google.gson.JsonArray> call, Throwable t) {
         String message = "";
         if (t != null)
             message = t.getMessage();
-        b_2.b("ERROR: getMessagesService, error mssg: " + message);
+        Timber.e("ERROR: getMessagesService, error mssg: " + message);
         if (t != null) {
-            b_2.a(t);
+            Timber.d(t);
             if (fragment.swipeRefresh != null) {
                 fragment.swipeRefresh.setRefreshing(false);
                 SnackbarUtil.showSnackbarWithOk("No Internet Connection", fragment.activity);
@@ -44,9 +44,9 @@ class MessagesCallback implements Callback<com.google.gson.s> {
     }
 
     @Override
-    public void onResponse(Call<com.google.gson.s> call, Response<com.google.gson.s> response) {
+    public void onResponse(Call<com.google.gson.JsonArray> call, Response<com.google.gson.JsonArray> response) {
         if (response.isSuccessful()) {
-            b_2.c("getMessagesService success!");
+            Timber.i("getMessagesService success!");
             fragment.swipeRefresh.setRefreshing(false);
             String jsonData = response.body()
                     .toString();
@@ -92,7 +92,7 @@ class MessagesCallback implements Callback<com.google.gson.s> {
                 errorMessage = response.errorBody()
                         .toString();
             }
-            b_2.b("ERROR: getMessagesService, error mssg: " + errorMessage);
+            Timber.e("ERROR: getMessagesService, error mssg: " + errorMessage);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import retrofit2.Response;
 
         fragment.isLoading = false;
 
-        b_2.b("ERROR: getNotifications, error mssg: " +
+        Timber.e("ERROR: getNotifications, error mssg: " +
                 (t != null ? t.getMessage() : ""));
 
         if (t != null) {
@@ -82,18 +82,18 @@ import retrofit2.Response;
     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: getNotifications");
+            Timber.d("RESPONSE FROM CACHE: getNotifications");
         }
 
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: getNotifications");
+            Timber.d("RESPONSE FROM SERVER: getNotifications");
         }
 
         fragment.isLoading = false;
 
         if (response.isSuccessful()) {
 
-            b_2.c("getNotifications success!");
+            Timber.i("getNotifications success!");
 
             JsonArray responseArray = response.body();
 
@@ -109,7 +109,7 @@ import retrofit2.Response;
                 for (int i = 0; i < responseArray.size(); i++) {
 
                     GsonBuilder gson = new GsonBuilder();
-                    gson.a(new CustomTypeAdapter());
+                    gson.registerTypeAdapterFactory(new CustomTypeAdapter());
                     Entity notification =
                             gson.create().fromJson(responseArray.get(i), Entity.class);
 
@@ -150,7 +150,7 @@ import retrofit2.Response;
 
             if (response.errorBody() != null) {
 
-                b_2.b("ERROR: getNotifications, error mssg: " +
+                Timber.e("ERROR: getNotifications, error mssg: " +
                         (response.errorBody() != null ? response.errorBody().toString() : ""));
 
                 if (fragment.swipeRefreshLayout != null) {

@@ -36,9 +36,9 @@ import app.bridarix.com.e4e.utils.TextUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonArray;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.e_2;
+import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,10 +66,10 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
 
     private BroadcastReceiver notificationReceiver;
 
-    private Call<s> notificationsCall;
+    private Call<JsonArray> notificationsCall;
     private Call<JsonObject> seenByCall;
 
-    private Call<s> pendingCall;
+    private Call<JsonArray> pendingCall;
     private View rootView;
     private Boolean isParent;
     private FragmentManager fragmentManager1;
@@ -203,8 +203,8 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(notificationReceiver, new IntentFilter("com.bridarix.app.NEW_NOTIFICATION"));
-        recyclerView.a(new ScrollListener(this));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(notificationReceiver = new NewNotificationReceiver(this), new IntentFilter("com.bridarix.app.NEW_NOTIFICATION"));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
     }
 
     @Override
@@ -281,23 +281,23 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                 .getPermissionNoteReceiver().getStatusByParent().equals("0")) {
 
             permission.getPermissionNoteReceiver().setStatusByParent("1");
-            ((e_2) Ion.with(getActivity())
+            ((Builders.Any.F) Ion.with(getActivity())
                     .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .a(params))
-                    .c()
-                    .a(new JsonObjectCallback(this));
+                    .setJsonObjectBody(params))
+                    .asJsonObject()
+                    .setCallback(new JsonObjectCallback(this));
         } else if (permission.getPermissionNoteReceiver() != null && permission
                 .getPermissionNoteReceiver().getStatusByStudent().equals("0")) {
             permission.getPermissionNoteReceiver().setStatusByStudent("1");
-            ((e_2) Ion.with(getActivity())
+            ((Builders.Any.F) Ion.with(getActivity())
                     .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .a(params))
-                    .c()
-                    .a(new JsonObjectLogCallback(this));
+                    .setJsonObjectBody(params))
+                    .asJsonObject()
+                    .setCallback(new JsonObjectLogCallback(this));
         }
     }
 

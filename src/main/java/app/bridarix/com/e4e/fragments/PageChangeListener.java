@@ -16,13 +16,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         long timestamp = this.fragment.startCalendar.getTimeInMillis() + (position * 24L * 60 * 60 * 1000);
         this.fragment.selectedCalendar.setTimeInMillis(timestamp);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.models.permission.Permission;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ class PermissionNoteCallback implements Callback<JsonArray> {
 
     @Override
     public void onFailure(Call<JsonArray> call, Throwable t) {
-        b_2.b("ERROR: GetPermissionNote, error mssg: " + (t != null ? t.getMessage() : ""));
+        Timber.e("ERROR: GetPermissionNote, error mssg: " + (t != null ? t.getMessage() : ""));
         permissionFragment.swipeRefresh.setEnabled(false);
         permissionFragment.hintView.setVisibility(View.VISIBLE);
         permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);
@@ -35,20 +35,20 @@ class PermissionNoteCallback implements Callback<JsonArray> {
     @Override
     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: GetPermissionNote");
+            Timber.d("RESPONSE FROM CACHE: GetPermissionNote");
         }
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: GetPermissionNote");
+            Timber.d("RESPONSE FROM SERVER: GetPermissionNote");
         }
         if (response.isSuccessful()) {
-            b_2.c("GetPermissionNote success!");
+            Timber.i("GetPermissionNote success!");
 
             permissionFragment.permissionNotes.clear();
             permissionFragment.loading = false;
 
             JsonArray json = response.body();
             if (json == null || json.size() == 0) {
-                b_2.b("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                Timber.e("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                 permissionFragment.swipeRefresh.setEnabled(false);
                 permissionFragment.hintView.setVisibility(View.VISIBLE);
                 permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ class PermissionNoteCallback implements Callback<JsonArray> {
                 }
             }
         } else {
-            b_2.b("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+            Timber.e("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
             permissionFragment.swipeRefresh.setEnabled(false);
             permissionFragment.hintView.setVisibility(View.VISIBLE);
             permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);

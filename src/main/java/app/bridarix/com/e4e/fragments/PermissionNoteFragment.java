@@ -28,8 +28,8 @@ import com.bridarix.lesfanfansnursery.R;
 import com.gc.materialdesign.views.ButtonRectangle;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.koushikdutta.ion.builder.e_2;
-import com.koushikdutta.ion.t;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                recyclerView.h(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -128,8 +128,8 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onPause() {
         super.onPause();
-        a.m.a.b_2.a(getActivity())
-                .a(receiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
+                .unregisterReceiver(receiver);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
     public void onStart() {
         super.onStart();
 
-        a.m.a.b_2.a(getActivity())
-                .a(receiver, new IntentFilter("com.bridarix.app.PERMISSION_NOTE"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
+                .registerReceiver(receiver, new IntentFilter("com.bridarix.app.PERMISSION_NOTE"));
     }
 
     /**
@@ -190,7 +190,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
         adapter = new PermissionListAdapter(permissionNotes, context, activity);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new PermissionNoteScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollPositionListener(this));
     }
 
     /**
@@ -228,13 +228,13 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
         if (isParent && permissionNotes.get(position).getPermissionNoteReceiver() != null &&
                 permissionNotes.get(position).getPermissionNoteReceiver().getStatusByParent().equals("0")) {
             permissionNotes.get(position).getPermissionNoteReceiver().setStatusByParent("1");
-            ((e_2) t.d(activity)
-                    .b("PUT", url)
+            ((Builders.Any.F) Ion.with(activity)
+                    .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .a(body))
-                    .c()
-                    .a((e, result) -> {
+                    .setJsonObjectBody(body))
+                    .asJsonObject()
+                    .setCallback((e, result) -> {
                         if(result != null){
                             result.toString();
                         }
@@ -242,13 +242,13 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
         } else if(permissionNotes.get(position).getPermissionNoteReceiver() != null &&
                 permissionNotes.get(position).getPermissionNoteReceiver().getStatusByStudent().equals("0")) {
             permissionNotes.get(position).getPermissionNoteReceiver().setStatusByStudent("1");
-            ((e_2) t.d(activity)
-                    .b("PUT", url)
+            ((Builders.Any.F) Ion.with(activity)
+                    .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .a(body))
-                    .c()
-                    .a((e, result) -> {
+                    .setJsonObjectBody(body))
+                    .asJsonObject()
+                    .setCallback((e, result) -> {
                         if(result != null){
                             result.toString();
                         }

@@ -1,8 +1,8 @@
 package app.bridarix.com.e4e.fragments;
 
-import f.a.a.b_2;
+import pl.tajchert.nammu.PermissionCallback;
 
-class ProgressCallbackListener implements b_2 {
+class ProgressCallbackListener implements PermissionCallback {
     final DownloadFragment owner;
 
     ProgressCallbackListener(DownloadFragment owner) {
@@ -10,11 +10,11 @@ class ProgressCallbackListener implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void permissionRefused() {
     }
 
     @Override
-    public void b() {
+    public void permissionGranted() {
         owner.proceed();
     }
 }

@@ -1,6 +1,6 @@
 package app.bridarix.com.e4e.fragments;
 
-class ProgressUpdater implements com.koushikdutta.ion.Z {
+class ProgressUpdater implements com.koushikdutta.ion.ProgressCallback {
     final DownloadFragment owner;
 
     ProgressUpdater(DownloadFragment owner) {
@@ -8,7 +8,7 @@ class ProgressUpdater implements com.koushikdutta.ion.Z {
     }
 
     @Override
-    public void a(long downloaded, long total) {
+    public void onProgress(long downloaded, long total) {
         double percent = (double) downloaded / (double) total;
         owner.progressBar.setProgress((int) (percent * 100));
     }

@@ -28,10 +28,10 @@ class RangeSelectedListener implements OnRangeSelectedListener {
         this.parent.fragment.selectedDays.clear();
         if (this.parent.fragment.activeStartDay != null) {
             // user is trying to select a range of dates
-            if (this.parent.fragment.activeStartDay.a(dates.get(dates.size() - 1))) {
+            if (this.parent.fragment.activeStartDay.isAfter(dates.get(dates.size() - 1))) {
                 // clear selection if the user reselects the start date;
                 for (CalendarDay day : dates) {
-                    this.calendarView.d(day, false);
+                    this.calendarView.setDateSelected(day, false);
                 }
             } else {
                 this.parent.fragment.selectedDays.clear();

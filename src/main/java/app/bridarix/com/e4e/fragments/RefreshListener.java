@@ -16,7 +16,7 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         AppConfig.pageSize += 1;
-        fragment.loadMessages(4);
+        fragment.fetchMessages(4);
         if (AppConfig.pageSize > 1) {
             fragment.messageList.setSelectionAfterHeaderView();
         }

@@ -114,7 +114,7 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
 
     public void setupViews() {
         ((AppCompatActivity) getActivity()).setSupportActionBar(actionBarToolBar);
-        ((TextView) actionBarToolBar.findViewById(butterknife.R.id.title)).setText(R.string.req_ride_change);
+        ((TextView) actionBarToolBar.findViewById(R.id.title)).setText(R.string.req_ride_change);
         if (studentBusInformation.getPickupBus() != null && studentBusInformation.getDropOffBus() != null) {
             textViewZero.setText(String.format(getString(R.string.req_txt_0_both), AppConfig.student.getName(), studentBusInformation.getPickupBus().getBusNumber(), studentBusInformation.getDropOffBus().getBusNumber()));
         } else if (studentBusInformation.getPickupBus() != null) {
@@ -130,10 +130,10 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
             go_to_school.setVisibility(View.GONE);
         }
         DateTime now = new DateTime(new Date());
-        DateTime tomorrow = now.a(1);
+        DateTime tomorrow = now.plusDays(1);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String todayText = dateFormat.format(now.e());
-        String tomorrowText = dateFormat.format(tomorrow.e());
+        String todayText = dateFormat.format(now.toDate());
+        String tomorrowText = dateFormat.format(tomorrow.toDate());
         radioBtn_today.setText(String.format(getString(R.string.today), todayText));
         radioBtn_tomorrow.setText(String.format(getString(R.string.tomorrow), tomorrowText));
         if (!accountBusConfiguration.getPeriodDay()) {
@@ -141,9 +141,9 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
         }
         if (!accountBusConfiguration.getPeriodTomorrow()) {
             radioBtn_tomorrow.setVisibility(View.GONE);
-        } else if (accountBusConfiguration.getPeriodTomorrow() && tomorrow.i().a() == 5) {
+        } else if (accountBusConfiguration.getPeriodTomorrow() && tomorrow.dayOfWeek().get() == 5) {
             radioBtn_tomorrow.setVisibility(View.GONE);
-        } else if (tomorrow.i().a() == 6) {
+        } else if (tomorrow.dayOfWeek().get() == 6) {
             radioBtn_tomorrow.setVisibility(View.GONE);
         }
         if (!accountBusConfiguration.getPeriodWeek()) {

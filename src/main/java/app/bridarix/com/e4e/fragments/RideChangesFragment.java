@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.joda.time.LocalTime;
-import org.joda.time.base.e_2;
+import org.joda.time.base.AbstractPartial;
 
 import retrofit2.Call;
 
@@ -62,11 +62,11 @@ public class RideChangesFragment extends Fragment implements LoadingView {
     BusTrackerPagerAdapter pagerAdapter;
 
     public void computeChangeWindows() {
-        e_2 currentTime = LocalTime.a(Calendar.getInstance().getTime());
+        AbstractPartial currentTime = LocalTime.fromDateFields(Calendar.getInstance().getTime());
         if (accountConfig.getChangeDropoffTimes()) {
             LocalTime dropoffAuthStart = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[1]).intValue());
             LocalTime dropoffAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[1]).intValue());
-            if ((currentTime.d(dropoffAuthStart) || currentTime.b(dropoffAuthStart)) && currentTime.c(dropoffAuthEnd)) {
+            if ((currentTime.isAfter(dropoffAuthStart) || currentTime.isEqual(dropoffAuthStart)) && currentTime.isBefore(dropoffAuthEnd)) {
                 dropoffAllowed = true;
             } else {
                 dropoffAllowed = false;
@@ -77,7 +77,7 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         if (accountConfig.getChangePickupTimes()) {
             LocalTime pickupAuthStart = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[1]).intValue());
             LocalTime pickupAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[1]).intValue());
-            if ((currentTime.d(pickupAuthStart) || currentTime.b(pickupAuthStart)) && currentTime.c(pickupAuthEnd)) {
+            if ((currentTime.isAfter(pickupAuthStart) || currentTime.isEqual(pickupAuthStart)) && currentTime.isBefore(pickupAuthEnd)) {
                 pickupAllowed = true;
             } else {
                 pickupAllowed = false;
@@ -131,11 +131,11 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         actionBarToolBar.setTitle(R.string.ride_changes);
         actionBarToolBar.setTitleTextColor(getResources().getColor(R.color.white));
         ((AppCompatActivity) getActivity()).setSupportActionBar(actionBarToolBar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().d(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (LocaleUtils.getLanguage((Context) getActivity()).equals("ar")) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().c(R.drawable.ic_arrow_back_arabic);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
         } else if (LocaleUtils.getLanguage((Context) getActivity()).equals("en")) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().c(R.drawable.ic_arrow_back_english);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
         }
         navigationTabStrip.setTitles(getString(R.string.current).toUpperCase(), getString(R.string.history).toUpperCase());
         loadRideChangeRequests();

@@ -13,6 +13,6 @@ class ScrollClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // scroll to top
-        this.host.recyclerView.h(0);
+        this.host.recyclerView.smoothScrollToPosition(0);
     }
 }

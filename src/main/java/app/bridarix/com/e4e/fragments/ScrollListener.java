@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bridarix.com.e4e.models.notification.Notifications;
 import app.bridarix.com.e4e.models.permission.Permission;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 // listener for tracking current position while list scrolls, also helps in marking notifications as read if seen
-class ScrollListener extends RecyclerView.m {
+class ScrollListener extends RecyclerView.OnScrollListener {
 
     final NotificationsFragment host;
 
@@ -39,7 +39,7 @@ class ScrollListener extends RecyclerView.m {
                 this.host.updatePermissionStatus(this.host.selectedPosition);
             }
         } catch (Exception e) {
-            b_2.a("Exception", e.toString());
+            Timber.d("Exception", e.toString());
         }
     }
 }

@@ -20,7 +20,7 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence st, int start, int before, int count) {
-        fragment.search(st.toString());
+        fragment.updateSendButton(st.toString());
     }
 
     @Override

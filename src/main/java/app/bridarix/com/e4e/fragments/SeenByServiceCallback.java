@@ -1,14 +1,14 @@
 package app.bridarix.com.e4e.fragments;
 
-import com.google.gson.x;
+import com.google.gson.JsonObject;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
- class SeenByServiceCallback implements Callback<x>{
+ class SeenByServiceCallback implements Callback<JsonObject>{
 
     final NotificationsFragment fragment;
 
@@ -19,32 +19,32 @@ import retrofit2.Response;
      }
 
     @Override
-    public void onFailure(Call<x> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
-        b_2.b("ERROR: seenByService, error mssg: " +
+        Timber.e("ERROR: seenByService, error mssg: " +
                 (t != null ? t.getMessage() : ""));
 
     }
 
     @Override
-    public void onResponse(Call<x> call, Response<x> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
         if (response.raw().cacheResponse() != null) {
-            b_2.a("RESPONSE FROM CACHE: seenByService");
+            Timber.d("RESPONSE FROM CACHE: seenByService");
         }
 
         if (response.raw().networkResponse() != null) {
-            b_2.a("RESPONSE FROM SERVER: seenByService");
+            Timber.d("RESPONSE FROM SERVER: seenByService");
         }
 
         if (response.isSuccessful()) {
 
-            b_2.c("seenByService success!");
-            x responseBody = response.body();
+            Timber.i("seenByService success!");
+            JsonObject responseBody = response.body();
 
         } else {
 
-            b_2.b("ERROR: seenByService, error mssg: " +
+            Timber.e("ERROR: seenByService, error mssg: " +
                     (response.errorBody() != null ? response.errorBody().toString() : ""));
 
         }

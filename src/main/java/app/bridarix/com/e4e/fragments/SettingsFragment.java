@@ -13,6 +13,7 @@ public class SettingsFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getPreferenceManager().setSharedPreferencesName(app.bridarix.com.e4e.locations.AppConfig.preferenceFileName);
         addPreferencesFromResource(R.xml.settingsfragment);
     }
 }

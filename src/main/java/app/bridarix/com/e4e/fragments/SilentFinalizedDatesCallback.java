@@ -1,6 +1,6 @@
 package app.bridarix.com.e4e.fragments;
 
-import g.a.b_2;
+import timber.log.Timber;
 
 import java.util.Calendar;
 import java.util.List;
@@ -20,7 +20,7 @@ class SilentFinalizedDatesCallback implements Callback<List<Long>> {
 
     @Override
     public void onFailure(Call<List<Long>> call, Throwable t) {
-        b_2.a(t);
+        Timber.d(t);
     }
 
     @Override

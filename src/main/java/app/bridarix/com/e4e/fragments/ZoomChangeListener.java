@@ -2,9 +2,9 @@ package app.bridarix.com.e4e.fragments;
 
 import android.util.Log;
 
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-class ZoomChangeListener implements c_2.b_2 {
+class ZoomChangeListener implements GoogleMap.OnCameraMoveStartedListener {
     final MapReadyCallback owner;
 
     ZoomChangeListener(MapReadyCallback owner) {
@@ -12,9 +12,9 @@ class ZoomChangeListener implements c_2.b_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onCameraMoveStarted(int i) {
         if (i == 1) {
-            BusTrackerFragment.DEFAULT_ZOOM = owner.fragment.googleMap.a().b;
+            BusTrackerFragment.DEFAULT_ZOOM = owner.fragment.googleMap.getCameraPosition().zoom;
             Log.d(BusTrackerFragment.TAG, "ZOOM: " + BusTrackerFragment.DEFAULT_ZOOM);
         }
     }

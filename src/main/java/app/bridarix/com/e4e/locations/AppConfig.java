@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Environment;
 
-import app.bridarix.com.nursery.NewAboutUs.AboutUs;
-import app.bridarix.com.nursery.NewAboutUs.Branch;
+import app.bridarix.com.e4e.NewAboutUs.AboutUs;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.models.notification.Tag;
@@ -71,7 +71,7 @@ public class AppConfig {
 
 
 
-    public static String baseUrl = "http://server.example";
+    public static String baseUrl = System.getProperty("nursery.baseUrl", "http://server.example");
     public static String authenticatorUrl = baseUrl + "/authenticator.ent";
     public static String authenticatorAuthUrl = baseUrl + "/authentication/authenticator.ent";
     public static String homeworkUrl = baseUrl + "/homework.ent";
@@ -141,6 +141,9 @@ public class AppConfig {
     public static String textMimeType = "text/plain";
     public static String imageMimeType = "image/*";
     public static String anyMimeType = "*/*";
+    // The share kinds of ShareUtil.shareBitmap, which tells the text type by reference
+    public static String SHARE_NOTIFICATION = textMimeType;
+    public static String SHARE_ATTACHMENT = anyMimeType;
 
     public static final String shareMessage = "Sent by " + AppConfig.resources.getString(R.string.app_name);
     public static final String appName = AppConfig.resources.getString(R.string.app_name);
@@ -153,6 +156,18 @@ public class AppConfig {
     public static String userName = "";
     public static Boolean syncInProgress = false;
     public static Boolean syncStarted = false;
+    // Sent as "macAddress" with the seen/status updates of notifications and permission notes
+    public static String appVersion = readAppVersion();
+
+    private static String readAppVersion() {
+        try {
+            android.content.pm.PackageInfo info = App.getContext().getPackageManager()
+                    .getPackageInfo(App.getContext().getPackageName(), 0);
+            return info.versionName != null ? info.versionName : Long.toString(info.getLongVersionCode());
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 
     // Rebuilds every endpoint URL from the given base; baseUrl itself is left unchanged.
     public static void setBaseUrl(String updatedBaseUrl) {

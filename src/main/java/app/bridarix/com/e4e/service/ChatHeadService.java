@@ -25,20 +25,20 @@ import app.bridarix.com.nursery.MainActivity;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import d.a.a.a.a.e_2;
+import jp.co.recruit_lp.android.floatingview.FloatingViewManager;
 
 import java.lang.ref.WeakReference;
 
-public class ChatHeadService extends Service implements d.a.a.a.a.c_2 {
+public class ChatHeadService extends Service implements jp.co.recruit_lp.android.floatingview.FloatingViewListener {
     TextView countView;
     Context context;
-    private e_2 chatHead;
+    private FloatingViewManager chatHead;
     private IBinder binder;
     private BroadcastReceiver receiver;
 
     private void releaseChatHead() {
         if (chatHead != null) {
-            chatHead.a();
+            chatHead.removeAllViewToWindow();
             chatHead = null;
         }
 
@@ -83,13 +83,13 @@ public class ChatHeadService extends Service implements d.a.a.a.a.c_2 {
         countView.setText(Integer.toString(AppConfig.student.getNumberOfMissedMessages()));
         view.setOnClickListener(new ChatHeadClickListener(this));
 
-        chatHead = new e_2(this, this);
-        chatHead.d(R.drawable.bubble_trash_background);
-        chatHead.c(R.drawable.bubble_trash_background);
-        e_2.a_2 params = new e_2.a_2();
-        params.a = 1f;
-        params.b = (int) (16 * metrics.density);
-        chatHead.a(view, params);
+        chatHead = new FloatingViewManager(this, this);
+        chatHead.setFixedTrashIconImage(R.drawable.bubble_trash_background);
+        chatHead.setActionTrashIconImage(R.drawable.bubble_trash_background);
+        FloatingViewManager.Options params = new FloatingViewManager.Options();
+        params.shape = 1f;
+        params.overMargin = (int) (16 * metrics.density);
+        chatHead.addViewToWindow(view, params);
 
 
         Notification notification = buildNotification();
@@ -101,23 +101,23 @@ public class ChatHeadService extends Service implements d.a.a.a.a.c_2 {
 
     private Notification buildNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_chat_channel");
-        builder.a(System.currentTimeMillis());
-        builder.c(R.drawable.ic_launcher);
-        builder.c("Start chat setion");
-        builder.b((CharSequence) "");
-        builder.c(true);
-        builder.b(-2);
-        builder.a("service");
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle("Start chat setion");
+        builder.setContentText((CharSequence) "");
+        builder.setOngoing(true);
+        builder.setPriority(-2);
+        builder.setCategory("service");
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        Notification note = builder.a();
+        builder.setContentIntent(pendingIntent);
+        Notification note = builder.build();
         return note;
     }
 
     @Override
-    public void a() {
+    public void onFinishFloatingView() {
         stopSelf();
     }
 

@@ -18,7 +18,7 @@ import com.bridarix.lesfanfansnursery.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import logging.core.Logger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

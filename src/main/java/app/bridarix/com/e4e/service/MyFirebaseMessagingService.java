@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.nursery.MainActivity;
+import app.bridarix.com.nursery.ChatHeadPermission;
 import app.bridarix.com.e4e.utils.PreferenceUtils;
 import app.bridarix.com.e4e.utils.TextUtil;
 
@@ -125,14 +126,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         broadcastManager = LocalBroadcastManager.getInstance(this);
 
-        g.a.b_2.a("From: " + remoteMessage.v());
+        timber.log.Timber.d("From: " + remoteMessage.getFrom());
 
-        if (remoteMessage.u().size() > 0) {
-            g.a.b_2.a("Message data payload: " + remoteMessage.u());
+        if (remoteMessage.getData().size() > 0) {
+            timber.log.Timber.d("Message data payload: " + remoteMessage.getData());
         }
 
-        if (remoteMessage.w() != null) {
-            g.a.b_2.a("Message Notification Body: " + remoteMessage.w().a());
+        if (remoteMessage.getNotification() != null) {
+            timber.log.Timber.d("Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         handleMessage(remoteMessage);
@@ -141,8 +142,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         PreferenceUtils.saveToken(this, s);
     }
 
@@ -151,7 +152,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // clear notification flag
         userMissing = false;
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Map<String,String> data = remoteMessage.u();
+        Map<String,String> data = remoteMessage.getData();
         Intent mainIntent = null;
 
         PreferenceUtils.loadStudent(this);
@@ -174,12 +175,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-            g.a.b_2.a("sendNotification: getFeatureType = " + featureType);
+            timber.log.Timber.d("sendNotification: getFeatureType = " + featureType);
 
             if ("msg".equals(featureType)) {
                 if (AppConfig.soundEnabled) {
                     Intent pushNotification = new Intent("com.bridarix.app.NEW_MESSAGE");
-                    broadcastManager.a(pushNotification);
+                    broadcastManager.sendBroadcast(pushNotification);
 
                     userMissing = true;
                     return;
@@ -190,7 +191,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     Intent pushNotification = new Intent("com.bridarix.app.MainActivty");
                     pushNotification.putExtra("TYPE", "msg");
-                    broadcastManager.a(pushNotification);
+                    broadcastManager.sendBroadcast(pushNotification);
                     userMissing = true;
                     return;
                 }
@@ -199,6 +200,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 PreferenceUtils.loadStudent(this);
                 if (AppConfig.student == null) {
+                    userMissing = true;
+                    return;
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // the chat head shows the missed messages; ChatHeadPermission notifies with BODY if overlays are refused
+                    Intent chatHeadIntent = new Intent(this, ChatHeadPermission.class);
+                    chatHeadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chatHeadIntent.putExtra("BODY", data.get("BODY"));
+                    startActivity(chatHeadIntent);
                     userMissing = true;
                     return;
                 }
@@ -237,7 +247,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             } else if ("Report".equals(featureType) || "ReportComment".equals(featureType)) {
-                g.a.b_2.a("getFeatureType = " + featureType);
+                timber.log.Timber.d("getFeatureType = " + featureType);
 
                 reportId=Long.parseLong(data.get("REPORT_ID"));
 
@@ -330,81 +340,81 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     channelId = "fcm_chat_channel";
                     channelName = getString(R.string.chat_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                            .c(R.drawable.ic_launcher)
-                            .c(getResources().getString(R.string.school_name) + " : ");
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle(getResources().getString(R.string.school_name) + " : ");
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.a((CharSequence) data.get("BODY"));
+                    bigText.bigText((CharSequence) data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.b((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
                 } else if ("DailyReport".equals(featureType)) {
                     channelId = "fcm_reports_channel";
                     channelName = getString(R.string.reports_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                            .c(R.drawable.ic_launcher)
-                            .c(getResources().getString(R.string.app_name));
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.a((CharSequence) data.get("TITLE"));
+                    bigText.bigText((CharSequence) data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.b((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
                 } else if ("ReportComment".equals(featureType)) {
                     channelId = "fcm_comments_channel";
                     channelName = getString(R.string.comments_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                            .c(R.drawable.ic_launcher)
-                            .c(getResources().getString(R.string.app_name));
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.a((CharSequence) data.get("TITLE"));
+                    bigText.bigText((CharSequence) data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.b((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
                 } else if ("Report".equals(featureType)) {
                     channelId = "fcm_reports_channel";
                     channelName = getString(R.string.reports_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                            .c(R.drawable.ic_launcher)
-                            .c(getResources().getString(R.string.app_name));
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.a((CharSequence) data.get("TITLE"));
+                    bigText.bigText((CharSequence) data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.b((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
                 } else if ("DailyReportComment".equals(featureType)) {
                     channelId = "fcm_comments_channel";
                     channelName = getString(R.string.comments_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                            .c(R.drawable.ic_launcher)
-                            .c(getResources().getString(R.string.app_name));
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.a("Daily Report comment!");
+                    bigText.bigText("Daily Report comment!");
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.b((CharSequence) "Daily Report comment!");
+                    notificationBuilder.setContentText((CharSequence) "Daily Report comment!");
                 }
                 else if ("permissionNote".equals(featureType)) {
                     channelId = "fcm_pn_channel";
                     channelName = getString(R.string.permission_notes_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                            .c(R.drawable.ic_launcher)
-                            .c((CharSequence) data.get("TITLE"));
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle((CharSequence) data.get("TITLE"));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.a((CharSequence) data.get("BODY"));
+                    bigText.bigText((CharSequence) data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.b((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
 
                     if(data.get("TITLE")!=null && data.get("TITLE").toLowerCase().contains("incident")){
                         AppConfig.preferences.edit().putString("student_mood", "sad").apply();
@@ -415,34 +425,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     channelId = "fcm_notifications_channel";
                     channelName = getString(R.string.notifications_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                            .c(R.drawable.ic_launcher)
-                            .c(getResources().getString(R.string.school_name) + " : " + data.get("TITLE"));
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle(getResources().getString(R.string.school_name) + " : " + data.get("TITLE"));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.a((CharSequence) data.get("BODY"));
+                    bigText.bigText((CharSequence) data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.b((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
                 }
             }
             else {
                 notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                        .c(R.drawable.ic_launcher)
-                        .c((CharSequence) data.get("TITLE"));
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setContentTitle((CharSequence) data.get("TITLE"));
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                bigText.a((CharSequence) data.get("BODY"));
+                bigText.bigText((CharSequence) data.get("BODY"));
 
                 notificationBuilder.setStyle(bigText);
 
-                notificationBuilder.b((CharSequence) data.get("BODY"));
+                notificationBuilder.setContentText((CharSequence) data.get("BODY"));
             }
 
 
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.a(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -459,7 +469,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Random random = new Random();
             int m = random.nextInt(9999 - 1000) + 1000;
 
-            notificationManager.notify(m, notificationBuilder.a());
+            notificationManager.notify(m, notificationBuilder.build());
 
         }
 

@@ -24,14 +24,14 @@ import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
 import app.bridarix.com.e4e.utils.FileUtils;
 import app.bridarix.com.e4e.utils.TextUtil;
 
-import com.karumi.dexter.R;
+import com.bridarix.lesfanfansnursery.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import java9.util.stream.O;
+import java9.util.stream.StreamSupport;
 
 public class NotificationsAttachmentsDownloadService extends Service {
     private ServiceHandler serviceHandler;
@@ -63,17 +63,17 @@ public class NotificationsAttachmentsDownloadService extends Service {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_file_channel_id");
         builder.setProgress(totalFilesToDownload, totalDownloadedFiles, false);
-        builder.c(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_download_files));
-        builder.b((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_download_files, String.valueOf(totalDownloadedFiles), String.valueOf(totalFilesToDownload)));
-        builder.c(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
-        builder.a(pendingIntent);
-        return builder.a();
+        builder.setContentTitle(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_download_files));
+        builder.setContentText((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_download_files, String.valueOf(totalDownloadedFiles), String.valueOf(totalFilesToDownload)));
+        builder.setSmallIcon(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        return builder.build();
     }
 
     private Pair<Integer, Integer> getTotalProgress() {
-        Pair<Integer, Integer> totalProgress = O.a(progressByJob.values())
-                .a((Pair<Integer, Integer> left, Pair<Integer, Integer> right) -> new Pair<>(left.first + right.first, left.second + right.second))
-                .b();
+        Pair<Integer, Integer> totalProgress = StreamSupport.stream(progressByJob.values())
+                .reduce((Pair<Integer, Integer> left, Pair<Integer, Integer> right) -> new Pair<>(left.first + right.first, left.second + right.second))
+                .get();
         return totalProgress;
     }
 
@@ -83,11 +83,11 @@ public class NotificationsAttachmentsDownloadService extends Service {
 
         int totalFilesToDownload = getTotalProgress().second;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_file_channel_id");
-        builder.c(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_finished_download_files));
-        builder.b((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_finished_download_files, String.valueOf(totalFilesToDownload)));
-        builder.c(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
-        builder.a(pendingIntent);
-        Notification notification = builder.a();
+        builder.setContentTitle(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_finished_download_files));
+        builder.setContentText((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_finished_download_files, String.valueOf(totalFilesToDownload)));
+        builder.setSmallIcon(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);
@@ -177,11 +177,11 @@ public class NotificationsAttachmentsDownloadService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_file_channel_id");
-        builder.c(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_error_download_files));
-        builder.b((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_error_download_files));
-        builder.c(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
-        builder.a(pendingIntent);
-        Notification notification = builder.a();
+        builder.setContentTitle(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_error_download_files));
+        builder.setContentText((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_error_download_files));
+        builder.setSmallIcon(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(notificationId, notification);

@@ -10,44 +10,62 @@ public final class DialogUtils {
 
     public static Dialog createOkDialog(Context context, String title,
                                         String text, DialogInterface.OnClickListener listener) {
-        androidx.appcompat.app.m.a_2 builder = new androidx.appcompat.app.m.a_2(context);
-        builder.b(title);
-        builder.a(text);
-        builder.c("OK", listener);
-        return builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(text);
+        builder.setPositiveButton("OK", listener);
+        return builder.create();
     }
 
     public static Dialog createCancelQuitDialog(Context context, String title,
                                                 String text, DialogInterface.OnClickListener cancelListener,
                                                 DialogInterface.OnClickListener quitListener) {
-        androidx.appcompat.app.m.a_2 builder = new androidx.appcompat.app.m.a_2(context);
-        builder.b(title);
-        builder.a(text);
-        builder.b(R.string.cancel, cancelListener);
-        builder.a(R.string.quit, quitListener);
-        return builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(text);
+        builder.setNeutralButton(R.string.cancel, cancelListener);
+        builder.setNegativeButton(R.string.quit, quitListener);
+        return builder.create();
     }
 
     public static Dialog createDeleteDialog(Context context, String title,
                                             String text, DialogInterface.OnClickListener cancelListener,
                                             DialogInterface.OnClickListener deleteListener) {
-        androidx.appcompat.app.m.a_2 builder = new androidx.appcompat.app.m.a_2(context);
-        builder.b(title);
-        builder.a(text);
-        builder.b(R.string.cancel, cancelListener);
-        builder.a(R.string.action_delete, deleteListener);
-        return builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(text);
+        builder.setNeutralButton(R.string.cancel, cancelListener);
+        builder.setNegativeButton(R.string.action_delete, deleteListener);
+        return builder.create();
     }
 
     public static Dialog createCustomDialog(Context context, String title,
                                             String text, DialogInterface.OnClickListener listener,
                                             DialogInterface.OnClickListener cancelListener,
                                             String positiveText, String negativeText) {
-        androidx.appcompat.app.m.a_2 builder = new androidx.appcompat.app.m.a_2(context);
-        builder.b(title);
-        builder.a(text);
-        builder.c(positiveText, listener);
-        builder.a(negativeText, cancelListener);
-        return builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(text);
+        builder.setPositiveButton(positiveText, listener);
+        builder.setNegativeButton(negativeText, cancelListener);
+        return builder.create();
+    }
+
+    public static Dialog buildConfirmDialog(Context context, String title, String text,
+                                            DialogInterface.OnClickListener cancelListener,
+                                            DialogInterface.OnClickListener quitListener) {
+        return createCancelQuitDialog(context, title, text, cancelListener, quitListener);
+    }
+
+    public static Dialog buildInfoDialog(Context context, String title, String text,
+                                         DialogInterface.OnClickListener listener) {
+        return createOkDialog(context, title, text, listener);
+    }
+
+    public static Dialog buildQuestionDialog(Context context, String title, String text,
+                                             DialogInterface.OnClickListener listener,
+                                             DialogInterface.OnClickListener cancelListener,
+                                             String positiveText, String negativeText) {
+        return createCustomDialog(context, title, text, listener, cancelListener, positiveText, negativeText);
     }
 }

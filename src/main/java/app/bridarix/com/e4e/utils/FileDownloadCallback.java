@@ -6,7 +6,7 @@ import app.bridarix.com.e4e.models.notification.Notifications;
 
 import java.io.File;
 
-final class FileDownloadCallback implements com.koushikdutta.async.b.g_2<File> {
+final class FileDownloadCallback implements com.koushikdutta.async.future.FutureCallback<File> {
     final Notifications notifications;
     final Activity activity;
 
@@ -16,7 +16,7 @@ final class FileDownloadCallback implements com.koushikdutta.async.b.g_2<File> {
     }
 
     @Override
-    public void a(Exception e, File file) {
+    public void onCompleted(Exception e, File file) {
         if (file != null) {
             ShareUtil.showShareDialog(activity, notifications, file.getPath());
         }

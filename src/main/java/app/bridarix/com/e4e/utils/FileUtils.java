@@ -12,7 +12,7 @@ import app.bridarix.com.e4e.locations.AppConfig;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import debug.log.Logger;
+import logging.core.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -152,10 +152,28 @@ public class FileUtils {
         out.close();
     }
 
+    /**
+     * The file name an attachment URL names: the part between "%2F" and the query (as the
+     * storage service writes it, '*' made '_'), else the last path segment.
+     */
+    public static String fromUrl(String url) {
+        if (url == null) {
+            return "";
+        }
+        int start = url.indexOf("%2F");
+        int end = url.indexOf("?");
+        if (start != -1 && end != -1 && start + 3 <= end) {
+            String fileName = url.substring(start + 3, end).replace('*', '_');
+            return fileName.substring(fileName.lastIndexOf('/') + 1).replaceAll("\\s+", "");
+        }
+        String path = end != -1 ? url.substring(0, end) : url;
+        return path.substring(path.lastIndexOf('/') + 1).replaceAll("\\s+", "");
+    }
+
     public static byte[] downloadBytes(String url) throws IOException {
 
         InputStream is = new URL(url).openStream();
-        byte[] fileBytes = com.google.android.gms.common.util.k.a(is);
+        byte[] fileBytes = com.google.android.gms.common.util.IOUtils.toByteArray(is);
         is.close();
 
         return fileBytes;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.bridarix.com.e4e.helper.App;
 
-import debug.log.Logger;
+import logging.core.Logger;
 
 import java.util.Locale;
 
@@ -141,4 +141,32 @@ public class LocaleUtils {
         }
     }
 
+    // Apply the chosen language (the is* checks switch the locale to the "lang" preference)
+    public static void setArabic(Activity activity) {
+        isArabic(activity);
+    }
+
+    public static void setEnglish(Activity activity) {
+        isEnglish(activity);
+    }
+
+    public static void setGerman(Activity activity) {
+        isGerman(activity);
+    }
+
+    public static void setFrench(Activity activity) {
+        isFrench(activity);
+    }
+
+    public static void applyRtlLayout(Activity activity) {
+        setRtlLayout(activity);
+    }
+
+    public static void applyLtrLayout(Activity activity) {
+        setLtrLayout(activity);
+    }
+
+    public static String localizeDate(String date) {
+        return convertArabicDigits(date);
+    }
 }

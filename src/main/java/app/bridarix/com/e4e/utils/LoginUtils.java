@@ -13,4 +13,8 @@ public class LoginUtils {
         String password = AppConfig.preferences.getString("password", "");
         App.getApiService().getAccessToken("password", userName, password, "my-trusted-client").enqueue(new PasswordLoginCallback(activity));
     }
+
+    public static void refreshLogin(Activity activity) {
+        loginWithStoredCredentials(activity);
+    }
 }

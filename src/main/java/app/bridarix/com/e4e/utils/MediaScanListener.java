@@ -3,19 +3,19 @@ package app.bridarix.com.e4e.utils;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import g.a.b_2;
+import timber.log.Timber;
 
-final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public void onScanCompleted(String str, Uri uri) {
         StringBuilder sb = new StringBuilder();
         sb.append("Scanned ");
         sb.append(str);
         sb.append(":");
-        b_2.a("ExternalStorage", sb.toString());
+        Timber.d("ExternalStorage", sb.toString());
         sb = new StringBuilder();
         sb.append("-> uri=");
         sb.append(uri);
-        b_2.a("ExternalStorage", sb.toString());
+        Timber.d("ExternalStorage", sb.toString());
     }
 }

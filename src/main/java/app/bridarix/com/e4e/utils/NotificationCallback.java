@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.bridarix.com.e4e.models.notification.Notifications;
 
-final class NotificationCallback implements com.koushikdutta.async.b.g_2<String> {
+final class NotificationCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final Notifications notifications;
     final int notificationId;
     final Activity activity;
@@ -16,7 +16,7 @@ final class NotificationCallback implements com.koushikdutta.async.b.g_2<String>
     }
 
     @Override
-    public void a(Exception e, String result) {
+    public void onCompleted(Exception e, String result) {
         if (result != null) {
             ShareUtil.downloadAttachmentFile(activity, notifications, notificationId, result);
         }

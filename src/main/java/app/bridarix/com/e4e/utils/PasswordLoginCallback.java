@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-final class PasswordLoginCallback implements Callback<com.google.gson.x> {
+final class PasswordLoginCallback implements Callback<com.google.gson.JsonObject> {
 
     final Activity activity;
 
@@ -17,17 +17,17 @@ final class PasswordLoginCallback implements Callback<com.google.gson.x> {
     }
 
     @Override
-    public void onResponse(Call<com.google.gson.x> call, Response<com.google.gson.x> response) {
+    public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
         if (response.isSuccessful()) {
-            com.google.gson.x body = response.body();
-            if (body != null && body.c("refreshToken") != null && body.c("refreshToken").a("value") != null) {
-                String token = body.c("refreshToken").a("value").i();
-                App.getApiService().getAccessToken("refresh_token", body.c("refreshToken").a("value").i(), "my-trusted-client").enqueue(new RefreshCallback(this));
+            com.google.gson.JsonObject body = response.body();
+            if (body != null && body.getAsJsonObject("refreshToken") != null && body.getAsJsonObject("refreshToken").get("value") != null) {
+                String token = body.getAsJsonObject("refreshToken").get("value").getAsString();
+                App.getApiService().getAccessToken("refresh_token", body.getAsJsonObject("refreshToken").get("value").getAsString(), "my-trusted-client").enqueue(new RefreshCallback(this));
             }
         }
     }
 
     @Override
-    public void onFailure(Call<com.google.gson.x> call, Throwable t) {
+    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
     }
 }

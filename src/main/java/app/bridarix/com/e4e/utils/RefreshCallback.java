@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class RefreshCallback implements Callback<com.google.gson.x> {
+class RefreshCallback implements Callback<com.google.gson.JsonObject> {
     final PasswordLoginCallback refreshCallback;
 
     RefreshCallback(final PasswordLoginCallback refreshCallback) {
@@ -14,11 +14,11 @@ class RefreshCallback implements Callback<com.google.gson.x> {
     }
 
     @Override
-    public void onResponse(Call<com.google.gson.x> call, Response<com.google.gson.x> response) {
+    public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
         if (response.isSuccessful()) {
-            com.google.gson.x body = response.body();
-            if (body != null && body.a("value") != null) {
-                AppConfig.accessToken = "bearer " + body.a("value").i();
+            com.google.gson.JsonObject body = response.body();
+            if (body != null && body.get("value") != null) {
+                AppConfig.accessToken = "bearer " + body.get("value").getAsString();
                 PreferenceUtils.getPreferences(refreshCallback.activity)
                         .edit()
                         .putString("OAUTH", AppConfig.accessToken)
@@ -28,7 +28,7 @@ class RefreshCallback implements Callback<com.google.gson.x> {
     }
 
     @Override
-    public void onFailure(Call<com.google.gson.x> call, Throwable t) {
+    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
 
     }
 }

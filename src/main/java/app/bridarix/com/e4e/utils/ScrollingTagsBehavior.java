@@ -15,7 +15,7 @@ public class ScrollingTagsBehavior extends AppBarLayout.Behavior {
 
     // Always returns false so the app bar does not take this touch event.
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return false;
     }
 }

@@ -36,7 +36,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
                 ShareUtil.shareIntent.setType("image/*");
                 Intent logger = ShareUtil.shareIntent;
                 Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.a(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else if (info.activityInfo.packageName.equals("com.twitter.android")) {
             if (this.notifications != null) {
@@ -45,7 +45,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
             if (this.filePath != null) {
                 Intent logger = ShareUtil.shareIntent;
                 Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.a(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else if (info.activityInfo.packageName.equals("com.whatsapp")) {
             if (this.notifications != null) {
@@ -55,7 +55,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
                 ShareUtil.shareIntent.setType("image/*");
                 Intent logger = ShareUtil.shareIntent;
                 Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.a(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else if (info.activityInfo.packageName.equals("com.instagram.android")) {
             if (this.notifications != null) {
@@ -65,7 +65,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
                 ShareUtil.shareIntent.setType("image/*");
                 Intent logger = ShareUtil.shareIntent;
                 Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.a(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else {
             if (this.notifications != null) {
@@ -74,7 +74,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
             if (this.filePath != null) {
                 Intent logger = ShareUtil.shareIntent;
                 Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.a(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         }
         ShareUtil.shareIntent.setPackage(info.activityInfo.packageName);

@@ -79,10 +79,10 @@ public class ShareUtil {
     }
 
     public static void loadAttachmentImage(Activity activity, Notifications notParameterObj, int i) {
-        com.koushikdutta.ion.builder.n iObj = com.koushikdutta.ion.t.d(activity);
+        com.koushikdutta.ion.builder.LoadBuilder iObj = com.koushikdutta.ion.Ion.with(activity);
         iObj.load(AppConfig.uploadDownloadAuthUrl + ((NotificationsAttachmentsList) notParameterObj.getNotificationsAttachmentsList().get(i)).getName());
-        ((com.koushikdutta.ion.builder.c_2) iObj).addHeader("Authorization", AppConfig.accessToken);
-        ((com.koushikdutta.ion.builder.c_2) iObj).a().a(new NotificationCallback(activity, notParameterObj, i));
+        ((com.koushikdutta.ion.builder.Builders.Any.B) iObj).addHeader("Authorization", AppConfig.accessToken);
+        ((com.koushikdutta.ion.builder.Builders.Any.B) iObj).asString().setCallback(new NotificationCallback(activity, notParameterObj, i));
     }
 
     public static void downloadAttachmentFile(Activity activity, Notifications notParameterObj, int i, String str) {
@@ -95,9 +95,9 @@ public class ShareUtil {
             Log.e("Share Util", "Attachment name does not resolve inside the downloads directory");
             return;
         }
-        com.koushikdutta.ion.builder.n iObj = com.koushikdutta.ion.t.d(activity);
+        com.koushikdutta.ion.builder.LoadBuilder iObj = com.koushikdutta.ion.Ion.with(activity);
         iObj.load(str);
-        ((com.koushikdutta.ion.builder.c_2) iObj).a(target).a(new FileDownloadCallback(activity, notParameterObj));
+        ((com.koushikdutta.ion.builder.Builders.Any.B) iObj).write(target).setCallback(new FileDownloadCallback(activity, notParameterObj));
     }
 
     private static boolean isInsideDirectory(File directory, File target) {

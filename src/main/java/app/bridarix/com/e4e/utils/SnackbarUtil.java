@@ -13,99 +13,103 @@ public class SnackbarUtil {
     private static Snackbar currentSnackbar;
 
     public static void showSnackbarWithAction(String str, Activity activity, String str2, OnClickListener onClickListener) {
-        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, 0);
-        snackbar.a(str2, onClickListener);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, 0);
+        snackbar.setAction(str2, onClickListener);
         currentSnackbar = snackbar;
-        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.h();
-        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.getView();
+        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
     }
 
     public static void showSnackbarWithOk(String str, Activity activity) {
-        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, 0);
-        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarDismissListener());
+        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, 0);
+        snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissListener());
         currentSnackbar = snackbar;
-        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.h();
-        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.getView();
+        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
     }
 
     public static void showSnackbar(String str, Activity activity) {
-        currentSnackbar = Snackbar.a(activity.findViewById(16908290), str, 0);
-        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.h();
-        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        currentSnackbar = Snackbar.make(activity.findViewById(16908290), str, 0);
+        currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.getView();
+        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
     }
 
     public static void showSnackbarOnView(View view, String str, Activity activity) {
-        Snackbar snackbar = Snackbar.a(view, str, 0);
-        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarDismissViewListener());
+        Snackbar snackbar = Snackbar.make(view, str, 0);
+        snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissViewListener());
         currentSnackbar = snackbar;
-        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.h();
-        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.getView();
+        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
     }
 
     public static void showSnackbarAnchored(String str, Activity activity, View view) {
-        Snackbar snackbar = Snackbar.a(view, str, 0);
-        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarDismissAltListener());
+        Snackbar snackbar = Snackbar.make(view, str, 0);
+        snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissAltListener());
         currentSnackbar = snackbar;
-        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.h();
-        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.getView();
+        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
     }
 
     public static void dismissSnackbar() {
         Snackbar snackbar = currentSnackbar;
         if (snackbar != null) {
-            snackbar.c();
+            snackbar.dismiss();
         }
     }
 
     public static void showIndefiniteSnackbar(String str, Activity activity) {
-        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, -2);
-        snackbar.a(activity.getResources().getString(R.string.ok), new SnackbarIndefiniteDismissListener());
+        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, -2);
+        snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarIndefiniteDismissListener());
         currentSnackbar = snackbar;
-        currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.h();
-        ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+        currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+        View h = currentSnackbar.getView();
+        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
     }
 
     public static void showPersistentSnackbar(String str, String str2, OnClickListener onClickListener, Activity activity) {
-        Snackbar snackbar = Snackbar.a(activity.findViewById(16908290), str, -2);
-        snackbar.a(str2, onClickListener);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, -2);
+        snackbar.setAction(str2, onClickListener);
         currentSnackbar = snackbar;
-        View h = currentSnackbar.h();
+        View h = currentSnackbar.getView();
         if (str2 != null) {
-            currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-            ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+            currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+            ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         }
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
     }
 
     public static void showAnchoredPersistentSnackbar(View view, String str, String str2, OnClickListener onClickListener, Activity activity) {
-        Snackbar snackbar = Snackbar.a(view, str, -2);
-        snackbar.a(str2, onClickListener);
+        Snackbar snackbar = Snackbar.make(view, str, -2);
+        snackbar.setAction(str2, onClickListener);
         currentSnackbar = snackbar;
-        View h = currentSnackbar.h();
+        View h = currentSnackbar.getView();
         if (str2 != null) {
-            currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-            ((TextView) h.findViewById(com.karumi.dexter.R.id.snackbar_text)).setTextColor(-1);
+            currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+            ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
         }
         h.setBackgroundColor(Color.parseColor("#323232"));
-        currentSnackbar.m();
+        currentSnackbar.show();
+    }
+
+    public static void showMessage(String str, Activity activity) {
+        showSnackbarWithOk(str, activity);
     }
 }

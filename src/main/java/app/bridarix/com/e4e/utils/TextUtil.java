@@ -2,7 +2,7 @@ package app.bridarix.com.e4e.utils;
 
 import android.content.Context;
 
-import com.karumi.dexter.R;
+import com.bridarix.lesfanfansnursery.R;
 
 import java.util.UUID;
 

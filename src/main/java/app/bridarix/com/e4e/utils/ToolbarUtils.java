@@ -26,11 +26,11 @@ public class ToolbarUtils {
         Toolbar toolbar = (Toolbar) appCompatActivity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         appCompatActivity.setSupportActionBar(toolbar);
-        appCompatActivity.getSupportActionBar().d(displayHomeAsUpEnabled);
+        appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(displayHomeAsUpEnabled);
         if (LocaleUtils.getLanguage(appCompatActivity).equals("ar")) {
-            appCompatActivity.getSupportActionBar().c(R.drawable.ic_arrow_back_arabic);
+            appCompatActivity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
         } else if (LocaleUtils.getLanguage(appCompatActivity).equals("en")) {
-            appCompatActivity.getSupportActionBar().c(R.drawable.ic_arrow_back_english);
+            appCompatActivity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
         }
     }
 

@@ -2,7 +2,7 @@ package app.bridarix.com.e4e.models.medicalCare;
 
 import androidx.databinding.BaseObservable;
 
-import com.google.gson.x;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -76,7 +76,7 @@ public class CheckupRequest extends BaseObservable implements Serializable {
 
     @SerializedName("student")
     @Expose
-    private x student;
+    private JsonObject student;
 
     @SerializedName("temperature")
     @Expose
@@ -223,7 +223,7 @@ public class CheckupRequest extends BaseObservable implements Serializable {
         this.id = id;
     }
 
-    public void setStudentObject(x student) {
+    public void setStudentObject(JsonObject student) {
         this.student = student;
     }
 
@@ -233,7 +233,7 @@ public class CheckupRequest extends BaseObservable implements Serializable {
     }
 
     public CheckupRequest(Integer id, String complaint, boolean hasFever,
-                          x student, String creationDate, String complaintStartDate,
+                          JsonObject student, String creationDate, String complaintStartDate,
                           String feverStartDate, String feverEndDate, double temperature,
                           String administeredMedications, String doctorComments, String comments,
                           Integer accountId, Integer branchId, Integer classId, boolean approved,

@@ -218,17 +218,17 @@ public class Incident implements Serializable, Parcelable, Comparator<Incident> 
 
         String datecp1 = o1.getIncidentDate().split(" ")[0];
 
-        CalendarDay calendarDay1 = CalendarDay.a(Integer.valueOf(datecp1.split("-")[2]),
+        CalendarDay calendarDay1 = CalendarDay.from(Integer.valueOf(datecp1.split("-")[2]),
                 Integer.valueOf(datecp1.split("-")[1]), Integer.valueOf(datecp1.split("-")[0]));
 
         String datecp2 = o2.getIncidentDate().split(" ")[0];
 
-        CalendarDay calendarDay2 = CalendarDay.a(Integer.valueOf(datecp2.split("-")[2]),
+        CalendarDay calendarDay2 = CalendarDay.from(Integer.valueOf(datecp2.split("-")[2]),
                 Integer.valueOf(datecp2.split("-")[1]), Integer.valueOf(datecp2.split("-")[0]));
 
-            if (calendarDay1.b(calendarDay2)) {
+            if (calendarDay1.isBefore(calendarDay2)) {
                 return -1;
-            } else if (calendarDay1.a(calendarDay2)) {
+            } else if (calendarDay1.isAfter(calendarDay2)) {
                 return 1;
             }
         return 0;

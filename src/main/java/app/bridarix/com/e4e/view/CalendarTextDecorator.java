@@ -1,0 +1,33 @@
+package app.bridarix.com.e4e.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+/**
+ * Marks today's date in a date-picker calendar with bold, slightly larger text.
+ */
+public class CalendarTextDecorator implements DayViewDecorator {
+
+    private final CalendarDay today;
+
+    public CalendarTextDecorator(Context context) {
+        today = CalendarDay.today();
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        return today.equals(day);
+    }
+
+    @Override
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new StyleSpan(Typeface.BOLD));
+        view.addSpan(new RelativeSizeSpan(1.2f));
+    }
+}

@@ -1,0 +1,76 @@
+package app.bridarix.com.e4e.view;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView that shows its text cut to {@link #TRIM_LENGTH} characters followed by an ellipsis
+ * until it is toggled, then the whole text.
+ *
+ * The adapters write the state into either public flag ({@code expanded} or {@code collapsed},
+ * both set to "not extended" by the callers) and then call {@link #refresh()} or
+ * {@link #applyExpandedState()}, or {@code setText}. Both flags hold the same state — true while
+ * the text is cut — and are kept equal: applying takes whichever flag was changed since the last
+ * apply and copies it into the other.
+ */
+public class ExpandableTextView extends TextView {
+
+    private static final int TRIM_LENGTH = 200;
+    private static final String ELLIPSIS = "...";
+
+    public boolean expanded = true;
+    public boolean collapsed = true;
+
+    private boolean trimmed = true;
+    private CharSequence originalText;
+    private CharSequence trimmedText;
+    private BufferType bufferType = BufferType.NORMAL;
+
+    public ExpandableTextView(Context context) {
+        super(context);
+        applyExpandedState();
+    }
+
+    public ExpandableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyExpandedState();
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        originalText = text;
+        trimmedText = getTrimmedText(text);
+        bufferType = type;
+        applyExpandedState();
+    }
+
+    /**
+     * Shows the cut or the whole text, as the flags say.
+     */
+    public void applyExpandedState() {
+        if (expanded != trimmed) {
+            trimmed = expanded;
+        } else if (collapsed != trimmed) {
+            trimmed = collapsed;
+        }
+        expanded = trimmed;
+        collapsed = trimmed;
+        super.setText(trimmed ? trimmedText : originalText, bufferType != null ? bufferType : BufferType.NORMAL);
+    }
+
+    /**
+     * Same as {@link #applyExpandedState()}.
+     */
+    public void refresh() {
+        applyExpandedState();
+    }
+
+    private static CharSequence getTrimmedText(CharSequence text) {
+        if (text != null && text.length() > TRIM_LENGTH) {
+            return new SpannableStringBuilder(text, 0, TRIM_LENGTH).append(ELLIPSIS);
+        }
+        return text;
+    }
+}

@@ -1,0 +1,8 @@
+package permission.request.helper;
+
+public interface PermissionResultCallback {
+
+    void onGranted();
+
+    void onDenied();
+}
