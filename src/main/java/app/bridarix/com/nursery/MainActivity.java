@@ -296,6 +296,7 @@ public class MainActivity extends AppCompatActivity {
 			this.selectedDrawerId = 0;
 		}
 		
+		if (savedInstanceState == null) MyFirebaseMessagingService.readTappedIntent(getIntent());
 		buildDrawerItems();
 		
 		if (NetworkUtils.isConnected(getApplicationContext())) {
@@ -870,6 +871,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		MyFirebaseMessagingService.readTappedIntent(intent);
 	}
 
 	

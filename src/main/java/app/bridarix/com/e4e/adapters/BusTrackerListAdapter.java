@@ -365,7 +365,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                     String.format(activity.getString(R.string.cannot_change_pickup),
                             pickupStartTime,
                             pickupEndTime),
-                    new PickupDialogDismissListener(this)).show();
+                    new BusTrackerDialogDismissListenerB(this)).show();
 
         } else if (request.getStudentCommuteHistoryList().get(0).getChangedDropoff() &&
                 !dropoffAllowed) {
@@ -373,7 +373,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                     String.format(activity.getString(R.string.cannot_change_dropoff),
                             dropoffStartTime,
                             dropoffEndTime),
-                    new DropoffDialogDismissListener(this)).show();
+                    new BusTrackerDialogDismissListenerC(this)).show();
 
         } else {
 

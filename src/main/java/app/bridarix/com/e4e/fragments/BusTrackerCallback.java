@@ -102,7 +102,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         }
 
                         if (AppConfig.cameraEnabled)
-                            new Handler().postDelayed(new PollAgainRunnable(this), 1500);
+                            new Handler().postDelayed(new DeferredRunnable(this), 1500);
                         return;
                     }
                 } else {
@@ -112,7 +112,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         fragment.hideLoading();
                         fragment.stopPolling();
                     } else {
-                        if(AppConfig.cameraEnabled) new Handler().postDelayed(new RetryPollRunnable(this),1500);
+                        if(AppConfig.cameraEnabled) new Handler().postDelayed(new DeferredRunnable(this),1500);
                     }
                 }
             }
@@ -143,7 +143,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                 switch ( resStatus ) {
                     case "310":
                         if (fragment.isAdded()) {
-                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_found), fragment.getString(R.string.btnRetryloading), new RetryClickListener(this), fragment.getActivity());
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_found), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
                         }
                         fragment.hideLoading();
                         fragment.stopPolling();

@@ -53,7 +53,7 @@ public class ContactUsFragment extends Fragment {
                     container, false);
 
             ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
-            BranchPagerAdapter pagerAdapter = new BranchPagerAdapter(getFragmentManager(),
+            BranchPagerAdapter pagerAdapter = new BranchPagerAdapter(getChildFragmentManager(),
                     branches);
             pager.setOffscreenPageLimit(branches.size());
             pager.setAdapter(pagerAdapter);

@@ -29,7 +29,7 @@ class RideChangeRequestCallback implements Callback<List<RideChangeRequest>> {
         if (t != null) {
             Log.e(rideChangeFragment.TAG, "Couldn't get ride changes, error mssg: " + t.getMessage());
         }
-        rideChangeFragment.updateViews();
+        rideChangeFragment.hideLoading();
         if (rideChangeFragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(rideChangeFragment.getString(R.string.error),
                     rideChangeFragment.getActivity());
@@ -49,10 +49,10 @@ class RideChangeRequestCallback implements Callback<List<RideChangeRequest>> {
             }
             Collections.sort(rideChangeFragment.rideChangeRequests,
                     new RideChangeRequestDateComparator(this));
-            rideChangeFragment.updateViews();
+            rideChangeFragment.hideLoading();
         } else {
             Log.e(rideChangeFragment.TAG, "Couldn't get ride changes.");
-            rideChangeFragment.updateViews();
+            rideChangeFragment.hideLoading();
             rideChangeFragment.getActivity().onBackPressed();
             Toast.makeText(rideChangeFragment.getContext(),
                     rideChangeFragment.getString(R.string.error), Toast.LENGTH_LONG).show();

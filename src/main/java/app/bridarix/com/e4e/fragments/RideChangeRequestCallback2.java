@@ -21,7 +21,7 @@ class RideChangeRequestCallback2 implements Callback<Void> {
         if (t != null) {
             Log.e(fragment.TAG, "Couldn't send ride change request, error mssg: " + t.getMessage());
         }
-        fragment.hideProgress();
+        fragment.hideLoading();
         Toast.makeText(fragment.getContext(),
             fragment.getString(R.string.error), Toast.LENGTH_SHORT).show();
     }
@@ -34,7 +34,7 @@ class RideChangeRequestCallback2 implements Callback<Void> {
             Toast.makeText(fragment.getContext(),
                 fragment.getString(R.string.req_ride_change_success), Toast.LENGTH_SHORT).show();
         } else {
-            fragment.hideProgress();
+            fragment.hideLoading();
             fragment.getActivity().onBackPressed();
             Log.e(fragment.TAG, "Couldn't send ride change request.");
             Toast.makeText(fragment.getContext(),

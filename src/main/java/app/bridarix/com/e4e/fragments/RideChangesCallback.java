@@ -27,7 +27,7 @@ class RideChangesCallback implements Callback<List<RideChangeRequest>> {
         if (t != null) {
             Log.e(fragment.TAG, "Couldn't get ride changes, error mssg: " + t.getMessage());
         }
-        fragment.hideProgress();
+        fragment.hideLoading();
         if (fragment.isAdded()) {
             SnackbarUtil
                 .showSnackbarWithOk(fragment
@@ -59,7 +59,7 @@ class RideChangesCallback implements Callback<List<RideChangeRequest>> {
             Collections.
                 sort(fragment.historyRequests, new RideChangeCreationDateComparatorAlt(this));
 
-            fragment.hideProgress();
+            fragment.hideLoading();
             fragment.pagerAdapter = new BusTrackerPagerAdapter(fragment.accountConfig,
                 fragment.pickupAllowed,
                 fragment.dropoffAllowed,
@@ -70,7 +70,7 @@ class RideChangesCallback implements Callback<List<RideChangeRequest>> {
             fragment.setupViewPager();
         } else {
             Log.e(fragment.TAG, "Couldn't get ride changes.");
-            fragment.hideProgress();
+            fragment.hideLoading();
             if (fragment.isAdded()) {
                 SnackbarUtil
                     .showSnackbarWithOk(fragment.getString

@@ -26,4 +26,18 @@ public class RideChangesFragment_ViewBinding implements Unbinder {
         target.actionBarToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'actionBarToolBar'", Toolbar.class);
     }
 
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        RideChangesFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.navigationTabStrip = null;
+        target.viewPager = null;
+        target.mainLayout = null;
+        target.loadingLayout = null;
+        target.actionBarToolBar = null;
+    }
 }

@@ -2,6 +2,8 @@ package app.bridarix.com.e4e.helper;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.bridarix.com.e4e.locations.AppConfig;
 
@@ -26,6 +28,7 @@ public class App extends Application {
         instance = this;
         context = getApplicationContext();
         super.onCreate();
+        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
     }
 
     public static App getInstance() {
@@ -43,6 +46,7 @@ public class App extends Application {
             apiService = new Retrofit.Builder()
                     .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
             serviceBaseUrl = baseUrl;

@@ -321,14 +321,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         else{
+            featureType = null;
             mainIntent = new Intent(this, MainActivity.class);
 
         }
 
 
         if (!userMissing) {
+            notifyScreens(featureType);
+            mainIntent.putExtra("FEATURE", featureType);
+            mainIntent.putExtra("REPORT_ID", reportId);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), mainIntent,
                     PendingIntent.FLAG_ONE_SHOT);
             String channelId = "fcm_default_channel";
 
@@ -476,6 +480,48 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
+
+    /**
+     * Tells the screen that lists this type of push to reload, if it is shown (each registers its
+     * receiver while visible), and MainActivity to put the new counts on its drawer badges.
+     */
+    private void notifyScreens(String type) {
+        if ("Notification".equals(type) || "permissionNote".equals(type)) {
+            // the notifications list mixes notifications and permission notes
+            broadcastManager.sendBroadcast(new Intent("com.bridarix.app.NEW_NOTIFICATION"));
+        }
+        if ("permissionNote".equals(type)) {
+            broadcastManager.sendBroadcast(new Intent("com.bridarix.app.PERMISSION_NOTE"));
+        } else if ("MedicalCare".equals(type)) {
+            broadcastManager.sendBroadcast(new Intent("com.bridarix.app.MEDICAL_CARE"));
+        } else if ("DailyReport".equals(type)) {
+            broadcastManager.sendBroadcast(new Intent("com.bridarix.app.DAILY_REPORT"));
+        }
+        if (type != null) {
+            Intent badges = new Intent("com.bridarix.app.MainActivty");
+            badges.putExtra("TYPE", type);
+            broadcastManager.sendBroadcast(badges);
+        }
+    }
+
+    /**
+     * MainActivity was opened from a tapped notification (extras FEATURE and REPORT_ID put above) or
+     * from the chat head (OPEN=chat): its showRightFragment opens the screen asked for.
+     */
+    public static void readTappedIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String type = intent.getStringExtra("FEATURE");
+        if (type == null && "chat".equals(intent.getStringExtra("OPEN"))) {
+            type = "msg";
+        }
+        if (type != null) {
+            featureType = type;
+            reportId = intent.getLongExtra("REPORT_ID", reportId);
+            messageReceived = true;
+        }
+    }
 
     private void incrementMissedMessages() {
         int missedMessages = AppConfig.student.getNumberOfMissedMessages();

@@ -26,7 +26,7 @@ public class ExpandableTextView extends TextView {
     private boolean trimmed = true;
     private CharSequence originalText;
     private CharSequence trimmedText;
-    private BufferType bufferType = BufferType.NORMAL;
+    private BufferType bufferType;
 
     public ExpandableTextView(Context context) {
         super(context);

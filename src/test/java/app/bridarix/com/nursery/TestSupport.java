@@ -1,0 +1,133 @@
+package app.bridarix.com.nursery;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.bridarix.com.stubserver.StubServer;
+import com.google.gson.JsonElement;
+import com.squareup.picasso.PicassoProvider;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared by the tests: the stand-in server (one per JVM, on a free loopback port), sign-in through the app's own screens, waiting. */
+public final class TestSupport {
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the stand-in server once and points the app at it (before AppConfig is first read); installs the
+     * content providers the manifest declares, which Robolectric does not start by itself.
+     */
+    public static synchronized String serverUrl() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        String url = System.getProperty("nursery.baseUrl");
+        if (url == null) {
+            server = StubServer.start(0);
+            url = server.baseUrl();
+            System.setProperty("nursery.baseUrl", url);
+        }
+        return url;
+    }
+
+    /** Runs the main looper until the condition holds (network callbacks arrive from other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app started, waiting for it. */
+    public static Intent waitForStarted(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " to start", () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Signs in through LoginActivity as a parent would, then opens MainActivity as the app does. */
+    public static MainActivity signIn(String username, String password) {
+        serverUrl();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etUsername.setText(username);
+        login.etPassword.setText(password);
+        login.btnLogin.performClick();
+        Intent main = waitForStarted(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** All texts shown under a view, for asserting what the screen displays. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Reads the server's state back through its HTTP API with a fresh token of the given user. */
+    public static JsonElement serverGet(String username, String password, String pathAndQuery) throws Exception {
+        String token = request("POST", "/oauth/token?grant_type=password&client_id=my-trusted-client&username=" + username + "&password=" + password, null)
+                .getAsJsonObject().get("value").getAsString();
+        return request("GET", pathAndQuery, "bearer " + token);
+    }
+
+    private static JsonElement request(String method, String pathAndQuery, String auth) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(serverUrl() + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        if (auth != null) {
+            c.setRequestProperty("Authorization", auth);
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
