@@ -591,6 +591,12 @@ public class StubServer {
         route("PUT", "/authentication/medication.ent", this::updateMedication);
         route("DELETE", "/authentication/medication.ent", this::deleteMedication);
         route("POST", "/authentication/checkupRequest.ent", this::checkupRequest);
+        route("GET", "/authentication/checkupRequest.ent", r -> {
+            String id = String.valueOf(sid(student(r, "studentId")));
+            List<JsonObject> requests = objects(arr("checkupRequests"));
+            requests.removeIf(c -> !id.equals(c.getAsJsonObject("student").get("id").getAsString()));
+            return cleanAll(requests);
+        });
         route("GET", "/authentication/healthPolicy.ent", r -> {
             checkAccount(r);
             if (!db.has("healthPolicy")) {
@@ -1078,14 +1084,15 @@ public class StubServer {
         if (!m.has("medicine") || !m.has("dosageNumber") || m.get("dosageNumber").getAsInt() <= 0 || str(m, "startDate") == null) {
             throw new Fail(400, "medicine, dosageNumber and startDate are needed");
         }
-        parse(DT, str(m, "startDate"), TimeZone.getDefault());
+        long start = parse(DT, str(m, "startDate"), TimeZone.getDefault());
         if (!m.has("id") || m.get("id").isJsonNull()) {
             m.addProperty("id", ++seq);
         }
         m.addProperty("medicalRecordId", recordId);
-        if (!m.has("status") || m.get("status").isJsonNull()) {
-            m.addProperty("status", true);
-        }
+        // active (status true) from its start until the end of its last day
+        long now = System.currentTimeMillis();
+        String end = str(m, "endDate");
+        m.addProperty("status", start <= now && (end == null || day(end.split(" ")[0]) + 86400000L > now));
         if (str(m, "creationDate") == null) {
             m.addProperty("creationDate", format(DT, System.currentTimeMillis()));
         }

@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return isValid;
         }
 
-        return true;
+        return !username.isEmpty();
 
     }
     private void requestRefreshToken(String username,String password)

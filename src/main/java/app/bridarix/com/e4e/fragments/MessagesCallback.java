@@ -77,7 +77,7 @@ class MessagesCallback implements Callback<com.google.gson.JsonArray> {
                 fragment.swipeRefresh.setEnabled(!(mSubList.size() == newMessages.size()));
                 if (requestMode == 4)
                     fragment.swipeRefresh.setRefreshing(false);
-            } else if (fragment.messages.size() < 0) {
+            } else if (fragment.messages.size() < 1) {
                 fragment.swipeRefresh.setRefreshing(false);
                 fragment.showNoMessages();
             }
