@@ -561,6 +561,7 @@ public class StubServer {
         route("GET", "/authentication/comments.ent", this::comments);
         route("POST", "/authentication/comments.ent", this::postComment);
         route("GET", "/authentication/foodMenu.ent", this::foodMenu);
+        route("POST", "/authentication/foodMenu.ent", this::publishFoodMenu);
         route("GET", "/authentication/chat.ent", this::messages);
         route("POST", "/authentication/chat.ent", this::sendMessage);
         route("GET", "/authentication/camera.ent", r -> {
@@ -983,6 +984,28 @@ public class StubServer {
             }
         }
         throw new Fail(404, "No food menu for this branch");
+    }
+
+    /** The school publishes a branch's menu {branchId, foodMenuDaysList: [{day, foodMenuMealsList}]}; it replaces the old one. */
+    private Object publishFoodMenu(Req r) {
+        if (!r.session.kind().equals("SCHOOL")) {
+            throw new Fail(403, "Only the school publishes menus");
+        }
+        JsonObject menu = r.json();
+        if (!menu.has("branchId") || !menu.has("foodMenuDaysList")) {
+            throw new Fail(400, "A menu needs branchId and foodMenuDaysList");
+        }
+        JsonArray menus = arr("foodMenus");
+        for (int i = menus.size() - 1; i >= 0; i--) {
+            if (menus.get(i).getAsJsonObject().get("branchId").equals(menu.get("branchId"))) {
+                menus.remove(i);
+            }
+        }
+        menu.addProperty("id", ++seq);
+        menu.addProperty("deleted", false);
+        menu.addProperty("dateTime", format(DT, System.currentTimeMillis()));
+        menus.add(menu);
+        return clean(menu);
     }
 
     // ---------------------------------------------------------------- chat

@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity {
 	public void downloadHealthPolicy(String iconUrl) {
 		if (iconUrl != null) {
 			final String[] split = iconUrl.split("/");
-			final String fileName = split[split.length - 1];
+			final String fileName = split[split.length - 1].split("\\?")[0];
 			String[] splitName = fileName.split("\\.");
 			if (splitName.length == 2) {
 				final String extension = splitName[1];

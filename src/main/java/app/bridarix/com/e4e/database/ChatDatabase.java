@@ -8,17 +8,21 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.bridarix.com.e4e.locations.AppConfig;
+
 import logging.core.Logger;
 
 /**
  * Local store of the chat messages, so the conversation shows while offline and only the new
  * messages have to be fetched. The database is the one bundled in the assets as "e4e_education"
  * (copied to the databases folder on the first run); when there is none the messages table is created.
+ * Each message is kept under the student whose conversation it belongs to (the current student when
+ * it is stored), so switching child or user never shows another child's messages.
  */
 public class ChatDatabase extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "e4e_education";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
 
     private static final String TABLE_MESSAGES = "messages";
     private static final String KEY_ROW_ID = "_id";
@@ -28,6 +32,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
     private static final String KEY_DATE_TIME_READ = "dateTimeRead";
     private static final String KEY_MESSAGE = "message";
     private static final String KEY_SENDER_ID = "senderId";
+    private static final String KEY_STUDENT_ID = "studentId";
 
     // The cursor of getAllMessages is read by index in this order
     private static final String[] MESSAGE_COLUMNS = {KEY_ROW_ID, KEY_ID, KEY_DATE_TIME_SENT,
@@ -40,7 +45,8 @@ public class ChatDatabase extends SQLiteOpenHelper {
             + KEY_DATE_TIME_RECIEVED + " TEXT, "
             + KEY_DATE_TIME_READ + " TEXT, "
             + KEY_MESSAGE + " TEXT, "
-            + KEY_SENDER_ID + " INTEGER)";
+            + KEY_SENDER_ID + " INTEGER, "
+            + KEY_STUDENT_ID + " INTEGER)";
 
     private final Context context;
     private SQLiteDatabase database;
@@ -113,20 +119,24 @@ public class ChatDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * @return every stored message, oldest first (by the time sent, then the order stored); columns:
-     * 0 row id, 1 id, 2 dateTimeSent, 3 dateTimeRecieved, 4 dateTimeRead, 5 message, 6 senderId
+     * @return every stored message of the current student, oldest first (by the time sent, then the order
+     * stored); columns: 0 row id, 1 id, 2 dateTimeSent, 3 dateTimeRecieved, 4 dateTimeRead, 5 message, 6 senderId
      */
     public Cursor getAllMessages() {
-        return database.query(TABLE_MESSAGES, MESSAGE_COLUMNS, null, null, null, null,
+        return database.query(TABLE_MESSAGES, MESSAGE_COLUMNS, KEY_STUDENT_ID + " = ?", currentStudent(), null, null,
                 "CAST(" + KEY_DATE_TIME_SENT + " AS INTEGER), " + KEY_ROW_ID);
     }
 
     public boolean hasMessages() {
-        return DatabaseUtils.queryNumEntries(database, TABLE_MESSAGES) > 0;
+        return DatabaseUtils.queryNumEntries(database, TABLE_MESSAGES, KEY_STUDENT_ID + " = ?", currentStudent()) > 0;
+    }
+
+    private static String[] currentStudent() {
+        return new String[]{String.valueOf(AppConfig.student == null ? null : AppConfig.student.getId())};
     }
 
     /**
-     * Stores a message. A message from the server (id > 0) replaces its earlier copy: the same id, or
+     * Stores a message of the current student. A message from the server (id > 0) replaces its earlier copy: the same id, or
      * the copy stored without an id when it was sent from this device.
      */
     public void insertMessage(int id, String dateTimeSent, String dateTimeRecieved, String dateTimeRead,
@@ -143,6 +153,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
         values.put(KEY_DATE_TIME_READ, dateTimeRead);
         values.put(KEY_MESSAGE, message);
         values.put(KEY_SENDER_ID, senderId);
+        values.put(KEY_STUDENT_ID, currentStudent()[0]);
         database.insert(TABLE_MESSAGES, null, values);
     }
 

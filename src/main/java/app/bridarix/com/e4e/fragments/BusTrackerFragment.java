@@ -121,6 +121,10 @@ public class BusTrackerFragment extends Fragment {
 
     private boolean rideChangeOptionsVisible = true;
     private StudentBusInformation trackedBusInfo;
+    // Each tracking run gives its callbacks its own copy of the bus id; their later rounds (DeferredRunnable,
+    // retries) hand that copy back, so the rounds of a run that a refresh or resume replaced are told apart
+    // (and BusInfoCallback, which passes the field itself, from them)
+    private String trackedBusId;
     private boolean resumePolling;
     private String pollDirection;
 
@@ -197,12 +201,13 @@ public class BusTrackerFragment extends Fragment {
         if (!isAdded() || getView() == null) {
             return;
         }
-        if (studentBusInfo != trackedBusInfo) {
+        if (studentBusInfo != trackedBusInfo && busId == this.busId) {
             trackedBusInfo = studentBusInfo;
             startTracking(busId, user, password, direction);
             return;
         }
-        if (!AppConfig.cameraEnabled) {
+        if (!AppConfig.cameraEnabled || busId != trackedBusId) {
+            // Stopped, or a round of a tracking run that a newer one replaced
             return;
         }
         if (googleMap == null) {
@@ -215,7 +220,8 @@ public class BusTrackerFragment extends Fragment {
     private void startTracking(String busId, String user, String password, String direction) {
         rideChangeEnabled = true;
         AppConfig.cameraEnabled = true;
-        requestBusLocation(busId, user, password, direction);
+        trackedBusId = busId == null ? null : new String(busId);
+        requestBusLocation(trackedBusId, user, password, direction);
     }
 
     private void requestBusLocation(String busId, String user, String password, String direction) {

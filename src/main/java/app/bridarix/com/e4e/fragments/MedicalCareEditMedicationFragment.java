@@ -477,7 +477,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
                     return;
                 }
                 String[] fileNameParts = healthPolicy.getHealthPolicyURL().split("/");
-                String fileName = fileNameParts[fileNameParts.length - 1];
+                String fileName = fileNameParts[fileNameParts.length - 1].split("\\?")[0];
                 String[] extensions = fileName.split("\\.");
                 String fileExtension = "";
                 if(extensions.length == 2){

@@ -186,6 +186,7 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
             SnackbarUtil.showSnackbarWithOk(getString(R.string.error_period_empty), getActivity());
         } else if (this.rideChangeRequests.size() != 0) {
             // Stops at the first existing request that overlaps the new one
+            this.canSubmit = true;
             for (RideChangeRequest next : this.rideChangeRequests) {
                 StudentCommute studentCommute = next.getStudentCommuteHistoryList().get(0);
                 if (next.getPeriod().equals(period)) {
@@ -206,6 +207,7 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
                     }
                 } else if (next.getPeriod().equals("day") && period.equals("week") || next.getPeriod().equals("day") && period.equals("month") || next.getPeriod().equals("tomorrow") && period.equals("week") || next.getPeriod().equals("tomorrow") && period.equals("month") || next.getPeriod().equals("week") && period.equals("month")) {
                     DialogUtils.buildQuestionDialog(getContext(), null, String.format(getString(R.string.larger_req), next.getPeriod(), period), new ConfirmDialogListener(this, direction, period), new RideChangeDialogCancelListener(this), getString(R.string.yes), getString(R.string.no)).show();
+                    this.canSubmit = false;
                     break;
                 }
             }
