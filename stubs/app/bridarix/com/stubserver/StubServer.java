@@ -1124,6 +1124,11 @@ public class StubServer {
                 if (!schedule.has("id") || schedule.get("id").isJsonNull()) {
                     schedule.addProperty("id", ++seq);
                 }
+                String time = str(schedule, "time");
+                if (time != null && time.trim().matches("\\d{1,2}:\\d\\d")) {
+                    // stored as a TIME: read back as HH:mm:ss
+                    schedule.addProperty("time", (time.trim().length() == 4 ? "0" : "") + time.trim() + ":00");
+                }
                 if (!schedule.has("medicationsNotifications")) {
                     schedule.add("medicationsNotifications", obj("id", ++seq, "taken", false));
                 }

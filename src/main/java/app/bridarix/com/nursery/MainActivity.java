@@ -999,7 +999,6 @@ public class MainActivity extends AppCompatActivity {
 						show();
 			} else {
 				Timber.i("GCMDemo", "This device is not supported.");
-				finish();
 			}
 			return false;
 		}

@@ -309,6 +309,10 @@ public class BusTrackerFragment extends Fragment {
         if (!prepareMap()) {
             return;
         }
+        if (target.equals("HOME") && homeMarker == null) {
+            // The map got ready after the home was known (no bus position drawn it yet)
+            updateMarkerOnMap("HOME");
+        }
         Double latitude = target.equals("HOME") ? homeLatitude : busLatitude;
         Double longitude = target.equals("HOME") ? homeLongitude : busLongitude;
         if (latitude == null || longitude == null) {

@@ -22,6 +22,7 @@ class ChannelBookCommentsCallback implements Callback<JsonArray> {
     public void onFailure(Call<JsonArray> call, Throwable t) {
         fragment.commentProgressBar.setVisibility(View.GONE);
         fragment.noComment.setVisibility(View.VISIBLE);
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -29,6 +30,7 @@ class ChannelBookCommentsCallback implements Callback<JsonArray> {
         fragment.commentProgressBar.setVisibility(View.GONE);
         JsonArray contents = response.body();
         if (response.isSuccessful() && contents.size() > 0) {
+            fragment.comments.clear();
             for (int j = 0; j < contents.size(); j++) {
                 ChannelBookComment comm = new Gson().fromJson(contents.get(j), ChannelBookComment.class);
                 fragment.comments.add(comm);
@@ -46,5 +48,6 @@ class ChannelBookCommentsCallback implements Callback<JsonArray> {
         } else {
             fragment.noComment.setVisibility(View.VISIBLE);
         }
+        fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -230,7 +230,7 @@ public class ChannelBookPagerFragment extends Fragment {
         dailyReportCall.enqueue(new ChannelBookListCallback(this));
     }
 
-    private void loadComments() {
+    void loadComments() {
         if (customReport != null) {
             if (customReport.getId() != -1000) {
                 loadCustomReportComments();

@@ -15,6 +15,6 @@ class MedicineItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        fragment.medication.setMedicine((Medicine) fragment.medicineSuggestions.get(position));
+        fragment.medication.setMedicine((Medicine) adapterView.getItemAtPosition(position));
     }
 }

@@ -13,6 +13,6 @@ class SwipeDirectionListener implements SwipyRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection swipyRefreshLayoutDirection) {
-        fragment.loadDailyReportComments();
+        fragment.loadComments();
     }
 }
