@@ -49,7 +49,7 @@ public class ReportsFoodMenuTest {
         RecyclerView list = page(pager).findViewById(R.id.food_menu_pager);
         list.scrollToPosition(0);
         ImageView breakfast = list.getChildAt(0).findViewById(R.id.ivMeal);
-        TestSupport.waitFor("the breakfast photo (64x48 from the server)", () -> photoSize(breakfast).equals("64x48"));
+        TestSupport.waitFor("the breakfast photo (64x48 from the server)", () -> visibleTexts(null).isEmpty() && photoSize(breakfast).equals("64x48"));
 
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick(); // the Monday tab
         TestSupport.waitFor("Monday's meals", () -> meals(page(pager)).containsAll(List.of("Oatmeal with dates", "Lentil soup and bread")));

@@ -352,7 +352,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (notifications.getNotificationsAttachmentsList() != null && notifications.getNotificationsAttachmentsList().size() > 0) {
                 int currentItem = notificationViewHolder.pager.getCurrentItem();
                 String fileName = getFileName(notifications.getNotificationsAttachmentsList().get(notificationViewHolder.pager.getCurrentItem()));
-                if (notifications.getNotificationsAttachmentsList().get(notificationViewHolder.pager.getCurrentItem()).getType().equals("IMAGE")) {
+                if (notifications.getNotificationsAttachmentsList().get(notificationViewHolder.pager.getCurrentItem()).getType().equals("IMAGE") && notificationViewHolder.defaultImage.getVisibility() == View.VISIBLE) {
                     ShareUtil.shareDrawable(this.appCompatActivity, notifications, notificationViewHolder.defaultImage.getDrawable(), notifications.getNotificationsAttachmentsList().get(currentItem).getRealName(), FileUtils.fromUrl(notifications.getNotificationsAttachmentsList().get(notificationViewHolder.pager.getCurrentItem()).getUrl()));
                 } else {
                     ShareUtil.shareBitmap(this.appCompatActivity, AppConfig.SHARE_ATTACHMENT, notifications, null, fileName, currentItem);

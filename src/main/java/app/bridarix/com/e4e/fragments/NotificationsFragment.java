@@ -218,7 +218,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
         if (notifications != null && notifications.size() > 0) {
             for (Object object : notifications) {
                 if (!(object instanceof Notifications)) {
-                    return;
+                    continue;
                 }
 
                 Notifications notification = (Notifications) object;
