@@ -999,6 +999,7 @@ public class MainActivity extends AppCompatActivity {
 						show();
 			} else {
 				Timber.i("GCMDemo", "This device is not supported.");
+				finish();
 			}
 			return false;
 		}

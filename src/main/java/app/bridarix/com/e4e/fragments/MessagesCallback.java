@@ -45,6 +45,7 @@ class MessagesCallback implements Callback<com.google.gson.JsonArray> {
 
     @Override
     public void onResponse(Call<com.google.gson.JsonArray> call, Response<com.google.gson.JsonArray> response) {
+        if (fragment.swipeRefresh == null) return; // the chat was left while an earlier read was in flight
         if (response.isSuccessful()) {
             Timber.i("getMessagesService success!");
             fragment.swipeRefresh.setRefreshing(false);

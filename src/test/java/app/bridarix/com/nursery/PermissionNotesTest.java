@@ -1,0 +1,179 @@
+package app.bridarix.com.nursery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.bridarix.com.e4e.fragments.PermissionNoteFragment;
+import app.bridarix.com.e4e.utils.DateUtils;
+import com.bridarix.lesfanfansnursery.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Permission notes (drawer item 6): the list from the server, seen marks, accept and decline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class PermissionNotesTest {
+    @Before
+    public void setUp() {
+        TestSupport.serverUrl();
+    }
+
+    /** P1: Lina's note shows title, image, dates, place, price and deadline; the description expands; opening marks it seen. */
+    @Test
+    public void listShowsTheNotesAndMarksThemSeen() {
+        MainActivity main = open("sara", "sara123"); // Lina's parent: her screens open first
+        main.drawer.setSelection(6, true);
+        View zoo = row(waitForList(main), "Zoo visit");
+
+        JsonObject note = note("102", 1);
+        List<String> shown = TestSupport.texts(zoo);
+        assertTrue(shown.contains(DateUtils.formatTimestamp(note.get("startDate").getAsLong())));
+        assertTrue(shown.contains("Until " + DateUtils.formatTimestamp(note.get("endDate").getAsLong())));
+        assertTrue(shown.contains("Amman Zoo"));
+        assertTrue(shown.contains("5 JOD"));
+        assertTrue(shown.contains(DateUtils.formatTimestamp(note.get("lastReservationDate").getAsLong())));
+        assertEquals(View.VISIBLE, zoo.findViewById(R.id.image).getVisibility());
+
+        TextView description = zoo.findViewById(R.id.description);
+        String body = note.get("body").getAsString();
+        assertEquals(body.substring(0, 200) + "...", description.getText().toString());
+        description.performClick();
+        assertEquals(body, description.getText().toString());
+        description.performClick();
+        assertEquals(body.substring(0, 200) + "...", description.getText().toString());
+
+        TestSupport.waitFor("the note to be stored as seen", () -> "1".equals(status("102", 1)));
+    }
+
+    /** P2: accept asks, then stores 2; decline stores 3; past the deadline or the start the code's message, nothing stored. */
+    @Test
+    public void acceptAndDeclineAreStoredAndLateRepliesRefused() {
+        MainActivity main = open("sara", "sara123");
+        main.accountHeader.setActiveProfile(101L, true); // Adam
+        main.drawer.setSelection(6, true);
+        Fragment list = waitForList(main);
+        View zoo = row(list, "Zoo visit");
+
+        zoo.findViewById(R.id.accept).performClick();
+        answer("Are you sure you want to accept Zoo visit ?");
+        TestSupport.waitFor("the acceptance to be stored", () -> "2".equals(status("101", 1)));
+        settle();
+        assertFalse(zoo.findViewById(R.id.accept).isEnabled());
+        assertEquals(View.VISIBLE, zoo.findViewById(R.id.check_img3).getVisibility());
+
+        zoo.findViewById(R.id.reject).performClick();
+        answer("Are you sure you want to decline Zoo visit ?");
+        TestSupport.waitFor("the refusal to be stored", () -> "3".equals(status("101", 1)));
+        settle();
+        assertFalse(zoo.findViewById(R.id.reject).isEnabled());
+        assertTrue(zoo.findViewById(R.id.accept).isEnabled());
+
+        row(list, "Museum trip").findViewById(R.id.accept).performClick();
+        assertRefused(main, R.string.permission_note_deadline_reached_title, R.string.permission_note_deadline_reached_body);
+        row(list, "Swimming lessons").findViewById(R.id.reject).performClick();
+        assertRefused(main, R.string.permission_note_startdate_reached_title, R.string.permission_note_startdate_reached_body);
+        settle();
+        assertFalse("2".equals(status("101", 3)));
+        assertEquals("2", status("101", 2));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /**
+     * Signs in through LoginActivity; the main screen sends a session without a start date through Splash (it
+     * closes), which signs in again, loads the tags and opens the main screen the user goes on with.
+     */
+    private static MainActivity open(String username, String password) {
+        MainActivity main = TestSupport.signIn(username, password);
+        if (main.isFinishing()) {
+            Robolectric.buildActivity(SplashActivity.class, TestSupport.waitForStarted(SplashActivity.class)).setup();
+            main = Robolectric.buildActivity(MainActivity.class, TestSupport.waitForStarted(MainActivity.class)).setup().get();
+        }
+        assertFalse(main.isFinishing());
+        return main;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static Fragment waitForList(MainActivity main) {
+        Fragment[] shown = new Fragment[1];
+        TestSupport.waitFor("the permission notes", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            if (!(f instanceof PermissionNoteFragment) || f.getView() == null
+                    || ((SwipeRefreshLayout) f.getView().findViewById(R.id.swipe)).isRefreshing()) {
+                return false;
+            }
+            shown[0] = f;
+            return true;
+        });
+        settle();
+        return shown[0];
+    }
+
+    private static View row(Fragment screen, String title) {
+        RecyclerView list = screen.getView().findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no note " + title);
+    }
+
+    /** Confirms the question in the dialog. */
+    private static void answer(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.ok).performClick();
+    }
+
+    private static void assertRefused(MainActivity main, int title, int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        List<String> shown = TestSupport.texts(dialog.getWindow().getDecorView());
+        assertTrue(shown.contains(main.getString(title)));
+        assertTrue(shown.contains(main.getString(message)));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    private static JsonObject note(String studentId, int id) {
+        try {
+            for (JsonElement e : TestSupport.serverGet("sara@lesfanfans.example", "sara123", "/authentication/permissionNote.ent?studentId=" + studentId)
+                    .getAsJsonArray()) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                    return e.getAsJsonObject();
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no permission note " + id);
+    }
+
+    private static String status(String studentId, int id) {
+        return note(studentId, id).getAsJsonObject("permissionNoteReceiver").get("statusByParent").getAsString();
+    }
+}
