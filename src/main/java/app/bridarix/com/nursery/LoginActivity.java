@@ -176,7 +176,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void fetchUserData() {
         App.getApiService().getUserData(Integer.toString(0), username, etPassword.getText().toString().trim(), AppConfig.accessToken).enqueue(new LoginUserDataCallback(this));
     }
-    String normalizeUsername(String username) {
+    static String normalizeUsername(String username) {
         if (username.contains("@")) {
             String tail = username.trim().split("@")[1];
             if (!tail.toLowerCase().equals(AppConfig.usernameFormatWithoutAt))
@@ -194,7 +194,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         preferences.edit().putString(AppConfig.refreshTokenKey, AppConfig.refreshToken).apply();
     }
 
-    boolean isValidUsername(String username) {
+    static boolean isValidUsername(String username) {
 
         if (username.contains("@")) {
             String[] usernameArray = username.trim().split("@");

@@ -91,7 +91,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void attemptRegister() {
         String name = etUsername.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
-        if (TextUtil.isEmpty(name) || !isValidUsername(name)) {
+        if (TextUtil.isEmpty(name) || !LoginActivity.isValidUsername(name)) {
             SnackbarUtil.showMessage(getString(R.string.invalid_username), activity);
             return;
         }
@@ -103,7 +103,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             SnackbarUtil.showMessage(getString(R.string.cannot_connect), activity);
             return;
         }
-        username = normalizeUsername(name);
+        username = LoginActivity.normalizeUsername(name);
 
         progressDialog = new LoadingDialog(activity);
         progressDialog.show();
@@ -120,24 +120,5 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         } else {
             request.asJsonObject().withResponse().setCallback(new RegisterCompleteCallback(this));
         }
-    }
-
-    String normalizeUsername(String username) {
-        if (username.contains("@")) {
-            String tail = username.trim().split("@")[1];
-            if (!tail.toLowerCase().equals(AppConfig.usernameFormatWithoutAt))
-                username = username.toLowerCase() + AppConfig.usernameFormat;
-        } else
-            username += AppConfig.usernameFormat;
-
-        return username;
-    }
-
-    boolean isValidUsername(String username) {
-        if (username.contains("@")) {
-            String[] usernameArray = username.trim().split("@");
-            return usernameArray.length == 2 && !usernameArray[0].trim().equals("");
-        }
-        return true;
     }
 }

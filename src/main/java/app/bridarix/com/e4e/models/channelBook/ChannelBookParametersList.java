@@ -1,33 +1,10 @@
 package app.bridarix.com.e4e.models.channelBook;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import app.bridarix.com.e4e.models.customReport.ParametersList;
 
 /**
  * One parameter of a daily/custom report question (JSON key "parametersList"), e.g. the unit shown
- * next to an answer.
+ * next to an answer: the same {id, key, value} as a custom report's parameter.
  */
-public class ChannelBookParametersList {
-
-    @SerializedName("id")
-    @Expose
-    private Long id;
-    @SerializedName("key")
-    @Expose
-    private String key;
-    @SerializedName("value")
-    @Expose
-    private String value;
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getValue() {
-        return value;
-    }
+public class ChannelBookParametersList extends ParametersList {
 }
