@@ -71,7 +71,7 @@ public class NotificationsTest {
     /** N1: the student's notifications and permission notes, newest first; the tag bar filters; "All Tags"; no results. */
     @Test
     public void feedListsNewestFirstAndTheTagBarFiltersIt() {
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Fragment feed = waitForFeed(main, null);
         assertEquals(LINA_FEED, titles(feed));
         assertEquals(asList("All Tags", "Events", "Homework", "Health"), tagNames(main));
@@ -100,7 +100,7 @@ public class NotificationsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void openingItemsMarksThemSeenOnTheServer() {
-        MainActivity main = open("yusuf", "yusuf123");
+        MainActivity main = TestSupport.signInThroughSplash("yusuf", "yusuf123");
         Fragment feed = waitForFeed(main, null);
         RecyclerView list = feed.getView().findViewById(R.id.my_recycler_view);
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0);
@@ -126,7 +126,7 @@ public class NotificationsTest {
     /** N3: an image of the pager opens the full-screen pager, its menu the grid; a single image opens full screen. */
     @Test
     public void imagesOpenFullScreenAndInTheGallery() {
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Fragment feed = waitForFeed(main, null);
         row(feed, "Spring field trip").findViewById(R.id.ivCard).performClick();
         Intent pager = TestSupport.waitForStarted(FullScreenGalleryPagerActivity.class);
@@ -151,7 +151,7 @@ public class NotificationsTest {
     public void pdfAttachmentOpensInThePdfViewer() throws Exception {
         File pdf = new File(AppConfig.downloadsDirectory, "permission-form.pdf");
         pdf.delete();
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Button open = attachmentButton(row(waitForFeed(main, null), "Spring field trip"));
         assertEquals("Open", open.getText().toString());
         open.performClick();
@@ -166,7 +166,7 @@ public class NotificationsTest {
     public void otherFileIsDownloadedThenOpened() throws Exception {
         File txt = new File(AppConfig.downloadsDirectory, "supplies.txt");
         txt.delete();
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Fragment feed = waitForFeed(main, null);
         main.accountHeader.setActiveProfile(101L, true);
         Button button = attachmentButton(row(waitForFeed(main, feed), "Homework: colours worksheet"));
@@ -188,7 +188,7 @@ public class NotificationsTest {
     @Test
     public void downloadAllSavesEveryAttachment() {
         Set<String> before = new HashSet<>(asList(new File(AppConfig.downloadsDirectory).list()));
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         row(waitForFeed(main, null), "Spring field trip").findViewById(R.id.saveImages).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(NotificationsAttachmentsDownloadService.class.getName(), start.getComponent().getClassName());
@@ -213,7 +213,7 @@ public class NotificationsTest {
     public void shareHandsTextAndFilesToTheChosenApp() throws Exception {
         installShareTarget("com.whatsapp", "WhatsApp");
         new File(AppConfig.downloadsDirectory, "supplies.txt").delete();
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Fragment feed = waitForFeed(main, null);
 
         row(feed, "Flu season reminder").findViewById(R.id.buttonShare).performClick();
@@ -224,7 +224,7 @@ public class NotificationsTest {
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith(AppConfig.shareMessage));
 
         // a new screen: the list takes the next share at once
-        main = open("sara", "sara123");
+        main = TestSupport.signInThroughSplash("sara", "sara123");
         feed = waitForFeed(main, null);
         main.accountHeader.setActiveProfile(101L, true);
         feed = waitForFeed(main, feed);
@@ -243,7 +243,7 @@ public class NotificationsTest {
         File calendar = new File(AppConfig.downloadsDirectory, "term-calendar.txt");
         calendar.delete();
         new File(AppConfig.downloadsDirectory, "field-trip.png").delete();
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Fragment feed = waitForFeed(main, null);
         Button button = attachmentButton(row(feed, "Welcome back!")); // below "Zoo visit"
         assertEquals("Download", button.getText().toString());
@@ -258,20 +258,6 @@ public class NotificationsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Signs in through LoginActivity; the main screen sends a session without a start date through Splash (it
-     * closes), which signs in again, loads the tags and opens the main screen the user goes on with.
-     */
-    private static MainActivity open(String username, String password) {
-        MainActivity main = TestSupport.signIn(username, password);
-        if (main.isFinishing()) {
-            Robolectric.buildActivity(SplashActivity.class, TestSupport.waitForStarted(SplashActivity.class)).setup();
-            main = Robolectric.buildActivity(MainActivity.class, TestSupport.waitForStarted(MainActivity.class)).setup().get();
-        }
-        assertFalse(main.isFinishing());
-        return main;
-    }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

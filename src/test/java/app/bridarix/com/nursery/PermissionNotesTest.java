@@ -39,7 +39,7 @@ public class PermissionNotesTest {
     /** P1: Lina's note shows title, image, dates, place, price and deadline; the description expands; opening marks it seen. */
     @Test
     public void listShowsTheNotesAndMarksThemSeen() {
-        MainActivity main = open("sara", "sara123"); // Lina's parent: her screens open first
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123"); // Lina's parent: her screens open first
         main.drawer.setSelection(6, true);
         View zoo = row(waitForList(main), "Zoo visit");
 
@@ -66,7 +66,7 @@ public class PermissionNotesTest {
     /** P2: accept asks, then stores 2; decline stores 3; past the deadline or the start the code's message, nothing stored. */
     @Test
     public void acceptAndDeclineAreStoredAndLateRepliesRefused() {
-        MainActivity main = open("sara", "sara123");
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         main.accountHeader.setActiveProfile(101L, true); // Adam
         main.drawer.setSelection(6, true);
         Fragment list = waitForList(main);
@@ -96,20 +96,6 @@ public class PermissionNotesTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /**
-     * Signs in through LoginActivity; the main screen sends a session without a start date through Splash (it
-     * closes), which signs in again, loads the tags and opens the main screen the user goes on with.
-     */
-    private static MainActivity open(String username, String password) {
-        MainActivity main = TestSupport.signIn(username, password);
-        if (main.isFinishing()) {
-            Robolectric.buildActivity(SplashActivity.class, TestSupport.waitForStarted(SplashActivity.class)).setup();
-            main = Robolectric.buildActivity(MainActivity.class, TestSupport.waitForStarted(MainActivity.class)).setup().get();
-        }
-        assertFalse(main.isFinishing());
-        return main;
-    }
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -1,5 +1,7 @@
 package app.bridarix.com.nursery;
 
+import static app.bridarix.com.nursery.TestSupport.dayView;
+import static app.bridarix.com.nursery.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -250,13 +252,6 @@ public class ReportsChannelBookTest {
         return new SimpleDateFormat("dd-MM-yyyy").format(day.getTime());
     }
 
-    /** Runs the main looper with the clock moving, so that layout passes (pager pages, list rows) happen. */
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     private static View page(ViewPager pager) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         return page.getView();
@@ -281,31 +276,4 @@ public class ReportsChannelBookTest {
         return out;
     }
 
-    /** The shown day cell of the picker for today plus the given days, moving the calendar to its month. */
-    private static View dayView(Dialog picker, int days) throws Exception {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        CalendarDay wanted = CalendarDay.from(day);
-        MaterialCalendarView calendar = picker.findViewById(R.id.calendarView);
-        calendar.setCurrentDate(wanted);
-        settle();
-        List<View> found = new ArrayList<>();
-        collectDays(calendar, wanted, found);
-        assertEquals("one shown cell for " + wanted, 1, found.size());
-        return found.get(0);
-    }
-
-    private static void collectDays(View v, CalendarDay wanted, List<View> out) throws Exception {
-        if (v.getClass().getSimpleName().equals("DayView")) {
-            Method getDate = v.getClass().getMethod("getDate");
-            getDate.setAccessible(true);
-            if (wanted.equals(getDate.invoke(v)) && v.getVisibility() == View.VISIBLE) {
-                out.add(v);
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectDays(((ViewGroup) v).getChildAt(i), wanted, out);
-            }
-        }
-    }
 }

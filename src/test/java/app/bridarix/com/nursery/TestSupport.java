@@ -1,23 +1,32 @@
 package app.bridarix.com.nursery;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.bridarix.com.stubserver.StubServer;
+import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonElement;
 import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonParser;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -92,6 +101,20 @@ public final class TestSupport {
         return controller.get();
     }
 
+    /**
+     * Signs in through LoginActivity; the main screen sends a session without a start date through Splash (it
+     * closes), which signs in again, loads the tags and opens the main screen the user goes on with.
+     */
+    public static MainActivity signInThroughSplash(String username, String password) {
+        MainActivity main = signIn(username, password);
+        if (main.isFinishing()) {
+            Robolectric.buildActivity(SplashActivity.class, waitForStarted(SplashActivity.class)).setup();
+            main = Robolectric.buildActivity(MainActivity.class, waitForStarted(MainActivity.class)).setup().get();
+        }
+        assertFalse(main.isFinishing());
+        return main;
+    }
+
     /** All texts shown under a view, for asserting what the screen displays. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -128,6 +151,41 @@ public final class TestSupport {
         }
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the main looper for 100 ms of the app's clock (animations, Picasso batches, posted work). */
+    public static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The shown day cell of a date picker for today plus the given days, moving the calendar to its month. */
+    public static View dayView(Dialog picker, int days) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        CalendarDay wanted = CalendarDay.from(day);
+        MaterialCalendarView calendar = picker.findViewById(R.id.calendarView);
+        calendar.setCurrentDate(wanted);
+        settle();
+        List<View> found = new ArrayList<>();
+        collectDays(calendar, wanted, found);
+        assertEquals("one shown cell for " + wanted, 1, found.size());
+        return found.get(0);
+    }
+
+    private static void collectDays(View v, CalendarDay wanted, List<View> out) throws Exception {
+        if (v.getClass().getSimpleName().equals("DayView")) {
+            Method getDate = v.getClass().getMethod("getDate");
+            getDate.setAccessible(true);
+            if (wanted.equals(getDate.invoke(v)) && v.getVisibility() == View.VISIBLE) {
+                out.add(v);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectDays(((ViewGroup) v).getChildAt(i), wanted, out);
+            }
         }
     }
 }
