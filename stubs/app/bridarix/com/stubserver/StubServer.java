@@ -29,10 +29,12 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -823,7 +825,7 @@ public class StubServer {
         }
         String name = r.need("fileName");
         for (String key : db.getAsJsonObject("files").keySet()) {
-            if (key.equals(name) || key.endsWith("/" + name)) {
+            if (key.equals(name) || key.endsWith("/" + name) || key.endsWith("*" + name)) {
                 return text(200, baseUrl + "/storage/o/" + URLEncoder.encode(key, "UTF-8")
                         + "?alt=media&token=" + UUID.randomUUID());
             }
@@ -922,6 +924,11 @@ public class StubServer {
 
     /** The answers whose period (the report's period in days from their date) holds the asked date; the latest wins. */
     private Object customReport(Req r) {
+        JsonObject best = answersOfPeriod(r);
+        return best == null ? new JsonArray() : clean(best.get("answers"));
+    }
+
+    private JsonObject answersOfPeriod(Req r) {
         int id = sid(student(r, "studentId"));
         JsonObject report = report(r);
         long asked = day(r.need("date"));
@@ -934,15 +941,18 @@ public class StubServer {
                 best = o;
             }
         }
-        return best == null ? new JsonArray() : clean(best.get("answers"));
+        return best;
     }
 
+    /** A day's comments; a custom report's are those of the period of its answers that holds the day (as customReport). */
     private Object comments(Req r) {
         int id = sid(student(r, "studentId"));
-        String date = format(D, day(r.need("date")));
         String reportId = r.p("reportId");
+        JsonObject answers = reportId == null ? null : answersOfPeriod(r);
+        long from = answers == null ? day(r.need("date")) : day(str(answers, "date"));
+        long to = answers == null ? from + 1 : from + Math.max(1, report(r).get("period").getAsLong()) * 86400000L;
         List<JsonObject> list = objects(arr("comments"));
-        list.removeIf(c -> c.get("studentId").getAsInt() != id || !date.equals(str(c, "dailyReportDate"))
+        list.removeIf(c -> c.get("studentId").getAsInt() != id || day(str(c, "dailyReportDate")) < from || day(str(c, "dailyReportDate")) >= to
                 || flag(c, "deleted") || (reportId == null ? c.has("reportId") : !reportId.equals(str(c, "reportId"))));
         list.sort(Comparator.comparingLong(c -> c.get("postDate").getAsLong()));
         return cleanAll(list);
@@ -1269,6 +1279,21 @@ public class StubServer {
         for (int i = 0; i < days; i++, c.add(Calendar.DAY_OF_MONTH, 1)) {
             history.add(obj("id", ++seq, "date", format(D, c.getTimeInMillis()), "changedPickup", pickup,
                     "changedDropoff", dropoff, "notes", "", "deleted", false));
+        }
+        // An active request of this student that the new one covers (its directions and its days) is replaced: it ends
+        Set<String> dates = new HashSet<>();
+        for (JsonObject day : objects(history)) {
+            dates.add(str(day, "date"));
+        }
+        for (JsonObject old : objects(arr("rideChanges"))) {
+            boolean covered = flag(old, "active") && old.get("_studentId").equals(student.get("id"));
+            for (JsonObject day : covered ? objects(old.getAsJsonArray("studentCommuteHistoryList")) : new ArrayList<JsonObject>()) {
+                covered &= (pickup || !flag(day, "changedPickup")) && (dropoff || !flag(day, "changedDropoff"))
+                        && dates.contains(str(day, "date"));
+            }
+            if (covered) {
+                old.addProperty("active", false);
+            }
         }
         JsonObject request = obj("_studentId", student.get("id"), "id", ++seq, "period", period,
                 "creationDate", format(DT, System.currentTimeMillis()), "byParent", r.session.kind().equals("PARENT"),

@@ -4,6 +4,7 @@ package com.gc.materialdesign.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -22,6 +23,11 @@ public class ButtonFlat extends Button {
         super(context, attrs);
         setWillNotDraw(false);
         ripplePaint.setColor(0x33000000);
+        if (getBackground() instanceof ColorDrawable) {
+            int color = ((ColorDrawable) getBackground()).getColor();
+            setBackground(null);
+            setBackgroundColor(color);
+        }
     }
 
     public void setRippleSpeed(float rippleSpeed) {

@@ -30,6 +30,14 @@ public class ScrollBar extends View {
         invalidate();
     }
 
+    /** A narrow bar (8dp) unless the layout sets an exact width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = (int) (8 * getResources().getDisplayMetrics().density);
+        super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? widthMeasureSpec
+                : MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

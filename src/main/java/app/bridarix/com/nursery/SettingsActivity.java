@@ -52,6 +52,8 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // The main screen builds its texts in onCreate: the chosen language ("lang") applies first (each LocaleUtils check does)
+        LocaleUtils.isEnglish(this);
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("checked_for_updates", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -206,7 +206,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    /** Error dialog: Retry starts over; on leaving it without a session (it was cleared) the intro is shown. */
+    /**
+     * Error dialog: Retry starts over; on leaving it without a session (it was cleared) the intro is shown. Cancel on
+     * the inactive-account error forgets the session, so that another account can sign in.
+     */
     void showError(String message) {
         Timber.e("Splash error: " + message);
         stopSlideAnimation();
@@ -221,7 +224,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.retry, new SplashRetryClickListener(this));
-        builder.setNegativeButton(R.string.cancel, new SplashDismissClickListener(this));
+        builder.setNegativeButton(R.string.cancel, message.equals(getString(R.string.inactive_deleted_account_error_mssg))
+                ? (dialog, which) -> PreferenceUtils.clearPreferences() : new SplashDismissClickListener(this));
         builder.setOnDismissListener(dialog -> {
             if (!isFinishing() && !hasSession()) {
                 showIntro();

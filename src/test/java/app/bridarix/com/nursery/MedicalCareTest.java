@@ -117,7 +117,7 @@ public class MedicalCareTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Amoxicillin", "5 ml", start, end, "Sunday, Tuesday, Thursday",
                 "08:00, 16:30", "Before meals\nWith water")));
         Toolbar toolbar = details.findViewById(R.id.toolbar);
-        assertNotNull("a phone-made medication can be edited", toolbar.getMenu().findItem(R.id.action_edit));
+        assertFalse("a medication that ended 6 days ago offers no Edit", toolbar.getMenu().findItem(R.id.action_edit).isVisible());
 
         // a web record (checkup today, incident and medication earlier) opens on its checkup tab
         clickRow(main.findViewById(R.id.doctor_checkups_card), "Fever check", R.id.linearLayout);

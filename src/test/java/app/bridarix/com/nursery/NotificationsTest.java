@@ -132,7 +132,7 @@ public class NotificationsTest {
         Intent pager = TestSupport.waitForStarted(FullScreenGalleryPagerActivity.class);
         List<String> images = pager.getStringArrayListExtra("IMAGES");
         assertEquals(1, images.size());
-        assertTrue(images.get(0).contains("attachments%2Ffield-trip.png"));
+        assertTrue(images.get(0).contains("attachments%2F1712345678901*field-trip.png"));
         FullScreenGalleryPagerActivity gallery = Robolectric.buildActivity(FullScreenGalleryPagerActivity.class, pager).setup().get();
         shadowOf(gallery).clickMenuItem(R.id.gallery);
         Intent grid = TestSupport.waitForStarted(GalleryActivity.class);
@@ -149,7 +149,7 @@ public class NotificationsTest {
     /** N3: the PDF attachment is downloaded into the downloads folder and shown in PDFViewer. */
     @Test
     public void pdfAttachmentOpensInThePdfViewer() throws Exception {
-        File pdf = new File(AppConfig.downloadsDirectory, "permission-form.pdf");
+        File pdf = new File(AppConfig.downloadsDirectory, "1712345678901_permission-form.pdf");
         pdf.delete();
         MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Button open = attachmentButton(row(waitForFeed(main, null), "Spring field trip"));
@@ -159,12 +159,15 @@ public class NotificationsTest {
         TestSupport.waitFor("the PDF to show", () -> viewer.pdfView.getPageCount() == 1);
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         assertEquals("permission-form.pdf  1 / 1", viewer.getTitle().toString());
+        settle();
+        assertTrue("the title is on screen", TestSupport.texts(viewer.getWindow().getDecorView()).contains("permission-form.pdf  1 / 1"));
+        assertTrue("the page area is on screen", viewer.pdfView.getWidth() > viewer.findViewById(R.id.scrollBar).getWidth());
     }
 
     /** N3: another file is downloaded with "Download", then "Open" hands it to a viewer through the FileProvider. */
     @Test
     public void otherFileIsDownloadedThenOpened() throws Exception {
-        File txt = new File(AppConfig.downloadsDirectory, "supplies.txt");
+        File txt = new File(AppConfig.downloadsDirectory, "1712345678901_supplies.txt");
         txt.delete();
         MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Fragment feed = waitForFeed(main, null);
@@ -181,10 +184,10 @@ public class NotificationsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
         assertEquals(main.getString(R.string.file_provider_authority), view.getData().getAuthority());
-        assertTrue(view.getData().getPath().endsWith("/supplies.txt"));
+        assertTrue(view.getData().getPath().endsWith("/1712345678901_supplies.txt"));
     }
 
-    /** N3: "download all" runs NotificationsAttachmentsDownloadService, which saves every attachment in the downloads folder. */
+    /** N3: "download all" runs NotificationsAttachmentsDownloadService, which saves every attachment under its own name in the downloads folder. */
     @Test
     public void downloadAllSavesEveryAttachment() {
         Set<String> before = new HashSet<>(asList(new File(AppConfig.downloadsDirectory).list()));
@@ -196,19 +199,23 @@ public class NotificationsTest {
         assertTrue(TestSupport.texts(main.getWindow().getDecorView()).contains("Downloading all the attachments of Spring field trip"));
 
         Robolectric.buildService(NotificationsAttachmentsDownloadService.class, start).create().startCommand(0, 1);
-        List<File> saved = new ArrayList<>();
-        TestSupport.waitFor("both attachments to be saved", () -> {
+        List<String> saved = new ArrayList<>();
+        TestSupport.waitFor("the three attachments to be saved with their names", () -> {
             saved.clear();
             for (File f : new File(AppConfig.downloadsDirectory).listFiles()) {
-                if (!before.contains(f.getName()) && f.getName().startsWith(main.getString(R.string.app_name) + "-") && f.length() > 0) {
-                    saved.add(f);
+                if (!before.contains(f.getName()) && f.length() > 0) {
+                    saved.add(f.getName().substring(3));
                 }
             }
-            return saved.size() == 2 && finishedNotificationShown();
+            return saved.size() == 3 && finishedNotificationShown();
         });
+        assertEquals(new HashSet<>(asList("field-trip.png", "permission-form.pdf", "packing-list.txt")), new HashSet<>(saved));
     }
 
-    /** N4: share offers the installed share targets and hands the text, or the downloaded file through the FileProvider, on. */
+    /**
+     * N4: share offers the installed share targets and hands the shown image, the text, or the downloaded file through
+     * the FileProvider, on; after each share the list takes the next one.
+     */
     @Test
     public void shareHandsTextAndFilesToTheChosenApp() throws Exception {
         installShareTarget("com.whatsapp", "WhatsApp");
@@ -216,6 +223,9 @@ public class NotificationsTest {
         MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
         Fragment feed = waitForFeed(main, null);
 
+        row(feed, "Class photo day").findViewById(R.id.buttonShare).performClick();
+        assertEquals(AppConfig.imageMimeType, chooseShareTarget("WhatsApp").getType());
+        Thread.sleep(1500); // a share holds the list's share buttons for a second
         row(feed, "Flu season reminder").findViewById(R.id.buttonShare).performClick();
         Intent text = chooseShareTarget("WhatsApp");
         assertEquals("com.whatsapp", text.getPackage());
@@ -240,7 +250,7 @@ public class NotificationsTest {
     @Test
     public void attachmentsBelowPermissionNotesAndPagerImagesWork() {
         installShareTarget("com.whatsapp", "WhatsApp");
-        File calendar = new File(AppConfig.downloadsDirectory, "term-calendar.txt");
+        File calendar = new File(AppConfig.downloadsDirectory, "1712345678901_term-calendar.txt");
         calendar.delete();
         new File(AppConfig.downloadsDirectory, "field-trip.png").delete();
         MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");

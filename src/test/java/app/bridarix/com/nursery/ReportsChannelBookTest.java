@@ -121,16 +121,21 @@ public class ReportsChannelBookTest {
                 .getAsJsonArray().size(), comments(again).size());
     }
 
-    /** R3: the weekly report from the drawer shows this week's and last week's answers; its comments post and show. */
+    /**
+     * R3: the weekly report from the drawer shows this week's and last week's answers; its comments (those of its
+     * week, one made two days ago too) show, and a new one posts.
+     */
     @Test
     public void customReportShowsItsPeriodAndItsComments() throws Exception {
+        String earlier = "Two days ago in this week " + System.nanoTime();
+        schoolComments("{\"studentId\":101,\"reportId\":\"1\",\"reportDate\":\"" + day(-2) + "\",\"comment\":\"" + earlier + "\",\"senderId\":31,\"senderType\":\"TEACHER\"}");
         MainActivity main = startAgainAsAdam();
         ViewPager pager = openDrawerItem(main, 1110L);
         assertEquals("Weekly progress", main.getSupportActionBar().getTitle());
 
         TestSupport.waitFor("this week's report", () -> texts(pager).contains("A great week."));
         assertTrue(texts(pager).containsAll(List.of("Social skills", "Shares toys", "Takes turns")));
-        TestSupport.waitFor("the report's comments", () -> comments(pager).contains("Keep up the sharing at home."));
+        TestSupport.waitFor("the report's comments", () -> comments(pager).containsAll(List.of("Keep up the sharing at home.", earlier)));
 
         String text = "Thanks for the update " + System.nanoTime();
         ((EditText) page(pager).findViewById(R.id.pass)).setText(text);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.utils.PreferenceUtils;
@@ -123,16 +126,43 @@ public class StartTest {
         assertTrue(drawerNames(activity).contains("Weekly progress"));
     }
 
-    /** Job 2, refusal: an account the server marks invalid stops at Splash with inactive_deleted_account_error_mssg. */
+    /**
+     * Job 2, refusal: an account the server marks invalid stops at Splash with inactive_deleted_account_error_mssg;
+     * Retry asks again, Cancel forgets it and brings the intro back, from which another parent signs in for good.
+     */
     @Test
-    public void deactivatedAccountIsStoppedAtSplash() {
+    public void deactivatedAccountIsStoppedAtSplashThenAnotherParentSignsIn() {
         login("nadia", "nadia123");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        String message = splash.getString(R.string.inactive_deleted_account_error_mssg);
-        TestSupport.waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        AlertDialog error = waitForInactiveAccountError(splash, null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        error = waitForInactiveAccountError(splash, error);
+
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the intro is back", splash.viewPager.getAdapter());
+        assertEquals(View.GONE, splash.findViewById(R.id.loading_layout).getVisibility());
+        splash.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, TestSupport.waitForStarted(LoginActivity.class)).setup().get();
+        login.etUsername.setText("omar");
+        login.etPassword.setText("omar123");
+        login.btnLogin.performClick();
+        Robolectric.buildActivity(MainActivity.class, TestSupport.waitForStarted(MainActivity.class)).setup();
+        assertEquals(201, AppConfig.student.getId().intValue());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitForStarted(MainActivity.class);
+        assertNull("no intro on the next start", again.viewPager.getAdapter());
+    }
+
+    private static AlertDialog waitForInactiveAccountError(SplashActivity splash, Dialog previous) {
+        String message = splash.getString(R.string.inactive_deleted_account_error_mssg);
+        TestSupport.waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Job 3: an access code leads to registration of the parent, then through Splash into MainActivity. */
@@ -218,6 +248,9 @@ public class StartTest {
         MainActivity arabic = Robolectric.buildActivity(MainActivity.class, back).setup().get();
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
         assertEquals("ar", arabic.getResources().getConfiguration().locale.getLanguage());
+        assertTrue(drawerNames(arabic).toString(), drawerNames(arabic).containsAll(List.of("الإشعارات", "الإعدادات", "تسجيل الخروج")));
+        assertEquals("الإشعارات", ((TextView) arabic.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(TestSupport.texts(arabic.getWindow().getDecorView()).contains("جميع الوسوم"));
     }
 
     /** Signs in through LoginActivity (which stores the session) and returns the MainActivity intent it starts. */

@@ -354,6 +354,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String fileName = getFileName(notifications.getNotificationsAttachmentsList().get(notificationViewHolder.pager.getCurrentItem()));
                 if (notifications.getNotificationsAttachmentsList().get(notificationViewHolder.pager.getCurrentItem()).getType().equals("IMAGE") && notificationViewHolder.defaultImage.getVisibility() == View.VISIBLE) {
                     ShareUtil.shareDrawable(this.appCompatActivity, notifications, notificationViewHolder.defaultImage.getDrawable(), notifications.getNotificationsAttachmentsList().get(currentItem).getRealName(), FileUtils.fromUrl(notifications.getNotificationsAttachmentsList().get(notificationViewHolder.pager.getCurrentItem()).getUrl()));
+                    startBackgroundTask();
                 } else {
                     ShareUtil.shareBitmap(this.appCompatActivity, AppConfig.SHARE_ATTACHMENT, notifications, null, fileName, currentItem);
                     startBackgroundTask();

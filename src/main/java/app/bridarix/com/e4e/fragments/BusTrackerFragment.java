@@ -210,8 +210,8 @@ public class BusTrackerFragment extends Fragment {
             // Stopped, or a round of a tracking run that a newer one replaced
             return;
         }
-        if (googleMap == null) {
-            // No map to move a marker on yet: every answer starts the tracking again
+        if (googleMap == null || preparedMap != googleMap) {
+            // No map to move a marker on yet (or it has just become ready): every answer starts the tracking again
             rideChangeEnabled = true;
         }
         requestBusLocation(busId, user, password, direction);
@@ -288,12 +288,15 @@ public class BusTrackerFragment extends Fragment {
                 return;
             }
             LatLng position = new LatLng(busLatitude, busLongitude);
+            String title = String.format(getString(R.string.student_bus), AppConfig.student.getName(), studentDetail);
             if (busMarker == null) {
                 busMarker = googleMap.addMarker(new MarkerOptions()
                         .position(position)
-                        .title(String.format(getString(R.string.student_bus), AppConfig.student.getName(), studentDetail))
+                        .title(title)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.bus_tracker_icon)));
             } else {
+                // The bus of the tour being tracked (a refresh may have moved on to the other tour's bus)
+                busMarker.setTitle(title);
                 animateMarker(busMarker, position, false);
             }
         }

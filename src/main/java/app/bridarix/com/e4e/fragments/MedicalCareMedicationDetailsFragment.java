@@ -509,7 +509,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
             String endDate = medication.getEndDate().split(" ")[0]; //split date from date and time
 
             int year = Integer.valueOf(endDate.split("-")[2]);
-            int month = Integer.valueOf(endDate.split("-")[1]);
+            int month = Integer.valueOf(endDate.split("-")[1]) - 1;
             int day = Integer.valueOf(endDate.split("-")[0]);
 
 

@@ -2,6 +2,7 @@ package app.bridarix.com.e4e.view;
 
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
 import androidx.core.content.ContextCompat;
@@ -12,15 +13,17 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
- * Gives every day of a date-picker calendar the app's selection style: a filled circle in the primary colour.
+ * Gives every day of a date-picker calendar the app's selection style: the selected (checked) day is a filled circle
+ * in the primary colour.
  */
 public class CalendarStyleDecorator implements DayViewDecorator {
 
-    private final ShapeDrawable selection;
+    private final StateListDrawable selection = new StateListDrawable();
 
     public CalendarStyleDecorator(Context context) {
-        selection = new ShapeDrawable(new OvalShape());
-        selection.getPaint().setColor(ContextCompat.getColor(context, R.color.primaryColor));
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        circle.getPaint().setColor(ContextCompat.getColor(context, R.color.primaryColor));
+        selection.addState(new int[]{android.R.attr.state_checked}, circle);
     }
 
     @Override

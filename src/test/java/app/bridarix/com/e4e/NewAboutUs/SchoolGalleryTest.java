@@ -69,7 +69,7 @@ public class SchoolGalleryTest {
         TestSupport.waitFor("the image in the pager", () -> loaded(shown));
         shown.performClick();
         Intent full = TestSupport.waitForStarted(FullScreenViewActivity.class);
-        assertTrue(((GalleryImage) full.getParcelableExtra("imageRes")).getImgUrl().contains("gallery%2Fclassroom.png"));
+        assertTrue(((GalleryImage) full.getParcelableExtra("imageRes")).getImgUrl().contains("gallery%2F1712345678901*classroom.png"));
         FullScreenViewActivity photo = Robolectric.buildActivity(FullScreenViewActivity.class, full).setup().get();
         TestSupport.waitFor("the photo", () -> loaded(photo.findViewById(R.id.imgDisplay)));
     }

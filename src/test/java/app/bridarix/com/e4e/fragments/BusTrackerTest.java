@@ -123,6 +123,31 @@ public class BusTrackerTest {
         assertEquals(2, map.markers.size());
     }
 
+    /** B1: a map that gets ready after the first position still shows both markers; a refresh follows the drop-off bus. */
+    @Test
+    public void lateMapShowsBothMarkersAndRefreshFollowsTheDropOffBus() throws Exception {
+        MainActivity main = signIn("omar", "omar123", "Yusuf Nasser");
+        localClock(Calendar.MONDAY, 7, 30, 0);
+        BusTrackerFragment tracker = openBusTracker(main);
+        TestSupport.waitFor("the first position", () -> tracker.busLatitude != null);
+        MapRecorder map = mapReady(tracker);
+        idleFor(1500);
+        TestSupport.waitFor("both markers", () -> tracker.busMarker != null && tracker.homeMarker != null);
+        assertEquals(new LatLng(AppConfig.student.getHome_latitude(), AppConfig.student.getHome_longitude()), tracker.homeMarker.getPosition());
+        assertEquals("Yusuf Nasser's bus (No. 9)", tracker.busMarker.getTitle());
+
+        localClock(Calendar.MONDAY, 13, 30, 0);
+        tracker.btn_refresh.performClick();
+        TestSupport.waitFor("the drop-off bus", () -> "Yusuf Nasser's bus (No. 12)".equals(tracker.busMarker.getTitle()));
+        assertEquals(2, map.markers.size());
+
+        // between the tours the text says when the drop-off starts
+        localClock(Calendar.MONDAY, 10, 0, 0);
+        tracker.btn_refresh.performClick();
+        TestSupport.waitFor("the bus at school", () -> tracker.otherLayout.getVisibility() == View.VISIBLE);
+        assertEquals("The bus is at school. The drop-off starts at 13:00", tracker.otherTextView.getText().toString());
+    }
+
     @Test
     public void settingTheHomeLocationStoresItOnTheServer() throws Exception {
         MainActivity main = signIn("omar", "omar123", "Yusuf Nasser");
@@ -258,20 +283,18 @@ public class BusTrackerTest {
     public void rideChangeOverlappingAnEarlierOneWaitsForTheParentsAnswer() throws Exception {
         MainActivity main = signIn("omar", "omar123", "Yusuf Nasser");
         localClock(Calendar.MONDAY, 10, 0, 0);
-        serverSend("omar", "POST", "/authentication/bus.ent/rideChange.ent?studentId=201&accountId=1&direction=pickup&period=day");
+        int tomorrow = serverSend("omar", "POST", "/authentication/bus.ent/rideChange.ent?studentId=201&accountId=1&direction=pickup&period=tomorrow")
+                .get("id").getAsInt();
         int before = rideChanges("omar", "omar123", 201).size();
         BusTrackerFragment tracker = openBusTracker(main);
         TestSupport.waitFor("the change window", () -> tracker.canChangePickup && tracker.canChangeDropoff);
-        clickMenu(main, R.id.action_ride_change_request);
-        RideChangeActivity screen = Robolectric.buildActivity(RideChangeActivity.class, TestSupport.waitForStarted(RideChangeActivity.class)).setup().get();
-        RideChangeRequestFragment form = (RideChangeRequestFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        TestSupport.waitFor("the form", () -> form.loadingFrameLayout.getVisibility() == View.GONE && !form.rideChangeRequests.isEmpty());
+        RideChangeRequestFragment form = openRequestForm(main);
 
-        // the week would replace today's request: nothing is sent before the parent answers, and "No" sends nothing
+        // the week would replace tomorrow's request: nothing is sent before the parent answers, and "No" sends nothing
         form.go_to_school.performClick();
         form.radioBtn_week.performClick();
         form.btn_save.performClick();
-        assertEquals("Your request (day) will be replaced by the new one (week). Do you want to continue?", dialogMessage());
+        assertEquals("Your request (tomorrow) will be replaced by the new one (week). Do you want to continue?", dialogMessage());
         idleFor(500);
         assertEquals(before, rideChanges("omar", "omar123", 201).size());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -291,6 +314,32 @@ public class BusTrackerTest {
         JsonObject day = request.getAsJsonArray("studentCommuteHistoryList").get(0).getAsJsonObject();
         assertTrue(day.get("changedDropoff").getAsBoolean());
         assertFalse(day.get("changedPickup").getAsBoolean());
+
+        // "Yes" sends the week for both rides, which ends the requests it covers: only the week is current
+        RideChangeRequestFragment again = openRequestForm(main);
+        again.go_to_school.performClick();
+        again.go_home.performClick();
+        again.radioBtn_week.performClick();
+        again.btn_save.performClick();
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor("the week", () -> "The ride change has been requested".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> current = new ArrayList<>();
+        for (JsonElement change : rideChanges("omar", "omar123", 201)) {
+            if (change.getAsJsonObject().get("active").getAsBoolean()) {
+                current.add(change.getAsJsonObject().get("period").getAsString());
+            }
+        }
+        assertEquals(List.of("week"), current);
+        assertFalse(request("omar", "omar123", 201, tomorrow).get("active").getAsBoolean());
+    }
+
+    private static RideChangeRequestFragment openRequestForm(MainActivity main) {
+        clickMenu(main, R.id.action_ride_change_request);
+        RideChangeActivity screen = Robolectric.buildActivity(RideChangeActivity.class, TestSupport.waitForStarted(RideChangeActivity.class)).setup().get();
+        RideChangeRequestFragment form = (RideChangeRequestFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TestSupport.waitFor("the form", () -> form.loadingFrameLayout.getVisibility() == View.GONE && !form.rideChangeRequests.isEmpty());
+        return form;
     }
 
     // ------------------------------------------------------------------ helpers

@@ -2,10 +2,13 @@ package app.bridarix.com.e4e.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -50,6 +53,9 @@ public class ChatHeadTest {
         ChatHeadService head = push("Yusuf's teacher: see you tomorrow");
         assertEquals("1", head.countView.getText().toString());
         assertTrue(head.countView.isAttachedToWindow());
+        // in the foreground on the chat channel, which exists (Android 8+ refuses a notification without one)
+        assertEquals("fcm_chat_channel", shadowOf(head).getLastForegroundNotification().getChannelId());
+        assertNotNull(((NotificationManager) head.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("fcm_chat_channel"));
 
         // a second push while the bubble is up updates its count
         push("Yusuf's teacher: don't forget the hat");
