@@ -1286,8 +1286,11 @@ public class StubServer {
             dates.add(str(day, "date"));
         }
         for (JsonObject old : objects(arr("rideChanges"))) {
-            boolean covered = flag(old, "active") && old.get("_studentId").equals(student.get("id"));
-            for (JsonObject day : covered ? objects(old.getAsJsonArray("studentCommuteHistoryList")) : new ArrayList<JsonObject>()) {
+            if (!flag(old, "active") || !old.get("_studentId").equals(student.get("id"))) {
+                continue;
+            }
+            boolean covered = true;
+            for (JsonObject day : objects(old.getAsJsonArray("studentCommuteHistoryList"))) {
                 covered &= (pickup || !flag(day, "changedPickup")) && (dropoff || !flag(day, "changedDropoff"))
                         && dates.contains(str(day, "date"));
             }
