@@ -271,7 +271,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
             swipeRefresh.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (swipeRefresh != null) {
+                    if (swipeRefresh != null && loading) { // the view may attach only after a fast answer came
                         swipeRefresh.setRefreshing(true);
                     }
                 }

@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,13 @@ public class PushNotificationsTest {
     @Before
     public void server() {
         TestSupport.serverUrl();
+    }
+
+    /** A push left untapped keeps its "open this screen" flag for the process; the next test's app starts a new one. */
+    @After
+    public void processEnds() {
+        MyFirebaseMessagingService.messageReceived = false;
+        MyFirebaseMessagingService.featureType = null;
     }
 
     /** Chat with the app open: the chat screen reloads; on another screen the chat badge counts, nothing is posted. */
