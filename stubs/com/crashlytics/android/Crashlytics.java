@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics (com.crashlytics.sdk.android:crashlytics), which no registry here serves: keys and breadcrumbs only go to the log.
+// Stand-in for Crashlytics (com.crashlytics.sdk.android:crashlytics), which no registry here serves: keys, breadcrumbs and exceptions only go to the log.
 package com.crashlytics.android;
 
 import android.util.Log;
@@ -12,5 +12,9 @@ public class Crashlytics {
 
     public static void log(String msg) {
         Log.i(TAG, msg);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.w(TAG, throwable);
     }
 }

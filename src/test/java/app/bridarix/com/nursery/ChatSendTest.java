@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import app.bridarix.com.e4e.database.ChatDatabase;
+import app.bridarix.com.e4e.utils.FileUtils;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,5 +78,13 @@ public class ChatSendTest {
         TestSupport.waitFor(what, () -> screen.findViewById(id) != null && ((ListView) screen.findViewById(id)).getAdapter() != null
                 && ((ListView) screen.findViewById(id)).getAdapter().getCount() >= min);
         return screen.findViewById(id);
+    }
+
+    /** The bundled chat database is copied where the chat opens it (first start, none there yet). */
+    @Test
+    public void bundledDatabaseIsCopiedWhereTheChatOpensIt() {
+        Activity activity = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(activity.getDatabasePath(ChatDatabase.DATABASE_NAME).exists());
+        assertTrue(FileUtils.initDatabase(activity));
     }
 }

@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.medicalCare.CheckupReport;
 import com.bridarix.lesfanfansnursery.R;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.google.gson.JsonArray;
@@ -475,5 +476,20 @@ public class MedicalCareTest {
         }
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("medicalRecordId").getAsInt();
+    }
+
+    /** A checkup the parent asked for opens through its intent as the system passes it (parcelled), and its kept page keeps the request. */
+    @Test
+    public void requestedCheckupOpensAndKeepsItsRequestWhenParcelled() throws Exception {
+        MainActivity main = openMedicalCare();
+        clickRow(main.findViewById(R.id.doctor_checkups_card), "Fever check", R.id.linearLayout);
+        Intent intent = TestSupport.parcelled(TestSupport.waitForStarted(MedicalCareDetailsActivity.class), Intent.CREATOR);
+        MedicalCareDetailsActivity tabs = Robolectric.buildActivity(MedicalCareDetailsActivity.class, intent).setup().get();
+        ViewPager pager = tabs.findViewById(R.id.pager);
+        assertTrue(texts(page(pager, 1)).contains("38.2"));
+        Fragment checkup = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        android.os.Bundle kept = TestSupport.parcelled(checkup.getArguments(), android.os.Bundle.CREATOR);
+        CheckupReport report = (CheckupReport) kept.getSerializable("checkup_report");
+        assertEquals("Warm and tired since the morning", report.getRequestCheckup().getComplaint());
     }
 }

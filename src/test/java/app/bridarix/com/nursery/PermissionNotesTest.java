@@ -17,8 +17,11 @@ import app.bridarix.com.e4e.utils.DateUtils;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,5 +164,23 @@ public class PermissionNotesTest {
 
     private static String status(String studentId, int id) {
         return note(studentId, id).getAsJsonObject("permissionNoteReceiver").get("statusByParent").getAsString();
+    }
+
+    /** The note's dates show in the phone's own time zone. */
+    @Test
+    public void datesShowInThePhonesTimeZone() {
+        TimeZone real = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Amman"));
+        try {
+            MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
+            main.drawer.setSelection(6, true);
+            View zoo = row(waitForList(main), "Zoo visit");
+            SimpleDateFormat amman = new SimpleDateFormat("EEE, d MMM yyyy 'at' hh:mm a");
+            amman.setTimeZone(TimeZone.getTimeZone("Asia/Amman"));
+            String start = amman.format(new Date(note("102", 1).get("startDate").getAsLong()));
+            assertTrue(start + " in " + TestSupport.texts(zoo), TestSupport.texts(zoo).contains(start));
+        } finally {
+            TimeZone.setDefault(real);
+        }
     }
 }

@@ -33,7 +33,7 @@ public class Branch implements Parcelable {
         return "Branch{" +
                 "branchId='" + branchId + '\'' +
                 ", branchName='" + branchName + '\'' +
-                ", images=" + images.size() +
+                ", images=" + (images == null ? 0 : images.size()) +
                  '}';
     }
 

@@ -142,9 +142,9 @@ public class ChatDatabase extends SQLiteOpenHelper {
     public void insertMessage(int id, String dateTimeSent, String dateTimeRecieved, String dateTimeRead,
                               String message, int senderId) {
         if (id > 0) {
-            database.delete(TABLE_MESSAGES, KEY_ID + " = ? OR (" + KEY_ID + " = 0 AND "
+            database.delete(TABLE_MESSAGES, KEY_ID + " = ? OR (" + KEY_ID + " = 0 AND " + KEY_STUDENT_ID + " = ? AND "
                             + KEY_SENDER_ID + " = ? AND " + KEY_MESSAGE + " = ?)",
-                    new String[]{String.valueOf(id), String.valueOf(senderId), String.valueOf(message)});
+                    new String[]{String.valueOf(id), currentStudent()[0], String.valueOf(senderId), String.valueOf(message)});
         }
         ContentValues values = new ContentValues();
         values.put(KEY_ID, id);

@@ -63,7 +63,7 @@ class MedicalRecordCallback implements Callback<List<MedicalRecordObject>> {
         if (response.raw().networkResponse() != null) {
             Logger.log("RESPONSE FROM SERVER: getMedicalRecord");
         }
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && !response.body().isEmpty()) {
             listener.hideLoading();
             loader.medicalRecord = response.body().get(0);
             MedicalRecord medicalRecord = response.body().get(0).getMedicalRecord();

@@ -8,6 +8,7 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -203,7 +204,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     userMissing = true;
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Android 10+ blocks this start from the background unless the app may draw overlays; without that it notifies below
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Settings.canDrawOverlays(this))) {
                     // the chat head shows the missed messages; ChatHeadPermission notifies with BODY if overlays are refused
                     Intent chatHeadIntent = new Intent(this, ChatHeadPermission.class);
                     chatHeadIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

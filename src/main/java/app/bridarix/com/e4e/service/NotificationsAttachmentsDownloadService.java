@@ -27,9 +27,9 @@ import app.bridarix.com.e4e.utils.TextUtil;
 import com.bridarix.lesfanfansnursery.R;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java9.util.stream.StreamSupport;
 
@@ -38,7 +38,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     private final IBinder binder = new LocalBinder();
 
     @SuppressLint("UseSparseArrays")
-    Map<Integer, Pair<Integer, Integer>> progressByJob = new HashMap<>();
+    Map<Integer, Pair<Integer, Integer>> progressByJob = new ConcurrentHashMap<>();
 
     private Integer notificationId;
 
@@ -150,7 +150,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Message msg = serviceHandler.obtainMessage();
-        List<NotificationsAttachmentsList> notificationsAttachmentsLists = (List<NotificationsAttachmentsList>) intent.getSerializableExtra(EXTRA_URLS);
+        List<NotificationsAttachmentsList> notificationsAttachmentsLists = intent == null ? null : (List<NotificationsAttachmentsList>) intent.getSerializableExtra(EXTRA_URLS);
         if (notificationsAttachmentsLists != null && notificationsAttachmentsLists.size() > 0) {
             progressByJob.put(notificationsAttachmentsLists.hashCode(), new Pair<>(0, notificationsAttachmentsLists.size()));
             if (notificationId == null) {

@@ -139,7 +139,7 @@ public class DateUtils {
         cal.setTimeInMillis(timestamp);
 
         SimpleDateFormat dateFormatLocal = new SimpleDateFormat("EEE, d MMM yyyy 'at' hh:mm a");
-        dateFormatLocal.setTimeZone(TimeZone.getTimeZone(""));
+        dateFormatLocal.setTimeZone(TimeZone.getDefault());
 
         return dateFormatLocal.format(cal.getTime());
     }

@@ -106,7 +106,7 @@ public class FileUtils {
     public static boolean initDatabase(Activity activity) {
 
         try {
-            String iDatabasePath = activity.getFilesDir().getPath() + activity.getPackageName() + "/databases/e4edatabase";
+            String iDatabasePath = activity.getDatabasePath("e4e_education").getPath();
             File dbFile = activity.getDatabasePath("e4e_education");
             if (!dbFile.exists()) {
                 InputStream myInput = activity.getBaseContext().getAssets().open("e4e_education");
@@ -142,6 +142,11 @@ public class FileUtils {
 
         if (parameterType.equals("IMAGE") && !getMimeType(fileName).equals("image/gif")) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(fileBytes, 0, fileBytes.length);
+            if (bitmap == null) {
+                out.close();
+                new File(path).delete();
+                throw new IOException("Cannot decode the image " + fileName);
+            }
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
         } else {

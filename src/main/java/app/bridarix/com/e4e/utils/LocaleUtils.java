@@ -108,7 +108,7 @@ public class LocaleUtils {
     public static String reverseDateParts(String date) {
         String dateParts[] = date.split("-");
         StringBuilder dateBuilder = new StringBuilder();
-        if (dateParts.length > 1) {
+        if (dateParts.length > 2) {
             return dateBuilder
                     .append(dateParts[2])
                     .append("-")
@@ -117,7 +117,7 @@ public class LocaleUtils {
                     .append(dateParts[0])
                     .toString();
         } else {
-            return dateParts[0];
+            return date;
         }
     }
 

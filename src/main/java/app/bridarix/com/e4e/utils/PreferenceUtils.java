@@ -285,6 +285,7 @@ public class PreferenceUtils {
             context.append(context.length() > 0 ? ", " : "").append(entry);
         }
         Crashlytics.log(kind + ": " + throwable + (context.length() > 0 ? " [" + context + "]" : ""));
+        Crashlytics.logException(throwable);
         Timber.e(throwable, "%s%s", kind, context.length() > 0 ? " [" + context + "]" : "");
     }
 

@@ -607,4 +607,27 @@ public class BusTrackerTest {
             return null;
         }
     }
+
+    /** The ride changes show again when the system brings the screen back from its parcelled state (after ending the app). */
+    @Test
+    public void rideChangesShowAgainFromTheParcelledState() throws Exception {
+        MainActivity main = signIn("sara", "sara123", "Adam Haddad");
+        localClock(Calendar.MONDAY, 10, 0, 0);
+        BusTrackerFragment tracker = openBusTracker(main);
+        TestSupport.waitFor("the bus information", () -> tracker.studentBusInfo != null);
+        clickMenu(main, R.id.action_ride_changes);
+        Intent intent = TestSupport.waitForStarted(RideChangeActivity.class);
+        org.robolectric.android.controller.ActivityController<RideChangeActivity> screen = Robolectric.buildActivity(RideChangeActivity.class, intent).setup();
+        RideChangesFragment changes = (RideChangesFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        settle("the past tab laid out", () -> changes.pagerAdapter != null && changes.getChildFragmentManager().getFragments().size() == 2
+                && tab(changes, 22).recyclerView.getChildCount() > 0);
+        android.os.Bundle state = new android.os.Bundle();
+        screen.pause().stop().saveInstanceState(state);
+
+        RideChangeActivity restored = Robolectric.buildActivity(RideChangeActivity.class, intent)
+                .setup(TestSupport.parcelled(state, android.os.Bundle.CREATOR)).get();
+        RideChangesFragment again = (RideChangesFragment) restored.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        String seedDate = request("sara", "sara123", 101, 1).get("creationDate").getAsString();
+        settle("the past tab shown again", () -> TestSupport.texts(tab(again, 22).getView()).contains(seedDate));
+    }
 }

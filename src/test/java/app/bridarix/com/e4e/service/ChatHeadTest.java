@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import app.bridarix.com.nursery.MainActivity;
 import app.bridarix.com.nursery.TestSupport;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.firebase.messaging.RemoteMessage;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +109,29 @@ public class ChatHeadTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Android 10+ opens no screen for an app in the background that may not draw overlays: the chat push is notified. */
+    @Test
+    public void chatPushInTheBackgroundWithoutTheOverlayRightIsNotified() {
+        ActivityController<MainActivity> main = signIn("omar", "omar123");
+        main.pause().stop();
+        AppConfig.soundEnabled = false;
+        ShadowSettings.setCanDrawOverlays(false);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> before = new ArrayList<>(shadowOf(manager).getAllNotifications());
+
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com")
+                .addData("TYPE", "msg").addData("BODY", "Yusuf's teacher: the trip is on Monday").build());
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(ChatHeadPermission.class.getName().equals(started.getComponent().getClassName()));
+        }
+        List<Notification> posted = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        posted.removeAll(before);
+        assertEquals(1, posted.size());
+        Notification shown = posted.get(0);
+        assertEquals("fcm_chat_channel", shown.getChannelId());
+        assertEquals("Yusuf's teacher: the trip is on Monday", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

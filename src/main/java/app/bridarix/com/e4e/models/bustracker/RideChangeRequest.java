@@ -155,6 +155,8 @@ public class RideChangeRequest implements Serializable, Parcelable {
         dest.writeByte((byte) (active == null ? 0x00 : active ? 0x01 : 0x02));
         dest.writeString(cancelledOn);
         dest.writeByte((byte) (deleted == null ? 0x00 : deleted ? 0x01 : 0x02));
+        dest.writeValue(user);
+        dest.writeSerializable(studentCommuteHistoryList);
     }
 
     public static final Parcelable.Creator<RideChangeRequest> CREATOR = new Parcelable.Creator<RideChangeRequest>() {
@@ -187,6 +189,8 @@ public class RideChangeRequest implements Serializable, Parcelable {
         cancelledOn = in.readString();
         byte deletedVal = in.readByte();
         deleted = deletedVal == 0x00 ? null : deletedVal == 0x01;
+        user = in.readValue(getClass().getClassLoader());
+        studentCommuteHistoryList = (ArrayList<StudentCommute>) in.readSerializable();
     }
 
 }

@@ -209,6 +209,7 @@ public class CheckupReport implements Serializable, Parcelable, Comparator<Check
             dest.writeByte((byte) (deleted ? 0x01 : 0x02));
         }
         dest.writeTypedList(checkupQuestionAnswerList);
+        dest.writeSerializable(requestCheckup);
     }
 
     @Override
@@ -283,6 +284,7 @@ public class CheckupReport implements Serializable, Parcelable, Comparator<Check
         deleted = (deletedVal == 0) ? null : deletedVal == 1;
 
         checkupQuestionAnswerList = in.createTypedArrayList(MedicalTemplateAnswer.CREATOR);
+        requestCheckup = (CheckupRequest) in.readSerializable();
         
     }
 

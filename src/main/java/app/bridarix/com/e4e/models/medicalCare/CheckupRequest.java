@@ -3,9 +3,13 @@ package app.bridarix.com.e4e.models.medicalCare;
 import androidx.databinding.BaseObservable;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class CheckupRequest extends BaseObservable implements Serializable {
@@ -258,4 +262,21 @@ public class CheckupRequest extends BaseObservable implements Serializable {
         this.checkup = checkup;
     }
 
+    // A JsonObject is not Serializable: the student is written as its JSON text
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonObject student = this.student;
+        this.student = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            this.student = student;
+        }
+        out.writeObject(student == null ? null : student.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String student = (String) in.readObject();
+        this.student = student == null ? null : JsonParser.parseString(student).getAsJsonObject();
+    }
 }
