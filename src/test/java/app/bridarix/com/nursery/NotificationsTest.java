@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.bridarix.com.e4e.fragments.NotificationsFragment;
 import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.permission.Permission;
+import app.bridarix.com.e4e.models.permission.PermissionNoteReceiver;
 import app.bridarix.com.e4e.service.NotificationsAttachmentsDownloadService;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonElement;
@@ -417,5 +419,24 @@ public class NotificationsTest {
             }
         }
         throw new AssertionError("nothing was shared");
+    }
+
+    /** A permission note row bound again to a note without a status shows it pending, not the answer shown before. */
+    @Test
+    public void permissionNoteWithoutStatusShowsPending() throws Exception {
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
+        Fragment feed = waitForFeed(main, null);
+        RecyclerView list = feed.getView().findViewById(R.id.my_recycler_view);
+        RecyclerView.ViewHolder zoo = list.getChildViewHolder(row(feed, "Zoo visit"));
+        java.lang.reflect.Field items = NotificationsFragment.class.getDeclaredField("notifications");
+        items.setAccessible(true);
+        PermissionNoteReceiver receiver = ((Permission) ((List<?>) items.get(feed)).get(zoo.getAdapterPosition())).getPermissionNoteReceiver();
+        receiver.setStatusByParent("2");
+        list.getAdapter().bindViewHolder(zoo, zoo.getAdapterPosition());
+        assertFalse(zoo.itemView.findViewById(R.id.accept).isEnabled());
+        receiver.setStatusByParent(null);
+        list.getAdapter().bindViewHolder(zoo, zoo.getAdapterPosition());
+        assertTrue(zoo.itemView.findViewById(R.id.accept).isEnabled());
+        assertEquals(View.GONE, zoo.itemView.findViewById(R.id.check_img3).getVisibility());
     }
 }

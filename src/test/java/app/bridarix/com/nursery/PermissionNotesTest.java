@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.bridarix.com.e4e.fragments.PermissionNoteFragment;
+import app.bridarix.com.e4e.models.permission.Permission;
 import app.bridarix.com.e4e.utils.DateUtils;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonElement;
@@ -161,5 +162,25 @@ public class PermissionNotesTest {
 
     private static String status(String studentId, int id) {
         return note(studentId, id).getAsJsonObject("permissionNoteReceiver").get("statusByParent").getAsString();
+    }
+
+    /** P3: a row bound again to a note without title, start date or price shows none of those of the note before. */
+    @Test
+    public void rowBoundToANoteWithoutTitleDateOrPriceKeepsNoneOfTheLast() throws Exception {
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
+        main.drawer.setSelection(6, true);
+        Fragment list = waitForList(main);
+        RecyclerView view = list.getView().findViewById(R.id.my_recycler_view);
+        RecyclerView.ViewHolder zoo = view.getChildViewHolder(row(list, "Zoo visit"));
+        java.lang.reflect.Field notes = PermissionNoteFragment.class.getDeclaredField("permissionNotes");
+        notes.setAccessible(true);
+        Permission note = (Permission) ((List<?>) notes.get(list)).get(zoo.getAdapterPosition());
+        String start = DateUtils.formatTimestamp(note.getStartDate());
+        note.setTitle(null);
+        note.setStartDate(null);
+        note.setPrice(null);
+        view.getAdapter().bindViewHolder(zoo, zoo.getAdapterPosition());
+        List<String> shown = TestSupport.texts(zoo.itemView);
+        assertFalse(shown.toString(), shown.contains("Zoo visit") || shown.contains(start) || shown.contains("5 JOD"));
     }
 }

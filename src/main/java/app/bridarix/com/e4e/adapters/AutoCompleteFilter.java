@@ -52,6 +52,9 @@ class AutoCompleteFilter extends Filter {
             adapter.displayedItems.addAll(adapter.allItems);
             adapter.notifyDataSetInvalidated();
         }
+        else {
+            adapter.notifyDataSetChanged();
+        }
     }
     @Override
     public String convertResultToString(Object resultValue) {

@@ -69,6 +69,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
         DataViewHolder dataViewHolder = (DataViewHolder) holder;
         RideChangeRequest request = requests.get(position);
         dataViewHolder.date.setText(request.getCreationDate());
+        dataViewHolder.detail.setText("");
 
         if (!request.getActive()) {
             dataViewHolder.cancel.setVisibility(View.GONE);
@@ -350,8 +351,10 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDate = df.format(c);
+        // a request without days changes no ride: no change window keeps it from being cancelled
+        boolean hasDays = !request.getStudentCommuteHistoryList().isEmpty();
 
-        if (request.getStudentCommuteHistoryList().get(0).getChangedDropoff() && !dropoffAllowed &&
+        if (hasDays && request.getStudentCommuteHistoryList().get(0).getChangedDropoff() && !dropoffAllowed &&
                 request.getStudentCommuteHistoryList().get(0).getChangedPickup() && !pickupAllowed) {
 
             DialogUtils.createOkDialog(activity, null,
@@ -359,7 +362,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                             pickupStartTime, pickupEndTime, dropoffStartTime, dropoffEndTime),
                     new BusTrackerDialogDismissListener(this)).show();
 
-        } else if (request.getStudentCommuteHistoryList().get(0).getChangedPickup() &&
+        } else if (hasDays && request.getStudentCommuteHistoryList().get(0).getChangedPickup() &&
                 !pickupAllowed) {
             DialogUtils.createOkDialog(activity, null,
                     String.format(activity.getString(R.string.cannot_change_pickup),
@@ -367,7 +370,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                             pickupEndTime),
                     new BusTrackerDialogDismissListenerB(this)).show();
 
-        } else if (request.getStudentCommuteHistoryList().get(0).getChangedDropoff() &&
+        } else if (hasDays && request.getStudentCommuteHistoryList().get(0).getChangedDropoff() &&
                 !dropoffAllowed) {
             DialogUtils.createOkDialog(activity, null,
                     String.format(activity.getString(R.string.cannot_change_dropoff),

@@ -21,6 +21,7 @@ class CancelRideCallback implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable e) {
+        adapter.fragment.hideLoading();
         if(e!=null){
             Log.e(adapter.TAG, "Couldn't cancel ride change, error mssg: "+ e.getMessage());
         }

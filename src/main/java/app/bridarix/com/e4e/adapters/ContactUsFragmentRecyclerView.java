@@ -65,6 +65,8 @@ public class ContactUsFragmentRecyclerView extends  RecyclerView.Adapter<Contact
                 holder.tvContactUsTitle.setText("البريد الإلكتروني");
             else if(type.equals("Instagram"))
                 holder.tvContactUsTitle.setText("إينستاجرام");
+            else
+                holder.tvContactUsTitle.setText(type);
         }
         else if(LocaleUtils.getLanguage(context).equals("German")){
             if(type.equals("Landline"))
@@ -81,6 +83,8 @@ public class ContactUsFragmentRecyclerView extends  RecyclerView.Adapter<Contact
                 holder.tvContactUsTitle.setText("E-mail-Adresse");
             else if(type.equals("Instagram"))
                 holder.tvContactUsTitle.setText("Instagram");
+            else
+                holder.tvContactUsTitle.setText(type);
         }
         else{
             holder.tvContactUsTitle.setText(type);

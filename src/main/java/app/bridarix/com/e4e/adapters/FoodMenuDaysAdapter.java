@@ -70,6 +70,10 @@ public class FoodMenuDaysAdapter extends RecyclerView.Adapter<FoodMenuDaysAdapte
             requestCreator.error(R.drawable.loading_page);
             requestCreator.into(holder.mealImage, new AdapterImageLoadCallback(this));
         }
+        else {
+            Picasso.get().cancelRequest(holder.mealImage);
+            holder.mealImage.setImageDrawable(null);
+        }
 
     }
 

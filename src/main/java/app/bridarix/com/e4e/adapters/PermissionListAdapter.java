@@ -68,6 +68,9 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
         if(!TextUtil.isBlank(permissions.get(position).getTitle())) {
             holder.titleView.setText(permissions.get(position).getTitle());
         }
+        else {
+            holder.titleView.setText("");
+        }
 
         holder.image.setVisibility(View.VISIBLE);
         if (!TextUtil.isBlank(permissions.get(position).getAttachment())) {
@@ -84,6 +87,9 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
 
         if(permissions.get(position).getStartDate() != null && !TextUtil.isBlank(DateUtils.formatTimestamp(permissions.get(position).getStartDate()))) {
             holder.dateView.setText(DateUtils.formatTimestamp(permissions.get(position).getStartDate()));
+        }
+        else {
+            holder.dateView.setText("");
         }
         if(permissions.get(position).getEndDate() != null) {
             holder.endDateView.setVisibility(View.VISIBLE);
@@ -105,6 +111,9 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
         holder.priceContainer.setVisibility(View.VISIBLE);
         if(permissions.get(position).getPrice() != null) {
             holder.priceView.setText(permissions.get(position).getPrice());
+        }
+        else {
+            holder.priceView.setText("");
         }
         if(permissions.get(position).getLastReservationDate() != null) {
             holder.deadlineContainer.setVisibility(View.VISIBLE);
@@ -137,7 +146,7 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
         else {
             status = permissions.get(position).getPermissionNoteReceiver().getStatusByStudent();
         }
-        switch (status) {
+        switch (status != null ? status : "") {
             //Neutral
             default: {
                 //Enable both

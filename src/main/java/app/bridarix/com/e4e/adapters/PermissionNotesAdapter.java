@@ -131,6 +131,8 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 notificationViewHolder.saveButton.setOnClickListener(v ->
                         Permissions.check(appCompatActivity, "android.permission.WRITE_EXTERNAL_STORAGE", null,
                                 new AttachmentDownloadPermissionHandler(this, notifications, notificationViewHolder)));
+                // setOnClickListener makes the button clickable: a handled one stays disabled
+                notificationViewHolder.saveButton.setClickable(!handledIds.contains(notifications.getId()));
             }
             notificationViewHolder.shareButton.setOnClickListener(this.notificationClickListener);
             if (notifications.getNotificationsAttachmentsList() == null || notifications.getNotificationsAttachmentsList().size() <= 0) {
@@ -174,6 +176,8 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Permission permission = (Permission) this.items.get(i);
             if (!TextUtil.isBlank(permission.getTitle())) {
                 permissionViewHolder.titleText.setText(permission.getTitle());
+            } else {
+                permissionViewHolder.titleText.setText("");
             }
             permissionViewHolder.image.setVisibility(View.VISIBLE);
             if (!TextUtil.isBlank(permission.getAttachment())) {
@@ -186,6 +190,8 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (!(permission.getStartDate() == null || TextUtil.isBlank(DateUtils.formatTimestamp(permission.getStartDate())))) {
                 permissionViewHolder.dateText.setText(DateUtils.formatTimestamp(permission.getStartDate()));
+            } else {
+                permissionViewHolder.dateText.setText("");
             }
             if (permission.getEndDate() != null) {
                 permissionViewHolder.endDateText.setVisibility(View.VISIBLE);
@@ -204,6 +210,8 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             permissionViewHolder.priceLayout.setVisibility(View.VISIBLE);
             if (permission.getPrice() != null) {
                 permissionViewHolder.priceText.setText(permission.getPrice());
+            } else {
+                permissionViewHolder.priceText.setText("");
             }
             if (permission.getLastReservationDate() != null) {
                 permissionViewHolder.deadlineLayout.setVisibility(View.VISIBLE);
@@ -224,34 +232,32 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             permissionViewHolder.rejectButton.setTag(holder);
             permissionViewHolder.rejectButton.setOnClickListener(this.rejectClickListener);
             String statusByParent = this.isParentUser.booleanValue() ? permission.getPermissionNoteReceiver().getStatusByParent() : permission.getPermissionNoteReceiver().getStatusByStudent();
-            if (statusByParent != null) {
-                // "2" means accepted, "3" means rejected, anything else is still pending
-                char c = 65535;
-                int hashCode = statusByParent.hashCode();
-                if (hashCode != 50) {
-                    if (hashCode == 51 && statusByParent.equals("3")) {
-                        c = 1;
-                    }
-                } else if (statusByParent.equals("2")) {
-                    c = 0;
+            // "2" means accepted, "3" means rejected, anything else (or no status yet) is still pending
+            char c = 65535;
+            int hashCode = statusByParent != null ? statusByParent.hashCode() : 0;
+            if (hashCode != 50) {
+                if (hashCode == 51 && statusByParent.equals("3")) {
+                    c = 1;
                 }
-                if (c != 0) {
-                    if (c != 1) {
-                        permissionViewHolder.acceptButton.setEnabled(true);
-                        permissionViewHolder.acceptButton.setBackgroundColor(this.appCompatActivity.getResources().getColor(R.color.black));
-                        permissionViewHolder.rejectButton.setEnabled(true);
-                        permissionViewHolder.rejectButton.setBackgroundColor(this.appCompatActivity.getResources().getColor(R.color.black));
-                        permissionViewHolder.checkImage.setVisibility(View.GONE);
-                        permissionViewHolder.stateView.setBackgroundColor(this.appCompatActivity.getResources().getColor(R.color.transparent));
-                        permissionViewHolder.stateView.setVisibility(View.GONE);
-                    } else {
-                        showRejectedState(permissionViewHolder);
-                    }
-                } else {
-                    showAcceptedState(permissionViewHolder);
-                }
-                animateItem(permissionViewHolder.cardView, i);
+            } else if (statusByParent.equals("2")) {
+                c = 0;
             }
+            if (c != 0) {
+                if (c != 1) {
+                    permissionViewHolder.acceptButton.setEnabled(true);
+                    permissionViewHolder.acceptButton.setBackgroundColor(this.appCompatActivity.getResources().getColor(R.color.black));
+                    permissionViewHolder.rejectButton.setEnabled(true);
+                    permissionViewHolder.rejectButton.setBackgroundColor(this.appCompatActivity.getResources().getColor(R.color.black));
+                    permissionViewHolder.checkImage.setVisibility(View.GONE);
+                    permissionViewHolder.stateView.setBackgroundColor(this.appCompatActivity.getResources().getColor(R.color.transparent));
+                    permissionViewHolder.stateView.setVisibility(View.GONE);
+                } else {
+                    showRejectedState(permissionViewHolder);
+                }
+            } else {
+                showAcceptedState(permissionViewHolder);
+            }
+            animateItem(permissionViewHolder.cardView, i);
         }
     }
 

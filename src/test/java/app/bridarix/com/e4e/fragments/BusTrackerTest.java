@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 import app.bridarix.com.nursery.MainActivity;
 import app.bridarix.com.nursery.RideChangeActivity;
 import app.bridarix.com.nursery.TestSupport;
@@ -606,5 +608,76 @@ public class BusTrackerTest {
             }
             return null;
         }
+    }
+
+    /** A past row bound again to a request cancelled on its day keeps no text of the request it showed before. */
+    @Test
+    public void pastRowReboundToACancelledDayShowsNoOtherText() throws Exception {
+        MainActivity main = signIn("sara", "sara123", "Adam Haddad");
+        localClock(Calendar.MONDAY, 10, 0, 0);
+        int day = serverSend("sara", "POST", "/authentication/bus.ent/rideChange.ent?studentId=101&accountId=1&direction=pickup&period=day")
+                .get("id").getAsInt();
+        serverSend("sara", "POST", "/authentication/bus.ent/rideChange.ent?studentId=101&accountId=1&direction=all&period=week"); // ends the day
+        RideChangesFragment changes = openRideChanges(main);
+        BusTrackerListFragment past = tab(changes, 22);
+        RecyclerView.ViewHolder holder = past.recyclerView.getChildViewHolder(past.recyclerView.getChildAt(0));
+        TextView detail = holder.itemView.findViewById(R.id.detail);
+        past.adapter.onBindViewHolder(holder, indexOf(changes.historyRequests, day));
+        assertEquals("Adam Haddad did not take the bus to school on this day", detail.getText().toString());
+        past.adapter.onBindViewHolder(holder, indexOf(changes.historyRequests, 1)); // the seed's day, cancelled
+        assertEquals("", detail.getText().toString());
+    }
+
+    /** A cancel that fails on the network stops the loading; a current request without days is cancelled. */
+    @Test
+    public void failedCancelStopsLoadingAndARequestWithoutDaysIsCancelled() throws Exception {
+        MainActivity main = signIn("sara", "sara123", "Adam Haddad");
+        localClock(Calendar.MONDAY, 10, 0, 0);
+        int id = serverSend("sara", "POST", "/authentication/bus.ent/rideChange.ent?studentId=101&accountId=1&direction=pickup&period=week")
+                .get("id").getAsInt();
+        RideChangesFragment changes = openRideChanges(main);
+        BusTrackerListFragment current = tab(changes, 21);
+        int position = indexOf(changes.currentRequests, id);
+        current.recyclerView.scrollToPosition(position);
+        settle("the request's row", () -> current.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        View cancel = current.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cancel);
+
+        String server = AppConfig.baseUrl;
+        AppConfig.baseUrl = "http://127.0.0.1:1"; // nothing listens there
+        try {
+            cancel.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.waitFor("the loading to stop", () -> current.loadingLayout.getVisibility() == View.GONE);
+        } finally {
+            AppConfig.baseUrl = server;
+        }
+        assertTrue(request("sara", "sara123", 101, id).get("active").getAsBoolean());
+
+        changes.currentRequests.get(position).getStudentCommuteHistoryList().clear();
+        cancel.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor("the cancellation", () -> current.loadingLayout.getVisibility() == View.GONE);
+        assertFalse(request("sara", "sara123", 101, id).get("active").getAsBoolean());
+    }
+
+    private static RideChangesFragment openRideChanges(MainActivity main) throws Exception {
+        BusTrackerFragment tracker = openBusTracker(main);
+        TestSupport.waitFor("the bus information", () -> tracker.studentBusInfo != null);
+        clickMenu(main, R.id.action_ride_changes);
+        RideChangeActivity screen = Robolectric.buildActivity(RideChangeActivity.class, TestSupport.waitForStarted(RideChangeActivity.class)).setup().get();
+        RideChangesFragment changes = (RideChangesFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TestSupport.waitFor("the ride changes", () -> changes.pagerAdapter != null);
+        settle("both tabs laid out", () -> changes.getChildFragmentManager().getFragments().size() == 2
+                && tab(changes, 21).recyclerView.getChildCount() > 0 && tab(changes, 22).recyclerView.getChildCount() > 0);
+        return changes;
+    }
+
+    private static int indexOf(List<RideChangeRequest> requests, int id) {
+        for (int i = 0; i < requests.size(); i++) {
+            if (requests.get(i).getId() == id) {
+                return i;
+            }
+        }
+        throw new AssertionError("no ride change " + id);
     }
 }
