@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,6 +57,17 @@ public class ChatSendTest {
         JsonObject[] stored = new JsonObject[1];
         TestSupport.waitFor("the message on the server", () -> (stored[0] = storedMessage(text)) != null);
         assertEquals(102, stored[0].get("senderId").getAsInt());
+
+        // the screen's view made again (the fragment kept): the list and sending work as before
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment chat = fm.findFragmentById(R.id.frame_container);
+        fm.beginTransaction().detach(chat).commitNow();
+        fm.beginTransaction().attach(chat).commitNow();
+        ListView again = shownList(main, R.id.list_view_messages, 2, "the messages again");
+        ((EditText) main.findViewById(R.id.inputMsg)).setText("See you at 10:30");
+        main.findViewById(R.id.imgBtnSendMsg).performClick();
+        View last = again.getAdapter().getView(again.getAdapter().getCount() - 1, null, again);
+        assertEquals("See you at 10:30", ((TextView) last.findViewById(R.id.txtMsg)).getText().toString());
     }
 
     private static JsonObject storedMessage(String text) {

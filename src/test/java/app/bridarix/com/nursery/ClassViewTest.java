@@ -1,6 +1,7 @@
 package app.bridarix.com.nursery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassViewTest {
@@ -32,6 +34,7 @@ public class ClassViewTest {
         main.accountHeader.setActiveProfile(101L, true); // Adam, in the Butterflies class
         main.drawer.setSelection(5L, true);
         ListView list = shownList(main, android.R.id.list, 2, "the class cameras");
+        assertFalse("the stream URL with the password is not logged", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("viewer:cam-pass@")));
 
         View live = list.getAdapter().getView(0, null, list);
         View offline = list.getAdapter().getView(1, null, list);

@@ -144,6 +144,10 @@ public class NotificationsTest {
         assertEquals("class-photo.png", full.getStringExtra("imageName"));
         FullScreenViewActivity photo = Robolectric.buildActivity(FullScreenViewActivity.class, full).setup().get();
         TestSupport.waitFor("the photo to download", () -> photo.bitmap != null);
+
+        gallery.recreate(); // turned: the pages are made again
+        main.recreate(); // the feed with its attachment pages too
+        settle();
     }
 
     /** N3: the PDF attachment is downloaded into the downloads folder and shown in PDFViewer. */

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.bridarix.com.e4e.fragments.PermissionNoteFragment;
+import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.utils.DateUtils;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonElement;
@@ -61,6 +62,20 @@ public class PermissionNotesTest {
         assertEquals(body.substring(0, 200) + "...", description.getText().toString());
 
         TestSupport.waitFor("the note to be stored as seen", () -> "1".equals(status("102", 1)));
+    }
+
+    /** P1: a read the server refuses shows "try again"; once the session works again, try again loads the list. */
+    @Test
+    public void tryAgainLoadsTheListAfterARefusedRead() {
+        MainActivity main = TestSupport.signInThroughSplash("sara", "sara123");
+        String token = AppConfig.accessToken;
+        AppConfig.accessToken = "bearer expired";
+        main.drawer.setSelection(6, true);
+        View screen = waitForList(main).getView();
+        TestSupport.waitFor("try again", () -> screen.findViewById(R.id.tryAgain).getVisibility() == View.VISIBLE);
+        AppConfig.accessToken = token;
+        screen.findViewById(R.id.tryAgain).performClick();
+        TestSupport.waitFor("the notes", () -> TestSupport.texts(screen).contains("Zoo visit"));
     }
 
     /** P2: accept asks, then stores 2; decline stores 3; past the deadline or the start the code's message, nothing stored. */

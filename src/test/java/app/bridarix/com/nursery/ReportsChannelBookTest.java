@@ -72,6 +72,7 @@ public class ReportsChannelBookTest {
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         TestSupport.waitFor("yesterday's report", () -> texts(pager).contains("A calm day."));
         assertTrue(texts(pager).contains("Story time"));
+        assertTrue("an Arabic answer without a number is skipped", texts(pager).containsAll(List.of("Drinks", "ماء", "2")));
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         TestSupport.waitFor("the empty state", () -> texts(pager).contains("No report for this day"));
         assertEquals(View.VISIBLE, page(pager).findViewById(R.id.btnRetryloading).getVisibility());
@@ -134,7 +135,7 @@ public class ReportsChannelBookTest {
         assertEquals("Weekly progress", main.getSupportActionBar().getTitle());
 
         TestSupport.waitFor("this week's report", () -> texts(pager).contains("A great week."));
-        assertTrue(texts(pager).containsAll(List.of("Social skills", "Shares toys", "Takes turns")));
+        assertTrue(texts(pager).containsAll(List.of("Social skills", "Shares toys", "Takes turns", "1) 2 cups", "2) 3 pieces", "ماء")));
         TestSupport.waitFor("the report's comments", () -> comments(pager).containsAll(List.of("Keep up the sharing at home.", earlier)));
 
         String text = "Thanks for the update " + System.nanoTime();

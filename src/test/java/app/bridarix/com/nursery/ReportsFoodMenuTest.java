@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.user.StudentsList;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
@@ -54,6 +56,16 @@ public class ReportsFoodMenuTest {
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick(); // the Monday tab
         TestSupport.waitFor("Monday's meals", () -> meals(page(pager)).containsAll(List.of("Oatmeal with dates", "Lentil soup and bread")));
         assertEquals(1, pager.getCurrentItem());
+        main.recreate(); // turned: the screen is made again with its day pages
+
+        // no child chosen: the menu is asked for the default id; the retry view shows
+        StudentsList child = AppConfig.student;
+        AppConfig.student = null;
+        MainActivity none = TestSupport.signIn("sara", "sara123");
+        AppConfig.student = null;
+        none.drawer.setSelection(3L, true);
+        TestSupport.waitFor("the retry view", () -> none.findViewById(R.id.noFoodMenuRL).getVisibility() == View.VISIBLE);
+        AppConfig.student = child;
 
         // Yusuf's branch has no menu yet: the retry view; once the school publishes one, retry shows it
         publishMenu(2, "[]");

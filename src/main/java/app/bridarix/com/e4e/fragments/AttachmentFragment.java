@@ -54,11 +54,18 @@ public class AttachmentFragment extends Fragment {
     private ImageView thumbnailView;
     private TextView nameView;
 
+    public AttachmentFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AttachmentFragment(NotificationsAttachmentsList attachment, Activity hostActivity, List<NotificationsAttachmentsList> attachments) {
         this.attachment = attachment;
         this.hostActivity = hostActivity;
         this.attachments = attachments;
+        Bundle args = new Bundle();
+        args.putSerializable("attachment", attachment);
+        args.putSerializable("attachments", new ArrayList<>(attachments));
+        setArguments(args);
     }
 
     public void openAttachment() {
@@ -82,7 +89,7 @@ public class AttachmentFragment extends Fragment {
             int clickedImagePosition = 0;
             ArrayList<String> images = new ArrayList<>();
             for (NotificationsAttachmentsList thisAttachement : attachments) {
-                if (thisAttachement.getType().equals("IMAGE")) {
+                if (thisAttachement.getType().equals("IMAGE") && TextUtil.isNotBlank(thisAttachement.getUrl())) {
                     images.add(thisAttachement.getUrl());
 
                     if (thisAttachement.getUrl().equals(attachment.getUrl())) {
@@ -103,7 +110,7 @@ public class AttachmentFragment extends Fragment {
         if (attachment.getUrl() != null) {
             int start = attachment.getUrl().indexOf("%2F");
             int end = attachment.getUrl().indexOf("?");
-            if (end != -1 && start != -1 && end < attachment.getUrl().length()) {
+            if (end != -1 && start != -1 && end > start) {
                 filename = attachment.getUrl().substring(start + 3, end);
                 filename = filename.replace('*', '_');
                 if (filename.contains("/")) {
@@ -141,6 +148,11 @@ public class AttachmentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (attachment == null && getArguments() != null) { // recreated by the system
+            attachment = (NotificationsAttachmentsList) getArguments().getSerializable("attachment");
+            attachments = (List<NotificationsAttachmentsList>) getArguments().getSerializable("attachments");
+            hostActivity = getActivity();
+        }
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("Downloading ...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

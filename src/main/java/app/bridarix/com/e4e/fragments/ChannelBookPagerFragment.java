@@ -429,7 +429,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                                 if (!TextUtil.isBlank(sideAnswers[1]) && res) {
                                                     LinearLayout container = ((LinearLayout) parent.findViewById(R.id.RightContainer));
                                                     bindAnswerClick(container, sideReport.getQuestion(), sideAnswers[1]);
-                                                    ((ImageView) parent.findViewById(R.id.RightIcon)).setVisibility(View.GONE);
+                                                    ((ImageView) parent.findViewById(R.id.RightIcon)).setVisibility(View.VISIBLE);
                                                 }
                                             } catch (ArrayIndexOutOfBoundsException e) {
                                                 e.printStackTrace();
@@ -482,7 +482,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                     if (multiAnswer2[0].trim().toLowerCase().equals("0") && multiAnswer2[1].trim().toLowerCase().equals("0"))
                                         continue;
                                     text2.setText(multiAnswer2[0] + ") " + multiAnswer2[1] + " " + (report.getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
-                                            ? multiAnswer[2] : " "));
+                                            ? multiAnswer2[2] : " "));
                                     done = true;
                                     break;
                                 }
@@ -609,7 +609,7 @@ public class ChannelBookPagerFragment extends Fragment {
                             RelativeLayout card = (RelativeLayout) layoutInflater.inflate(R.layout.daily_report_card_item_main_with_number_ar, null);
                             final String[] multiSubAnswers = subAnswers[j].split("\\&+");
 
-                            if (multiSubAnswers.length <= 0 && multiSubAnswers.length >= 2 ||
+                            if (multiSubAnswers.length < 2 ||
                                     TextUtil.isBlank(multiSubAnswers[0]) || TextUtil.isBlank(multiSubAnswers[1])
                                     || multiSubAnswers[0].equals("0")) {
                                 continue;
@@ -1064,7 +1064,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                 continue;
                             RelativeLayout card = (RelativeLayout) layoutInflater.inflate(R.layout.daily_report_card_item_main_with_number_ar, null);
                             final String[] multiSubAnswers = subAnswers[j].split("\\&+");
-                            if (multiSubAnswers.length <= 0 && multiSubAnswers.length >= 2 ||
+                            if (multiSubAnswers.length < 2 ||
                                     TextUtil.isBlank(multiSubAnswers[0]) || TextUtil.isBlank(multiSubAnswers[1])
                                     || multiSubAnswers[0].equals("0")) {
                                 continue;

@@ -77,7 +77,6 @@ public class ChatMainFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        messageReceiver = new RefreshReceiver(this);
     }
 
     @Override
@@ -87,6 +86,9 @@ public class ChatMainFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         activity = getActivity();
+        messageReceiver = new RefreshReceiver(this);
+        messages = new ArrayList<>();
+        pendingMessages = new ArrayList<>();
 
         getActivity().getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -239,6 +241,8 @@ public class ChatMainFragment extends Fragment {
     public void onResume() {
         super.onResume();
         AppConfig.soundEnabled = true;
+        LocalBroadcastManager.getInstance(getActivity())
+                .registerReceiver(messageReceiver, new IntentFilter("com.bridarix.app.NEW_MESSAGE"));
         if (NetworkUtils.isConnected(getActivity())) {
             boolean hasLocalMessages = loadLocalMessages();
             if (hasLocalMessages) {
@@ -255,8 +259,6 @@ public class ChatMainFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(getActivity())
-                .registerReceiver(messageReceiver, new IntentFilter("com.bridarix.app.NEW_MESSAGE"));
     }
 
     @Override

@@ -218,7 +218,7 @@ public class ClassViewFragment extends ListFragment
                     Logger.info("Classview",
                         "parseClassViewJSON: " +
                             classView
-                                .getcURLFormat());
+                                .getcName());
                     classViews.add(classView);
                 }
 

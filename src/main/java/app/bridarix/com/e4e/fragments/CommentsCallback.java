@@ -24,7 +24,7 @@ class CommentsCallback implements Callback<com.google.gson.JsonArray> {
     public void onResponse(Call<com.google.gson.JsonArray> call, Response<com.google.gson.JsonArray> response) {
         fragment.commentProgressBar.setVisibility(8);
         com.google.gson.JsonArray body = response.body();
-        if (!response.isSuccessful() || body.size() <= 0) {
+        if (!response.isSuccessful() || body == null || body.size() <= 0) {
             fragment.noComment.setVisibility(0);
         } else {
             fragment.comments.clear();

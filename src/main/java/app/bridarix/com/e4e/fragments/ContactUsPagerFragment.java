@@ -11,6 +11,7 @@ import static app.bridarix.com.e4e.locations.AppConfig.longitude2;
 import static app.bridarix.com.e4e.locations.AppConfig.longitude3;
 import static app.bridarix.com.e4e.locations.AppConfig.longitude4;
 import static app.bridarix.com.e4e.locations.AppConfig.longitude5;
+import static app.bridarix.com.e4e.locations.AppConfig.longitude6;
 
 import android.os.Bundle;
 import android.view.InflateException;
@@ -137,13 +138,13 @@ public class ContactUsPagerFragment extends Fragment {
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 5) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
-                builder.target(new LatLng(latitude6, longitude5));
+                builder.target(new LatLng(latitude6, longitude6));
                 builder.zoom(17f);
                 final CameraPosition cameraPosition = builder.build();
                 map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 // Add marker
                 map.addMarker(new MarkerOptions()
-                        .position(new LatLng(latitude6, longitude5))
+                        .position(new LatLng(latitude6, longitude6))
                         .title(getString(R.string.school_name))
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             }
@@ -266,6 +267,7 @@ public class ContactUsPagerFragment extends Fragment {
     }
 
     List<Contact> buildContacts(ContactUs contact) {
+        contacts.clear();
         if (contact.getAddress() != null) {
             addContact(
                     contact.getAddress(), Contact.ContactType.ADDRESS,

@@ -22,9 +22,23 @@ public class FoodMenuDaysFragment extends Fragment {
 
 
 
+    public FoodMenuDaysFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FoodMenuDaysFragment(FoodMenuDaysList daysList) {
         this.daysList=daysList;
+        Bundle args = new Bundle();
+        args.putSerializable("days_list", daysList);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (daysList == null && getArguments() != null) { // recreated by the system
+            daysList = (FoodMenuDaysList) getArguments().getSerializable("days_list");
+        }
     }
 
     @Override

@@ -74,7 +74,7 @@ public class FoodMenuMainFragment extends Fragment {
             }
         }
 
-        menuCall = App.getApiService().getFoodMenu(AppConfig.student.getId(), AppConfig.accessToken);
+        menuCall = App.getApiService().getFoodMenu(studentId, AppConfig.accessToken);
         menuCall.enqueue(new FoodMenuCallback(this));
     }
 

@@ -23,18 +23,26 @@ public class FullScreenGalleryFragment extends Fragment {
     String imageUrl;
     private Activity activity;
 
+    public FullScreenGalleryFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public FullScreenGalleryFragment(String imageUrl, Activity activity) {
         this.imageUrl = imageUrl;
         this.activity = activity;
-
+        Bundle args = new Bundle();
+        args.putString("image_url", imageUrl);
+        setArguments(args);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (imageUrl == null && getArguments() != null) { // recreated by the system
+            imageUrl = getArguments().getString("image_url");
+            activity = getActivity();
+        }
     }
 
     @Override

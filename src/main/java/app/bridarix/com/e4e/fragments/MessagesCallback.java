@@ -82,12 +82,11 @@ class MessagesCallback implements Callback<com.google.gson.JsonArray> {
                 fragment.swipeRefresh.setRefreshing(false);
                 fragment.showNoMessages();
             }
-
+        } else {
             if (response.code() == 404) {
                 SnackbarUtil.showSnackbarWithOk(fragment.activity.getResources()
                         .getString(R.string.inactive_deleted_account_error_mssg), fragment.activity);
             }
-        } else {
             String errorMessage = "";
             if (response.errorBody() != null) {
                 errorMessage = response.errorBody()

@@ -197,13 +197,13 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
         super.onResume();
 
         AppConfig.locationEnabled = true;
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(notificationReceiver = new NewNotificationReceiver(this), new IntentFilter("com.bridarix.app.NEW_NOTIFICATION"));
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(notificationReceiver = new NewNotificationReceiver(this), new IntentFilter("com.bridarix.app.NEW_NOTIFICATION"));
         recyclerView.addOnScrollListener(new ScrollListener(this));
     }
 

@@ -26,6 +26,7 @@ class PermissionNoteCallback implements Callback<JsonArray> {
     @Override
     public void onFailure(Call<JsonArray> call, Throwable t) {
         Timber.e("ERROR: GetPermissionNote, error mssg: " + (t != null ? t.getMessage() : ""));
+        permissionFragment.loading = false;
         permissionFragment.swipeRefresh.setEnabled(false);
         permissionFragment.hintView.setVisibility(View.VISIBLE);
         permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);
@@ -67,6 +68,7 @@ class PermissionNoteCallback implements Callback<JsonArray> {
             }
         } else {
             Timber.e("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+            permissionFragment.loading = false;
             permissionFragment.swipeRefresh.setEnabled(false);
             permissionFragment.hintView.setVisibility(View.VISIBLE);
             permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);

@@ -136,19 +136,16 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
     public void onResume() {
         super.onResume();
         AppConfig.galleryEnabled = true;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
+                .registerReceiver(receiver, new IntentFilter("com.bridarix.app.PERMISSION_NOTE"));
     }
 
     /**
      * Called when the Fragment is visible to the user.
-     *
-     * The receiver is registered.
      */
     @Override
     public void onStart() {
         super.onStart();
-
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
-                .registerReceiver(receiver, new IntentFilter("com.bridarix.app.PERMISSION_NOTE"));
     }
 
     /**

@@ -15,7 +15,11 @@ class ScrollPositionListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int firstChildPosition = listFragment.layoutManager.getPosition(listFragment.layoutManager.getChildAt(0));
+        View firstChild = listFragment.layoutManager.getChildAt(0);
+        if (firstChild == null) {
+            return;
+        }
+        int firstChildPosition = listFragment.layoutManager.getPosition(firstChild);
         listFragment.lastPosition = firstChildPosition;
 
         if ((firstChildPosition == 0) && (listFragment.floatingButton != null)) {

@@ -125,6 +125,11 @@ public class SchoolPagesTest {
         assertTrue(row(khalda, 2).performLongClick());
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("+96265920002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the screen's view made again (the fragment kept): each row once
+        main.getSupportFragmentManager().beginTransaction().detach(contact).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(contact).commitNow();
+        assertEquals(7, page(contact, 0).recyclerView.getAdapter().getItemCount());
     }
 
     /** S4: send is enabled once text is typed (blank is not text) and hands an e-mail to the feedback address. */

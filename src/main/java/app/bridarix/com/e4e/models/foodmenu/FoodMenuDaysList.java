@@ -3,10 +3,11 @@ package app.bridarix.com.e4e.models.foodmenu;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FoodMenuDaysList {
+public class FoodMenuDaysList implements Serializable {
 
     @SerializedName("day")
     @Expose

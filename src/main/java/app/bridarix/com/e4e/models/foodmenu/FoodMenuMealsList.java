@@ -3,7 +3,9 @@ package app.bridarix.com.e4e.models.foodmenu;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class FoodMenuMealsList {
+import java.io.Serializable;
+
+public class FoodMenuMealsList implements Serializable {
 
     @SerializedName("deleted")
     @Expose
