@@ -34,7 +34,7 @@ public class ClassViewTest {
         main.accountHeader.setActiveProfile(101L, true); // Adam, in the Butterflies class
         main.drawer.setSelection(5L, true);
         ListView list = shownList(main, android.R.id.list, 2, "the class cameras");
-        assertFalse("the stream URL with the password is not logged", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("viewer:cam-pass@")));
+        assertFalse("the camera's password is not logged", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("cam-pass")));
 
         View live = list.getAdapter().getView(0, null, list);
         View offline = list.getAdapter().getView(1, null, list);

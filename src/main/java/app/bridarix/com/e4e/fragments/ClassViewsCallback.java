@@ -39,7 +39,7 @@ class ClassViewsCallback implements Callback<JsonArray> {
 
             JsonElement jsonArray = response.body();
             if (jsonArray != null) {
-                Logger.info("Json result", "onCompleted: " + jsonArray.toString());
+                Logger.info("Json result", "onCompleted");
                 fragment.classViews = fragment.parseClassViews(jsonArray.toString());
 
                 if (fragment.classViews.size() > 0) {
