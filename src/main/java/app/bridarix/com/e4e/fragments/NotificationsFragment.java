@@ -277,8 +277,8 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                 .toString(permission.getId()) + "&studentId=" + Integer
                 .toString(AppConfig.student.getId());
 
-        if (isParent && permission.getPermissionNoteReceiver() != null && permission
-                .getPermissionNoteReceiver().getStatusByParent().equals("0")) {
+        if (isParent && permission.getPermissionNoteReceiver() != null && "0".equals(permission
+                .getPermissionNoteReceiver().getStatusByParent())) {
 
             permission.getPermissionNoteReceiver().setStatusByParent("1");
             ((Builders.Any.F) Ion.with(getActivity())
@@ -288,8 +288,8 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                     .setJsonObjectBody(params))
                     .asJsonObject()
                     .setCallback(new JsonObjectCallback(this));
-        } else if (permission.getPermissionNoteReceiver() != null && permission
-                .getPermissionNoteReceiver().getStatusByStudent().equals("0")) {
+        } else if (permission.getPermissionNoteReceiver() != null && "0".equals(permission
+                .getPermissionNoteReceiver().getStatusByStudent())) {
             permission.getPermissionNoteReceiver().setStatusByStudent("1");
             ((Builders.Any.F) Ion.with(getActivity())
                     .load("PUT", url)

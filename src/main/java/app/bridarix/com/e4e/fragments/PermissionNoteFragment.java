@@ -223,7 +223,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
                 Integer.toString(AppConfig.student.getId());
 
         if (isParent && permissionNotes.get(position).getPermissionNoteReceiver() != null &&
-                permissionNotes.get(position).getPermissionNoteReceiver().getStatusByParent().equals("0")) {
+                "0".equals(permissionNotes.get(position).getPermissionNoteReceiver().getStatusByParent())) {
             permissionNotes.get(position).getPermissionNoteReceiver().setStatusByParent("1");
             ((Builders.Any.F) Ion.with(activity)
                     .load("PUT", url)
@@ -237,7 +237,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
                         }
                     });
         } else if(permissionNotes.get(position).getPermissionNoteReceiver() != null &&
-                permissionNotes.get(position).getPermissionNoteReceiver().getStatusByStudent().equals("0")) {
+                "0".equals(permissionNotes.get(position).getPermissionNoteReceiver().getStatusByStudent())) {
             permissionNotes.get(position).getPermissionNoteReceiver().setStatusByStudent("1");
             ((Builders.Any.F) Ion.with(activity)
                     .load("PUT", url)
