@@ -18,7 +18,9 @@ class AccessCodeLookupCallback implements FutureCallback<JsonObject> {
 
     @Override
     public void onCompleted(Exception e, JsonObject result) {
-        activity.progressDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
         try {
             if (result != null) {
                 Intent intent = new Intent(activity, RegisterActivity.class);

@@ -33,11 +33,15 @@ class AccessCodeRefreshTokenHandler implements FutureCallback<JsonObject> {
                 ((UrlEncodedBuilder) builder).setBodyParameter("client_id", "YOUR_CLIENT_ID");
                 ((U) builder).asJsonObject().setCallback(new AccessCodeTokenCallback(this));
             } else {
-                activity.progressDialog.dismiss();
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
                 SnackbarUtil.showMessage(activity.getString(R.string.invalid_access_code_err), activity.activity);
             }
         } else {
-            activity.progressDialog.dismiss();
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
             SnackbarUtil.showMessage(activity.getString(R.string.invalid_access_code_err), activity.activity);
         }
     }

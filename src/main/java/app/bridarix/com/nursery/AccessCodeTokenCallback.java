@@ -27,11 +27,15 @@ class AccessCodeTokenCallback implements FutureCallback<JsonObject> {
                 Logger.taggedInfo("Result", "onCompleted: " + result.get("value").toString());
                 refreshHandler.activity.sendAccessCode();
             } else {
-                refreshHandler.activity.progressDialog.dismiss();
+                if (refreshHandler.activity.progressDialog != null) {
+                    refreshHandler.activity.progressDialog.dismiss();
+                }
                 SnackbarUtil.showMessage(refreshHandler.activity.getString(R.string.invalid_access_code_err), refreshHandler.activity.activity);
             }
         } else {
-            refreshHandler.activity.progressDialog.dismiss();
+            if (refreshHandler.activity.progressDialog != null) {
+                refreshHandler.activity.progressDialog.dismiss();
+            }
             SnackbarUtil.showMessage(refreshHandler.activity.getString(R.string.invalid_access_code_err), refreshHandler.activity.activity);
         }
     }

@@ -190,11 +190,11 @@ class DrawerSelectionListener implements com.mikepenz.materialdrawer.Drawer.OnDr
                         title = AppConfig.customReports.get(reportIndex).getName();
                         activity.drawer.updateBadge(activity.selectedDrawerId, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 
-                        AppConfig.student.setNewDailyReport("");
+                        AppConfig.student.setNewCustomReport("");
                         PreferenceUtils.save(AppConfig.student);
                         for (int studentIndex = 0; studentIndex < AppConfig.students.size(); studentIndex++){
                             if(AppConfig.student.getId().equals(AppConfig.students.get(studentIndex).getId())) {
-                                AppConfig.students.get(studentIndex).setNewDailyReport("");
+                                AppConfig.students.get(studentIndex).setNewCustomReport("");
                                 break;
                             }
                         }

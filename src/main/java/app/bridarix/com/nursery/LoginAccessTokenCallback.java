@@ -36,7 +36,9 @@ class LoginAccessTokenCallback implements Callback<Token> {
             }
         } else {
             Timber.e("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
-            activity.progressDialog.dismiss();
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
             SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
         }
     }
@@ -44,7 +46,9 @@ class LoginAccessTokenCallback implements Callback<Token> {
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
         Timber.e("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
-        activity.progressDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
         SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
     }
 }

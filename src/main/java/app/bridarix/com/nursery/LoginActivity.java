@@ -50,7 +50,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         AppConfig.preferences =  PreferenceUtils.getPreferences(activity);
         SharedPreferences.Editor editor = AppConfig.preferences.edit();
         editor.putString("username", username);
-        editor.putString("password", etPassword.getText().toString().trim());
+        editor.remove("password");
         editor.commit();
     }
 

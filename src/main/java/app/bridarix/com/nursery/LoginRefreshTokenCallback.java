@@ -35,12 +35,16 @@ class LoginRefreshTokenCallback implements Callback<Token> {
                 activity.saveUserPreference(refreshToken);
                 activity.fetchAccessToken(refreshToken);
             } else {
-                activity.progressDialog.dismiss();
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
                 SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
             }
         } else {
             Timber.e("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
-            activity.progressDialog.dismiss();
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
             SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
         }
     }
@@ -50,7 +54,9 @@ class LoginRefreshTokenCallback implements Callback<Token> {
         Timber.e("ERROR: getRefreshTokenByRetrofit, error mssg: " + ((t != null) ? t.getMessage() : ""));
         if (t != null) {
             Timber.d(t);
-            activity.progressDialog.dismiss();
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
             SnackbarUtil.showSnackbarWithOk("invalid login credentials", activity.activity);
         }
     }

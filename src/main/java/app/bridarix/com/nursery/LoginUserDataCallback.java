@@ -57,6 +57,10 @@ class LoginUserDataCallback implements Callback<JsonObject> {
 
             if (userJson.get("studentsList") != null) {
                 parent = gson.fromJson(userJson, UserParent.class);
+                if (parent.getStudentsList().isEmpty()) {
+                    SnackbarUtil.showSnackbarWithOk(activity.activity.getResources().getString(R.string.error), activity.activity);
+                    return;
+                }
                 AppConfig.preferences.edit().putInt("parentId", parent.getId()).putBoolean("UserParentType", true).putInt("UserParentID", parent.getId()).putString("UserParentName", parent.getName()).apply();
                 AppConfig.students = parent.getStudentsList();
                 student = parent.getStudentsList().get(parent.getStudentsList().size()-1);
@@ -82,7 +86,9 @@ class LoginUserDataCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Timber.e("ERROR: getUserData, error mssg: " + ((t != null) ? t.getMessage() : ""));
-        activity.progressDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
         SnackbarUtil.showSnackbarWithOk(activity.activity.getResources().getString(R.string.wrong_user_pass), activity.activity);
     }
 }

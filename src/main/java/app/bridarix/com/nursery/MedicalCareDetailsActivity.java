@@ -59,7 +59,7 @@ public class MedicalCareDetailsActivity extends AppCompatActivity implements Med
                 fragment.setArguments(extras);
 
                 androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.add(R.id.container, fragment);
+                ft.add(R.id.container, fragment, "MedicalCareMoreFragment");
                 ft.commit();
             }
 

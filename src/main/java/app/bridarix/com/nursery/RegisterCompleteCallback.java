@@ -27,9 +27,13 @@ class RegisterCompleteCallback implements FutureCallback<com.koushikdutta.ion.Re
 
     @Override
     public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> result) {
-        activity.progressDialog.dismiss();
-        if (result == null)
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
+        if (result == null) {
+            SnackbarUtil.showMessage(activity.getString(R.string.error), activity.activity);
             return;
+        }
         if (result.getResult() != null) {
 
             UserParent parent;

@@ -27,7 +27,9 @@ class RegisterCompleteHandler implements FutureCallback<com.koushikdutta.ion.Res
 
     @Override
     public void onCompleted(Exception e, com.koushikdutta.ion.Response<JsonObject> result) {
-        activity.progressDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
         if (result != null && result.getResult() != null) {
             AppConfig.preferences.edit().putString("username", activity.username).apply();
             AppConfig.preferences.edit().putString("password", activity.etPassword.getText().toString().trim()).apply();
@@ -69,6 +71,8 @@ class RegisterCompleteHandler implements FutureCallback<com.koushikdutta.ion.Res
                     SnackbarUtil.showMessage(activity.getString(R.string.error), activity.activity);
                 }
 
+            } else {
+                SnackbarUtil.showMessage(activity.getString(R.string.error), activity.activity);
             }
         }
 

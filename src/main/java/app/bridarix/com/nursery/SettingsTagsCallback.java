@@ -5,6 +5,8 @@ import android.widget.Toast;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.models.notification.Tag;
 
+import com.bridarix.lesfanfansnursery.R;
+
 import logging.core.Logger;
 
 import java.util.List;
@@ -46,6 +48,9 @@ class SettingsTagsCallback implements Callback<List<Tag>> {
 
             activity.fetchBranches();
 
+        } else {
+            Logger.error("ERROR: refreshLocalData, status: " + response.code());
+            Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -42,7 +42,7 @@ class SplashAccessTokenCallback implements Callback<Token> {
             if (token.getRefreshToken() != null && token.getRefreshToken().getValue() != null) {
                 splashActivity.onRefreshTokenReceived(token, activity);
             } else {
-                if (!splashActivity.isFinishing()) {
+                if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
                     splashActivity.progressDialog.dismiss();
                 }
                 splashActivity.showError(splashActivity.getResources().getString(R.string.error, "1001"));
@@ -53,7 +53,7 @@ class SplashAccessTokenCallback implements Callback<Token> {
             }
         } else {
             Timber.e("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
-            if (!splashActivity.isFinishing()) {
+            if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
                 splashActivity.progressDialog.dismiss();
             }
             splashActivity.showError(splashActivity.getResources().getString(R.string.error, "1002"));
@@ -68,7 +68,7 @@ class SplashAccessTokenCallback implements Callback<Token> {
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
         Timber.e("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
-        if (!splashActivity.isFinishing()) {
+        if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
             splashActivity.progressDialog.dismiss();
         }
         splashActivity.showError(splashActivity.getResources().getString(R.string.error, "1003"));

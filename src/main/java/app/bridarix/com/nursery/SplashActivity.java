@@ -128,10 +128,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    /** Keeps the new refresh token and exchanges it for an access token. */
+    /** Keeps the new refresh token in place of the stored password and exchanges it for an access token. */
     void onRefreshTokenReceived(Token token, Activity activity) {
         AppConfig.refreshToken = token.getRefreshToken().getValue();
-        PreferenceUtils.getPreferences(activity).edit().putString(AppConfig.refreshTokenKey, AppConfig.refreshToken).apply();
+        PreferenceUtils.getPreferences(activity).edit().putString(AppConfig.refreshTokenKey, AppConfig.refreshToken).remove("password").apply();
         App.getApiService().getAccessToken(AppConfig.refreshToken).enqueue(new SplashOAuthCallback(this, activity));
     }
 
@@ -213,7 +213,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     void showError(String message) {
         Timber.e("Splash error: " + message);
         stopSlideAnimation();
-        if (isFinishing()) {
+        if (isFinishing() || isDestroyed()) {
             return;
         }
         if (errorDialog != null && errorDialog.isShowing()) {

@@ -42,14 +42,14 @@ class SplashOAuthCallback implements Callback<Token> {
                 splashActivity.checkValidity(activity);
             } else {
                 Timber.e("ERROR: getAccessToken, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
-                if (!splashActivity.isFinishing()) {
+                if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
                     splashActivity.progressDialog.dismiss();
                 }
                 splashActivity.showError("No internet connection");
                 splashActivity.onRequestFailed();
             }
         } else {
-            if (!splashActivity.isFinishing()) {
+            if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
                 splashActivity.progressDialog.dismiss();
             }
             splashActivity.showError("No internet connection");
@@ -60,7 +60,7 @@ class SplashOAuthCallback implements Callback<Token> {
     @Override
     public void onFailure(Call<Token> call, Throwable t) {
         Timber.e("ERROR: getAccessToken, error mssg: " + ((t != null) ? t.getMessage() : ""));
-        if (!splashActivity.isFinishing()) {
+        if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
             splashActivity.progressDialog.dismiss();
         }
         splashActivity.showError("No internet connection");

@@ -38,7 +38,7 @@ class SplashTagsCallback implements Callback<List<Tag>> {
             Logger.exception(e);
             preferences.edit().putString("SchoolTags", null).apply();
             preferences.edit().putLong("tagsStartDate", 0).apply();
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }
             activity.showError(activity.getResources().getString(R.string.error, "1005"));
@@ -82,7 +82,7 @@ class SplashTagsCallback implements Callback<List<Tag>> {
         } else {
             Logger.error("ERROR: getTagsRetrofit, error mssg: "
                     + (response.errorBody() != null ? response.errorBody().toString() : ""));
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
             }
             activity.showError(activity.getResources().getString(R.string.error, "1004"));

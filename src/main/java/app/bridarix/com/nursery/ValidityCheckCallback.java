@@ -45,7 +45,7 @@ class ValidityCheckCallback implements Callback<Void> {
         } else {
             splashActivity.onRequestFailed();
             Timber.e("ERROR: checkValidity, error mssg: " + ((response.errorBody() != null) ? response.errorBody().toString() : ""));
-            if (!splashActivity.isFinishing()) {
+            if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
                 splashActivity.progressDialog.dismiss();
             }
             if (response.errorBody() != null) {
@@ -71,7 +71,7 @@ class ValidityCheckCallback implements Callback<Void> {
     public void onFailure(Call<Void> call, Throwable t) {
         splashActivity.onRequestFailed();
         Timber.e("ERROR: checkValidity, error mssg: " + ((t != null) ? t.getMessage() : ""));
-        if (!splashActivity.isFinishing()) {
+        if (!splashActivity.isFinishing() && splashActivity.progressDialog != null) {
             splashActivity.progressDialog.dismiss();
         }
         if (t != null && t.getMessage() != null && t.getMessage().contains("Invalid")) {

@@ -2,13 +2,19 @@ package app.bridarix.com.nursery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.bridarix.com.e4e.locations.AppConfig;
+import com.bridarix.lesfanfansnursery.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -24,5 +30,31 @@ public class LoginTest {
         assertTrue(AppConfig.accessToken.startsWith("bearer "));
         assertNotNull(main.drawer);
         assertTrue(main.drawer.getDrawerItems().size() > 3);
+    }
+
+    /** A parent account without a child is refused with the error, not opened. */
+    @Test
+    public void parentWithoutChildIsRefused() {
+        LoginActivity login = attempt(Robolectric.buildActivity(LoginActivity.class).setup().get(), "layla", "layla123");
+        String error = login.getString(R.string.error);
+        TestSupport.waitFor("the error", () -> TestSupport.texts(login.getWindow().getDecorView()).contains(error));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The screen turns while a refused sign-in is on its way; the parent then signs in on the turned screen. */
+    @Test
+    public void signInAfterTheScreenTurnedDuringARefusal() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        attempt(controller.get(), "sara", "wrong-password");
+        controller.recreate();
+        attempt(controller.get(), "sara", "sara123");
+        TestSupport.waitForStarted(MainActivity.class);
+    }
+
+    private static LoginActivity attempt(LoginActivity login, String username, String password) {
+        login.etUsername.setText(username);
+        login.etPassword.setText(password);
+        login.btnLogin.performClick();
+        return login;
     }
 }

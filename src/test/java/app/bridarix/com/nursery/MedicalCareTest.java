@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +102,16 @@ public class MedicalCareTest {
         checkups.findViewById(R.id.btn_more).performClick();
         history = texts(started(MedicalCareDetailsActivity.class).findViewById(R.id.history_list));
         assertTrue(history.toString(), history.contains("Routine checkup") && !history.contains("Fever check"));
+    }
+
+    /** M1: a history screen turned keeps one list, not a second one over it. */
+    @Test
+    public void turnedHistoryKeepsOneList() {
+        openMedicalCare().findViewById(R.id.current_incidents_card).findViewById(R.id.btn_more).performClick();
+        ActivityController<MedicalCareDetailsActivity> history = Robolectric.buildActivity(MedicalCareDetailsActivity.class,
+                TestSupport.waitForStarted(MedicalCareDetailsActivity.class)).setup();
+        history.recreate();
+        assertEquals(1, history.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** M2: a phone-made medication opens its details; a web record opens in tabs; answers show; the incident call menu lists its phones. */

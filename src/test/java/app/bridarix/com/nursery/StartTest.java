@@ -69,6 +69,7 @@ public class StartTest {
 
         assertEquals(201, AppConfig.student.getId().intValue());
         assertEquals("omar@lesfanfans.example", PreferenceUtils.getPreferences(main).getString("username", null));
+        assertNull("no password is kept", PreferenceUtils.getPreferences(main).getString("password", null));
         List<String> items = drawerNames(main);
         for (int label : new int[] {R.string.notification, R.string.food_menu, R.string.chatting, R.string.bustracker, R.string.logout}) {
             assertTrue(main.getString(label) + " in " + items, items.contains(main.getString(label)));
@@ -186,6 +187,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.waitForStarted(MainActivity.class)).setup().get();
         assertEquals(103, AppConfig.student.getId().intValue());
         assertTrue(drawerNames(main).contains(main.getString(R.string.logout)));
+        assertNull("the password is not kept past Splash", PreferenceUtils.getPreferences(main).getString("password", null));
         JsonObject stored = TestSupport.serverGet("rania@lesfanfans.example", "rania123",
                 "/authentication/student.ent/mobileApp.ent?operationId=0&username=rania@lesfanfans.example&password=rania123").getAsJsonObject();
         assertTrue(stored.get("accessCodeAuthenticated").getAsBoolean());
