@@ -52,6 +52,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                 if (fragment.isAdded())
                     SnackbarUtil.showSnackbarOnView(fragment.parentView,fragment.getString(R.string.error_contact_account),fragment.getActivity());
 
+                fragment.hideLoading();
                 return;
             }
 

@@ -149,7 +149,8 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         fragment.stopPolling();
                         break;
                     case "311":
-                        SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
+                        if (fragment.isAdded())
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
                         fragment.hideLoading();
                         break;
                     case "308":

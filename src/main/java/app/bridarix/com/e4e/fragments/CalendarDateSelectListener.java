@@ -5,6 +5,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 class CalendarDateSelectListener implements OnDateSelectedListener {
     final CheckupRequestFragment parent;
@@ -15,7 +16,7 @@ class CalendarDateSelectListener implements OnDateSelectedListener {
 
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        String stringDate = new SimpleDateFormat("dd-MM-yyyy").format(date.getDate());
+        String stringDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(date.getDate());
         parent.binding.sinceWhenEditText.setText(stringDate);
         parent.request.setComplaintStartDate(stringDate + " 00:01");
     }

@@ -10,6 +10,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 class DoneClickListener implements View.OnClickListener {
 
@@ -28,7 +29,7 @@ class DoneClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         String newDate = "";
 
-        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
 
         if (this.continuousSwitch.isChecked() && this.parent.fragment.selectedDays.size() != 0) {
             // continuous date

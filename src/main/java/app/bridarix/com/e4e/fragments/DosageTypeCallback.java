@@ -30,6 +30,7 @@ class DosageTypeCallback implements Callback<List<DosageType>> {
         if (t != null && t.getMessage() != null) {
             Timber.e(medicationCallbackHolder.instructionHolder.fragment.TAG, t.getMessage());
         }
+        medicationCallbackHolder.instructionHolder.fragment.hideLoading();
         if (medicationCallbackHolder.instructionHolder.fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(medicationCallbackHolder.instructionHolder.fragment.getString(R.string.error_network),
                     medicationCallbackHolder.instructionHolder.fragment.getActivity());

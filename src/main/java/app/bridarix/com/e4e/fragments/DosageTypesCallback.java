@@ -29,6 +29,7 @@ class DosageTypesCallback implements Callback<List<DosageType>> {
         if (t != null && t.getMessage() != null) {
             Logger.error(parent.parent.fragment.tag, t.getMessage());
         }
+        parent.parent.fragment.hideLoading();
         if (parent.parent.fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(parent.parent.fragment.getString(R.string.error_network), parent.parent.fragment.activity);
         }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 class FeverDateConfirmListener implements View.OnClickListener {
     final CheckupRequestFragment fragment;
@@ -27,19 +28,19 @@ class FeverDateConfirmListener implements View.OnClickListener {
         String feverText;
         this.dateDialog.dismiss();
         if (this.feverSwitch.isChecked() && this.selectedDates.size() != 0) {
-            String fStart = new SimpleDateFormat("dd-MM-yyyy").format((Date) this.selectedDates.get(0));
+            String fStart = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
             feverText = "Started on " + fStart + " and still has a fever";
             this.fragment.request.setFeverStartDate(fStart + " 00:01");
             this.fragment.request.setFeverEndDate((String) null);
         } else if (!this.feverSwitch.isChecked() && this.selectedDates.size() != 0) {
             if (this.selectedDates.size() == 1) {
-                String fStart2 = new SimpleDateFormat("dd-MM-yyyy").format((Date) this.selectedDates.get(0));
+                String fStart2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
                 feverText = "Started and ended on " + fStart2;
                 this.fragment.request.setFeverStartDate(fStart2 + " 00:01");
                 this.fragment.request.setFeverEndDate(fStart2 + " 00:01");
             } else {
-                String fStart3 = new SimpleDateFormat("dd-MM-yyyy").format((Date) this.selectedDates.get(0));
-                String fEnd = new SimpleDateFormat("dd-MM-yyyy").format((Date) this.selectedDates.get(this.selectedDates.size() - 1));
+                String fStart3 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
+                String fEnd = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(this.selectedDates.size() - 1));
                 feverText = "Started on " + fStart3 + " till " + fEnd;
                 this.fragment.request.setFeverStartDate(fStart3 + " 00:01");
                 this.fragment.request.setFeverEndDate(fEnd + " 00:01");

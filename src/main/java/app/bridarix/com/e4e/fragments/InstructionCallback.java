@@ -29,6 +29,7 @@ class InstructionCallback implements Callback<List<Instruction>> {
         if (t != null && t.getMessage() != null) {
             Timber.e(instructionHolder.fragment.TAG, t.getMessage());
         }
+        instructionHolder.fragment.hideLoading();
         if (instructionHolder.fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(instructionHolder.fragment.getString(R.string.error_network),
                     instructionHolder.fragment.getActivity());

@@ -27,6 +27,7 @@ class InstructionsCallback implements Callback<List<Instruction>> {
         if (t != null && t.getMessage() != null) {
             Logger.error(parent.fragment.tag, t.getMessage());
         }
+        parent.fragment.hideLoading();
         if (parent.fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(parent.fragment.getString(R.string.error_network), parent.fragment.activity);
         }

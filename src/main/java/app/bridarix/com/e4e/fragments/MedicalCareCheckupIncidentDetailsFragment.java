@@ -170,7 +170,7 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
                                     continue;
                                 RelativeLayout item3_ar = (RelativeLayout) layoutInflater.inflate(R.layout.daily_report_card_item_main_with_number_ar, null);
                                 String pair[] = activities_ar[j].split("\\&+");
-                                if (!(pair.length <= 0 && pair.length >= 2)) {
+                                if (pair.length >= 2) {
                                     if (TextUtil.isBlank(pair[0]))
                                         continue;
                                     if (TextUtil.isBlank(pair[1]))
@@ -195,6 +195,8 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
 
                             LinearLayout LeftContainer_allergy = main_card_allergy.findViewById(R.id.LeftContainer);
 
+                            if (answers.get(i).getAnswer() == null)
+                                break;
                             String ilness_answers[] = answers.get(i).getAnswer().split("\\|+");
                             if (ilness_answers.length <= 0)
                                 break;
@@ -239,6 +241,8 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
 
                             LinearLayout LeftContainer_med = main_card_medication.findViewById(R.id.LeftContainer);
 
+                            if (answers.get(i).getAnswer() == null)
+                                break;
                             String sleep_answers[] = answers.get(i).getAnswer().split("\\$+");
                             for (int j = 0; j < sleep_answers.length; j++) {
                                 LinearLayout item2_med = (LinearLayout) layoutInflater.inflate(R.layout.daily_report_card_item_activity, null);
@@ -301,6 +305,8 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
 
                             LinearLayout LeftContainerh = main_card_hygiene.findViewById(R.id.LeftContainer);
 
+                            if (answers.get(i).getAnswer() == null)
+                                break;
                             String day_time_toilet_answer_h[] = answers.get(i).getAnswer().split("\\$+");
                             for (int j = 0; j < day_time_toilet_answer_h.length; j++) {
                                 LinearLayout item_hygiene = (LinearLayout) layoutInflater.inflate(R.layout.daily_report_card_item_hygiene, null);
@@ -313,7 +319,7 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
                                 answerTextView.setText(day_time_toilet_answer_h[j]);
                                 try {
                                     value.setText(answers.get(i).getParametersList().get(j).getValue());
-                                } catch (ArrayIndexOutOfBoundsException ex) {
+                                } catch (IndexOutOfBoundsException ex) {
                                     ex.printStackTrace();
                                 }
 
@@ -321,7 +327,8 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
 
                                 if (j < day_time_toilet_answer_h.length) {
                                     answerTextView2.setText(day_time_toilet_answer_h[j]);
-                                    value2.setText(answers.get(i).getParametersList().get(j).getValue());
+                                    if (j < answers.get(i).getParametersList().size())
+                                        value2.setText(answers.get(i).getParametersList().get(j).getValue());
                                 } else {
                                     item_hygiene.findViewById(R.id.RightLL).setVisibility(View.GONE);
                                     LinearLayout LLtext1 = item_hygiene.findViewById(R.id.LeftLL);
@@ -407,6 +414,8 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
                             TextView question1 = main_card_naptime.findViewById(R.id.question);
                             question1.setText(answers.get(i).getQuestion());
                             LinearLayout LeftContainer = main_card_naptime.findViewById(R.id.LeftContainer);
+                            if (answers.get(i).getAnswer() == null)
+                                break;
                             String day_time_toilet_answer[] = answers.get(i).getAnswer().split("\\$+");
 
                             boolean addOneMore = false;

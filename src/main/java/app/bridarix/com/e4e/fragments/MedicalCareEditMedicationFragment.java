@@ -334,7 +334,10 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
         /* Editing an existing medication */
         if (medication != null) {
             isEditing = true;
-            originalMedication = medication;
+            // a copy to tell the edits by (the medicine and the schedule are replaced, not changed, by the form)
+            originalMedication = new Gson().fromJson(new Gson().toJson(medication), Medication.class);
+            originalMedication.setMedicine(medication.getMedicine());
+            originalMedication.setMedicationSchedule(medication.getMedicationSchedule());
             /*Set the medicine name*/
             medicine_name.setText(medication.getMedicine().getName());
 

@@ -175,6 +175,8 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     public void onResume() {
         super.onResume();
         AppConfig.chatEnabled = true;
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(medicalCareReceiver,
+                new IntentFilter("com.bridarix.app.MEDICAL_CARE"));
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             try {
                 fetchMedicalRecords(false);
@@ -190,8 +192,6 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     public void onStart() {
         super.onStart();
         AppConfig.chatEnabled = true;
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(medicalCareReceiver,
-                new IntentFilter("com.bridarix.app.MEDICAL_CARE"));
     }
 
     final void updateCheckupsList() throws ParseException {
@@ -203,7 +203,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
             CheckupReport checkupReport = medicalRecord.getCheckup();
             if (checkupReport != null) {
                 checkupReport.setMedicalRecordId(medicalRecord.getId());
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 String dateString = sdf.format(d);
                 if (checkupReport.getCheckupDate().split(" ")[0].equals(dateString))
                     todayCheckups.add(checkupReport);
@@ -234,7 +234,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
             Incident incident = medicalRecord.getIncident();
             if (incident != null) {
                 incident.setMedicalRecordId(medicalRecord.getId());
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                 String dateString = sdf.format(d);
                 if (incident.getIncidentDate().split(" ")[0].equals(dateString))
                     todayIncidents.add(incident);

@@ -306,7 +306,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
                 int medicationSize = 0;
 
 
-                if (medicalRecord != null && medicalRecord.getPrescription() == null) {
+                if (medicalRecord != null && (medicalRecord.getPrescription() == null || medicalRecord.getPrescription().getMedications().isEmpty())) {
                     medicationSize = 9;
                 }
                 //Multiple medications

@@ -3,6 +3,7 @@ package app.bridarix.com.e4e.fragments;
 import android.view.View;
 
 import app.bridarix.com.e4e.models.medicalCare.MedicalRecordObject;
+import app.bridarix.com.e4e.utils.NetworkUtils;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
@@ -34,7 +35,7 @@ class MedicalRecordsCallback implements Callback<List<MedicalRecordObject>> {
         }
         fragment.swipeRefreshLayout.setEnabled(false);
         if (showError) {
-            if (fragment.isAdded()) {
+            if (fragment.isAdded() && NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                 SnackbarUtil.showSnackbarWithAction(fragment.getString(R.string.error_refresh), fragment.getActivity(), fragment.getString(R.string.retry), retryAction);
             } else if (fragment.isAdded()) {
                 SnackbarUtil.showSnackbarWithAction(fragment.getString(R.string.error_network), fragment.getActivity(), fragment.getString(R.string.retry), retryAction);

@@ -29,6 +29,7 @@ class MedicineListCallback implements Callback<List<Medicine>> {
         if (t != null && t.getMessage() != null) {
             Timber.e(fragment.TAG, t.getMessage());
         }
+        fragment.hideLoading();
         if (fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(fragment.getString(R.string.error_network), fragment.getActivity());
         }

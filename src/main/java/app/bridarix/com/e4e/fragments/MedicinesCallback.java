@@ -27,6 +27,7 @@ class MedicinesCallback implements Callback<List<Medicine>> {
         if (t != null && t.getMessage() != null) {
             Logger.error(fragment.tag, t.getMessage());
         }
+        fragment.hideLoading();
         if (fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(fragment.getString(R.string.error_network), fragment.activity);
         }

@@ -23,7 +23,7 @@ class RideChangeCreationDateComparator implements Comparator<Parcelable> {
 
         Calendar rideChangeCalendar = Calendar.getInstance();
         rideChangeCalendar.clear();
-        rideChangeCalendar.set(year, month, day);
+        rideChangeCalendar.set(year, month - 1, day);
 
         String date2 = ((RideChangeRequest) changeRequest2).getCreationDate().split(" ")[0];
         int year2 = Integer.valueOf(date2.split("-")[2]);
@@ -32,7 +32,7 @@ class RideChangeCreationDateComparator implements Comparator<Parcelable> {
 
         Calendar rideChangeCalendar2 = Calendar.getInstance();
         rideChangeCalendar2.clear();
-        rideChangeCalendar2.set(year2, month2, day2);
+        rideChangeCalendar2.set(year2, month2 - 1, day2);
 
         if(rideChangeCalendar.before(rideChangeCalendar2)) {
             return -1;

@@ -53,9 +53,11 @@ class RideChangeRequestCallback implements Callback<List<RideChangeRequest>> {
         } else {
             Log.e(rideChangeFragment.TAG, "Couldn't get ride changes.");
             rideChangeFragment.hideLoading();
-            rideChangeFragment.getActivity().onBackPressed();
-            Toast.makeText(rideChangeFragment.getContext(),
-                    rideChangeFragment.getString(R.string.error), Toast.LENGTH_LONG).show();
+            if (rideChangeFragment.isAdded()) {
+                rideChangeFragment.getActivity().onBackPressed();
+                Toast.makeText(rideChangeFragment.getContext(),
+                        rideChangeFragment.getString(R.string.error), Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -22,12 +22,17 @@ class RideChangeRequestCallback2 implements Callback<Void> {
             Log.e(fragment.TAG, "Couldn't send ride change request, error mssg: " + t.getMessage());
         }
         fragment.hideLoading();
-        Toast.makeText(fragment.getContext(),
-            fragment.getString(R.string.error), Toast.LENGTH_SHORT).show();
+        if (fragment.isAdded()) {
+            Toast.makeText(fragment.getContext(),
+                fragment.getString(R.string.error), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
     public void onResponse(Call<Void> call, Response<Void> response) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         if (response.isSuccessful()) {
 
             fragment.getActivity().onBackPressed();

@@ -24,6 +24,7 @@ class RideChangeRequestDateComparator implements Comparator<Parcelable> {
         int month1 = Integer.valueOf(date1.split("-")[1]);
         int day1 = Integer.valueOf(date1.split("-")[0]);
         Calendar calendar1 = Calendar.getInstance();
+        calendar1.clear();
         // Calendar months are zero-based
         calendar1.set(year1, month1 - 1, day1);
 
@@ -32,6 +33,7 @@ class RideChangeRequestDateComparator implements Comparator<Parcelable> {
         int month2 = Integer.valueOf(date2.split("-")[1]);
         int day2 = Integer.valueOf(date2.split("-")[0]);
         Calendar calendar2 = Calendar.getInstance();
+        calendar2.clear();
         calendar2.set(year2, month2 - 1, day2);
 
         if (calendar1.before(calendar2))

@@ -60,6 +60,9 @@ class RideChangesCallback implements Callback<List<RideChangeRequest>> {
                 sort(fragment.historyRequests, new RideChangeCreationDateComparatorAlt(this));
 
             fragment.hideLoading();
+            if (!fragment.isAdded()) {
+                return;
+            }
             fragment.pagerAdapter = new BusTrackerPagerAdapter(fragment.accountConfig,
                 fragment.pickupAllowed,
                 fragment.dropoffAllowed,
