@@ -27,10 +27,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.medicalCare.MedicalRecordObject;
 import com.bridarix.lesfanfansnursery.R;
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -475,5 +479,116 @@ public class MedicalCareTest {
         }
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("medicalRecordId").getAsInt();
+    }
+
+    /** M7: a web record with an empty prescription shows the empty state; odd or missing answers leave the others shown. */
+    @Test
+    public void webRecordShowsEveryAnswerAndAnEmptyPrescription() throws Exception {
+        JsonObject record = record(SARA, "sara123", 5);
+        JsonObject inner = record.getAsJsonObject("medicalRecord");
+        inner.getAsJsonObject("prescription").add("medications", new JsonArray());
+        String answers = "[{'question':'Rash','answer':'Arms$Legs&2','questionType':{'title':'DROPDOWN_MENU_ONE_VIEW_SELECTED_AR'}},"
+                + "{'question':'Naps','answer':'2$1$3$4','questionType':{'title':'CONSTANT_SHORT_HELPER_TEXT_QUESTION'},"
+                + "'parametersList':[{'value':'naps'},{'value':'hours'}]},"
+                + "{'question':'Allergies','questionType':{'title':'SHORT_TEXT_MULTISELECT_VIEW_SELECTED_MULTIPLE_ANSWER'}},"
+                + "{'question':'Temperature','answer':'38.2','questionType':{'title':'TEXT_QUESTION'}}]";
+        inner.getAsJsonObject("checkup").add("checkupQuestionAnswerList", JsonParser.parseString(answers.replace('\'', '"')));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MedicalCareDetailsActivity.class).putExtra("view_id", 7)
+                .putExtra("created_by_web", true).putExtra("medical_record_details_id", 3)
+                .putExtra("medical_record_object", new Gson().fromJson(record, MedicalRecordObject.class));
+        MedicalCareDetailsActivity tabs = Robolectric.buildActivity(MedicalCareDetailsActivity.class, open).setup().get();
+        ViewPager pager = tabs.findViewById(R.id.pager);
+        assertTrue(texts(page(pager, 0)).contains(tabs.getString(R.string.empty_state_nothing_here)));
+        List<String> checkup = texts(page(pager, 1));
+        assertTrue(checkup.toString(), checkup.containsAll(List.of("Legs", "2", "naps", "hours", "3", "4", "Temperature", "38.2")));
+    }
+
+    /** M8: a medical-care broadcast after the screen was paused and resumed (not stopped) still reloads the records. */
+    @Test
+    public void broadcastAfterPauseAndResumeReloadsTheRecords() throws Exception {
+        MainActivity main = openMedicalCare();
+        Fragment care = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(care, Lifecycle.State.STARTED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(care, Lifecycle.State.RESUMED).commitNow();
+        View swipe = care.getView().findViewById(R.id.swipe);
+        TestSupport.waitFor("the records loaded on resume", swipe::isEnabled);
+
+        addMedication("Iron drops", day(1) + " 00:01", day(3) + " 00:01");
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("com.bridarix.app.MEDICAL_CARE"));
+        TestSupport.waitFor("the records loaded again", swipe::isEnabled);
+        main.findViewById(R.id.needed_medications_card).findViewById(R.id.btn_more).performClick();
+        assertTrue(texts(started(MedicalCareDetailsActivity.class).findViewById(R.id.history_list)).contains("Iron drops"));
+    }
+
+    /** M9: leaving a medication whose dosage was changed asks first; unchanged, it leaves at once. */
+    @Test
+    public void leavingAnEditedMedicationAsksFirst() throws Exception {
+        addMedication("Iron syrup", day(2) + " 00:01", day(4) + " 00:01");
+        MainActivity main = openMedicalCare();
+        main.findViewById(R.id.needed_medications_card).findViewById(R.id.btn_more).performClick();
+        clickRow(started(MedicalCareDetailsActivity.class).findViewById(R.id.history_list), "Iron syrup", R.id.card_item);
+        shadowOf(started(MedicalCareDetailsActivity.class)).clickMenuItem(R.id.action_edit);
+        MedicalCareEditActivity form = started(MedicalCareEditActivity.class);
+        assertTrue("nothing changed yet", form.fragment.isEmpty());
+
+        touch(form.findViewById(R.id.dosage));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelPicker) picker.findViewById(R.id.main_wheel_left)).setSelectedItemPosition(3);
+        picker.findViewById(R.id.btn_done).performClick();
+        form.onBackPressed();
+        settle();
+        assertFalse(form.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content))
+                .contains(form.getString(R.string.are_you_sure_quit_dialog_mssg)));
+    }
+
+    /** M10: when the medication form's lists can't be loaded (no server answers), the loading ends. */
+    @Test
+    public void failedFormListsEndTheLoading() throws Exception {
+        MainActivity main = openMedicalCare();
+        View loading = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.container_loading);
+        String server = AppConfig.baseUrl;
+        AppConfig.baseUrl = "http://127.0.0.1:1";
+        try {
+            main.findViewById(R.id.btn_add_medication).performClick();
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            TestSupport.waitFor("the loading to end", () -> loading.getVisibility() == View.GONE);
+        } finally {
+            AppConfig.baseUrl = server;
+        }
+    }
+
+    /** M11: on a device set to Arabic, today's records are found and a checkup request's dates are sent in Latin digits. */
+    @Test
+    public void checkupDatesAreSentInLatinDigitsOnAnArabicDevice() throws Exception {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            MainActivity main = openMedicalCare();
+            main.findViewById(R.id.btn_request_checkup).performClick();
+            MedicalCareEditActivity form = started(MedicalCareEditActivity.class);
+            ((EditText) form.findViewById(R.id.requestComplaintEditText)).setText("Sneezing");
+            touch(form.findViewById(R.id.sinceWhenEditText));
+            Dialog since = ShadowDialog.getLatestDialog();
+            dayView(since, 0).performClick();
+            since.findViewById(R.id.btn_done).performClick();
+            form.findViewById(R.id.rbtn_fever_yes).performClick();
+            settle();
+            touch(form.findViewById(R.id.dateRangeEditText));
+            Dialog fever = ShadowDialog.getLatestDialog();
+            dayView(fever, 0).performClick();
+            fever.findViewById(R.id.btn_done).performClick();
+            ((EditText) form.findViewById(R.id.temperatureEditText)).setText("38");
+            form.findViewById(R.id.btn_save).performClick();
+            TestSupport.waitFor("the request to be saved", form::isFinishing);
+        } finally {
+            Locale.setDefault(device);
+        }
+        JsonObject stored = null;
+        for (JsonElement e : TestSupport.serverGet(SARA, "sara123", "/authentication/checkupRequest.ent?studentId=101").getAsJsonArray()) {
+            stored = e.getAsJsonObject().get("complaint").getAsString().equals("Sneezing") ? e.getAsJsonObject() : stored;
+        }
+        assertEquals(day(0) + " 00:01", stored.get("complaintStartDate").getAsString());
+        assertEquals(day(0) + " 00:01", stored.get("feverStartDate").getAsString());
     }
 }

@@ -54,6 +54,10 @@ class BusTrackerCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
+            if (!fragment.isAdded() || fragment.getView() == null) {
+                // the tracker was left while this round was under way
+                return;
+            }
             Double busLatitude = Double.valueOf(response.body().get("latitude").toString());
             Double busLongitude = Double.valueOf(response.body().get("longitude").toString());
             Log.d(BusTrackerFragment.TAG, "Got bus location, lat = "+busLatitude+", lng = "+busLongitude);

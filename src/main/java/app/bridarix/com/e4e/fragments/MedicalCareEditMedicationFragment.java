@@ -334,7 +334,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
         /* Editing an existing medication */
         if (medication != null) {
             isEditing = true;
-            // a copy to tell the edits by (the medicine and the schedule are replaced, not changed, by the form)
+            // a copy to tell the edits from; isEmpty compares the medicine and the schedule by reference
             originalMedication = new Gson().fromJson(new Gson().toJson(medication), Medication.class);
             originalMedication.setMedicine(medication.getMedicine());
             originalMedication.setMedicationSchedule(medication.getMedicationSchedule());

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import app.bridarix.com.e4e.locations.AppConfig;
+import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 import app.bridarix.com.nursery.MainActivity;
 import app.bridarix.com.nursery.RideChangeActivity;
 import app.bridarix.com.nursery.TestSupport;
@@ -60,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -606,5 +608,100 @@ public class BusTrackerTest {
             }
             return null;
         }
+    }
+
+    /** B2: requests of a month's last day sort before those of the next month's first day, in both tabs. */
+    @Test
+    public void rideChangesSortByCreationDayAcrossMonths() {
+        for (java.util.Comparator<android.os.Parcelable> byDay : List.of(new RideChangeCreationDateComparator(null),
+                new RideChangeCreationDateComparatorAlt(null))) {
+            List<android.os.Parcelable> changes = new ArrayList<>(List.of(
+                    new RideChangeRequest(2, "day", "01-02-2026 07:00", true, false, null, true, null, new ArrayList<>(), false),
+                    new RideChangeRequest(1, "day", "31-01-2026 18:00", true, false, null, true, null, new ArrayList<>(), false)));
+            changes.sort(byDay);
+            assertEquals(1, (int) ((RideChangeRequest) changes.get(0)).getId());
+        }
+    }
+
+    /** B3: a bus configuration without the drop-off end says so and the loading ends. */
+    @Test
+    public void incompleteBusConfigurationEndsTheLoading() throws Exception {
+        MainActivity main = signIn("sara", "sara123", "Adam Haddad");
+        localClock(Calendar.MONDAY, 7, 30, 0);
+        BusTrackerFragment tracker = openBusTracker(main);
+        TestSupport.waitFor("the bus information", () -> tracker.loadingLayout.getVisibility() == View.GONE);
+        JsonObject info = serverSend("sara", "GET", "/authentication/bus.ent/studentBusInformation.ent?studentId=101");
+        info.getAsJsonObject("accountBusConfiguration").remove("endDropoffTime");
+
+        tracker.btn_refresh.performClick();
+        assertEquals(View.VISIBLE, tracker.loadingLayout.getVisibility());
+        new BusInfoCallback(tracker).onResponse(null,
+                retrofit2.Response.success(new com.google.gson.Gson().fromJson(info, app.bridarix.com.e4e.models.bustracker.StudentBusInformation.class)));
+        assertEquals(View.GONE, tracker.loadingLayout.getVisibility());
+    }
+
+    /** B4: answers that come after the parent left the ride change screens or the tracker are dropped. */
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        MainActivity main = TestSupport.signInThroughSplash("omar", "omar123");
+        localClock(Calendar.MONDAY, 10, 0, 0);
+        BusTrackerFragment tracker = openBusTracker(main);
+        TestSupport.waitFor("the change window", () -> tracker.canChangePickup && tracker.canChangeDropoff);
+        String token = AppConfig.accessToken;
+        try {
+            // the list of ride changes, and the request form whose list is refused, are left before their answers
+            clickMenu(main, R.id.action_ride_changes);
+            ActivityController<RideChangeActivity> list = Robolectric.buildActivity(RideChangeActivity.class,
+                    TestSupport.waitForStarted(RideChangeActivity.class)).create().start();
+            RideChangesFragment changes = (RideChangesFragment) list.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            list.stop().destroy();
+            TestSupport.waitFor("the list's answer", () -> changes.loadingLayout.getVisibility() == View.GONE);
+
+            AppConfig.accessToken = "bearer expired";
+            clickMenu(main, R.id.action_ride_change_request);
+            ActivityController<RideChangeActivity> refused = Robolectric.buildActivity(RideChangeActivity.class,
+                    TestSupport.waitForStarted(RideChangeActivity.class)).create().start();
+            RideChangeRequestFragment form = (RideChangeRequestFragment) refused.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            refused.stop().destroy();
+            TestSupport.waitFor("the refusal", () -> form.loadingFrameLayout.getVisibility() == View.GONE);
+
+            // a request sent (and refused) just before the parent leaves
+            AppConfig.accessToken = token;
+            clickMenu(main, R.id.action_ride_change_request);
+            ActivityController<RideChangeActivity> sent = Robolectric.buildActivity(RideChangeActivity.class,
+                    TestSupport.waitForStarted(RideChangeActivity.class)).setup();
+            RideChangeRequestFragment request = (RideChangeRequestFragment) sent.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            TestSupport.waitFor("the form", () -> request.loadingFrameLayout.getVisibility() == View.GONE);
+            request.go_to_school.performClick();
+            request.radioBtn_today.performClick();
+            AppConfig.accessToken = "bearer expired";
+            request.btn_save.performClick();
+            sent.pause().stop().destroy();
+            long answered = System.currentTimeMillis() + 500;
+            TestSupport.waitFor("the answer", () -> System.currentTimeMillis() > answered);
+        } finally {
+            AppConfig.accessToken = token;
+        }
+
+        // the tracker, left before its bus location answer: the bus is not transmitting
+        main.getSupportFragmentManager().beginTransaction().remove(tracker).commitNow();
+        new BusTrackerCallback(tracker, "pickup", null, null, null).onResponse(null,
+                retrofit2.Response.error(404, okhttp3.ResponseBody.create(null, "311")));
+        assertEquals(View.GONE, tracker.loadingLayout.getVisibility());
+    }
+
+    /** B5: the tracker left while a round of the polling is under way. */
+    @Test
+    public void leavingWhileTheBusIsFollowedDropsTheRoundUnderWay() throws Exception {
+        MainActivity main = signIn("sara", "sara123", "Adam Haddad");
+        localClock(Calendar.MONDAY, 7, 30, 0);
+        BusTrackerFragment tracker = openBusTracker(main);
+        mapReady(tracker);
+        TestSupport.waitFor("the bus on the map", () -> tracker.busMarker != null && !tracker.rideChangeEnabled);
+        idleFor(1500);
+        main.getSupportFragmentManager().beginTransaction().remove(tracker).commitNow();
+        long answered = System.currentTimeMillis() + 500;
+        TestSupport.waitFor("the round's answer", () -> System.currentTimeMillis() > answered);
+        assertFalse(AppConfig.cameraEnabled);
     }
 }
