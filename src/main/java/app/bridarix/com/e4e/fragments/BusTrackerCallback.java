@@ -54,6 +54,10 @@ class BusTrackerCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
+            if (!fragment.isAdded() || fragment.getView() == null) {
+                // the tracker was left while this round was under way
+                return;
+            }
             Double busLatitude = Double.valueOf(response.body().get("latitude").toString());
             Double busLongitude = Double.valueOf(response.body().get("longitude").toString());
             Log.d(BusTrackerFragment.TAG, "Got bus location, lat = "+busLatitude+", lng = "+busLongitude);
@@ -149,7 +153,8 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         fragment.stopPolling();
                         break;
                     case "311":
-                        SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
+                        if (fragment.isAdded())
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
                         fragment.hideLoading();
                         break;
                     case "308":
