@@ -517,6 +517,8 @@ public class MedicalCareTest {
         String answers = "[{'question':'Rash','answer':'Arms$Legs&2','questionType':{'title':'DROPDOWN_MENU_ONE_VIEW_SELECTED_AR'}},"
                 + "{'question':'Naps','answer':'2$1$3$4','questionType':{'title':'CONSTANT_SHORT_HELPER_TEXT_QUESTION'},"
                 + "'parametersList':[{'value':'naps'},{'value':'hours'}]},"
+                + "{'question':'Sleep','answer':'1$2$5','questionType':{'title':'SHORT_HELPER_TEXT_QUESTION'},"
+                + "'parametersList':[{'value':'from'},{'value':'to'}]},"
                 + "{'question':'Allergies','questionType':{'title':'SHORT_TEXT_MULTISELECT_VIEW_SELECTED_MULTIPLE_ANSWER'}},"
                 + "{'question':'Temperature','answer':'38.2','questionType':{'title':'TEXT_QUESTION'}}]";
         inner.getAsJsonObject("checkup").add("checkupQuestionAnswerList", JsonParser.parseString(answers.replace('\'', '"')));
@@ -527,7 +529,7 @@ public class MedicalCareTest {
         ViewPager pager = tabs.findViewById(R.id.pager);
         assertTrue(texts(page(pager, 0)).contains(tabs.getString(R.string.empty_state_nothing_here)));
         List<String> checkup = texts(page(pager, 1));
-        assertTrue(checkup.toString(), checkup.containsAll(List.of("Legs", "2", "naps", "hours", "3", "4", "Temperature", "38.2")));
+        assertTrue(checkup.toString(), checkup.containsAll(List.of("Legs", "2", "naps", "hours", "3", "4", "from 1  to 2", "Temperature", "38.2")));
     }
 
     /** M8: a medical-care broadcast after the screen was paused and resumed (not stopped) still reloads the records. */

@@ -425,9 +425,11 @@ public class MedicalCareCheckupIncidentDetailsFragment extends Fragment {
                                 RelativeLayout item2 = (RelativeLayout) layoutInflater.inflate(R.layout.daily_report_card_item_naptime, null);
 
                                 TextView text2 = item2.findViewById(R.id.text);
+                                if (j >= answers.get(i).getParametersList().size())
+                                    break;
                                 TemplateQuestionParameter time = answers.get(i).getParametersList().get(j);
 
-                                if (j + 1 < day_time_toilet_answer.length) {
+                                if (j + 1 < day_time_toilet_answer.length && j + 1 < answers.get(i).getParametersList().size()) {
                                     if (day_time_toilet_answer[j].toLowerCase().trim().equals("0") && day_time_toilet_answer[j + 1].toLowerCase().trim().equals("0")) {
                                         j++;
                                         continue;

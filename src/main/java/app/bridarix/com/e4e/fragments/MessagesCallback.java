@@ -83,6 +83,7 @@ class MessagesCallback implements Callback<com.google.gson.JsonArray> {
                 fragment.showNoMessages();
             }
         } else {
+            fragment.swipeRefresh.setRefreshing(false);
             if (response.code() == 404) {
                 SnackbarUtil.showSnackbarWithOk(fragment.activity.getResources()
                         .getString(R.string.inactive_deleted_account_error_mssg), fragment.activity);

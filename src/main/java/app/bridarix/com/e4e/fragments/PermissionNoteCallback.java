@@ -50,6 +50,7 @@ class PermissionNoteCallback implements Callback<JsonArray> {
             JsonArray json = response.body();
             if (json == null || json.size() == 0) {
                 Timber.e("ERROR: GetPermissionNote, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                permissionFragment.adapter.notifyDataSetChanged();
                 permissionFragment.swipeRefresh.setEnabled(false);
                 permissionFragment.hintView.setVisibility(View.VISIBLE);
                 permissionFragment.tryAgainButton.setVisibility(View.VISIBLE);

@@ -622,7 +622,8 @@ public class BusTrackerTest {
         Intent intent = TestSupport.waitForStarted(RideChangeActivity.class);
         org.robolectric.android.controller.ActivityController<RideChangeActivity> screen = Robolectric.buildActivity(RideChangeActivity.class, intent).setup();
         RideChangesFragment changes = (RideChangesFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        settle("the past tab laid out", () -> changes.pagerAdapter != null && changes.getChildFragmentManager().getFragments().size() == 2
+        TestSupport.waitFor("the ride changes", () -> changes.pagerAdapter != null);
+        settle("the past tab laid out", () -> changes.getChildFragmentManager().getFragments().size() == 2
                 && tab(changes, 22).recyclerView.getChildCount() > 0);
         android.os.Bundle state = new android.os.Bundle();
         screen.pause().stop().saveInstanceState(state);
@@ -631,6 +632,7 @@ public class BusTrackerTest {
                 .setup(TestSupport.parcelled(state, android.os.Bundle.CREATOR)).get();
         RideChangesFragment again = (RideChangesFragment) restored.getSupportFragmentManager().findFragmentById(android.R.id.content);
         String seedDate = request("sara", "sara123", 101, 1).get("creationDate").getAsString();
+        TestSupport.waitFor("the ride changes again", () -> again.pagerAdapter != null);
         settle("the past tab shown again", () -> TestSupport.texts(tab(again, 22).getView()).contains(seedDate));
     }
 
