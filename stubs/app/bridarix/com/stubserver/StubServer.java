@@ -613,7 +613,7 @@ public class StubServer {
             out.add("accountBusConfiguration", db.get("busConfiguration"));
             return out;
         });
-        route("GET", "/authentication/bus.ent/location.ent", this::busLocation);
+        route("GET|POST", "/authentication/bus.ent/location.ent", this::busLocation);
         route("PUT", "/authentication/student.ent/homeLocation.ent", r -> {
             JsonObject student = student(r, "studentId");
             student.addProperty("home_latitude", Double.parseDouble(r.need("latitude")));
@@ -651,7 +651,7 @@ public class StubServer {
         return s == null ? json(400, error("invalid_grant", "Bad credentials")) : token(s);
     }
 
-    /** operationId 0: the user's data for username + password; 1: who owns an access code. */
+    /** operationId 0: the user's data for username + password (posted in the body); 1: who owns an access code. */
     private Object mobileApp(Req r) {
         if ("1".equals(r.p("operationId"))) {
             String code = r.need("accessCode");
@@ -676,6 +676,9 @@ public class StubServer {
 
     /** operationId 3: registration of the owner of an access code (params id, user PARENT/STUDENT, username, password). */
     private Object register(Req r) {
+        if ("0".equals(r.p("operationId"))) {
+            return mobileApp(r);
+        }
         if (!"3".equals(r.p("operationId"))) {
             throw new Fail(400, "Unknown operationId " + r.p("operationId"), "ERR");
         }
@@ -1227,7 +1230,7 @@ public class StubServer {
         throw new Fail(404, "No bus for student " + studentId);
     }
 
-    /** The bus's next position on its route. Error bodies: 310 unknown bus, 311 bus not transmitting, 308 bad tracker login. */
+    /** The bus's next position on its route (tracker login posted in the body). Error bodies: 310 unknown bus, 311 bus not transmitting, 308 bad tracker login. */
     private Object busLocation(Req r) {
         String bus = r.need("busNumber");
         JsonArray route = db.getAsJsonObject("busRoutes").getAsJsonArray(bus);

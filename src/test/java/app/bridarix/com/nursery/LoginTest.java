@@ -1,11 +1,13 @@
 package app.bridarix.com.nursery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.locations.AppConfig;
 import com.bridarix.lesfanfansnursery.R;
 import org.junit.Before;
@@ -30,6 +32,15 @@ public class LoginTest {
         assertTrue(AppConfig.accessToken.startsWith("bearer "));
         assertNotNull(main.drawer);
         assertTrue(main.drawer.getDrawerItems().size() > 3);
+    }
+
+    /** The user's and the bus tracker's passwords go in the request body, never in the URL that logs and proxies keep. */
+    @Test
+    public void passwordsAreSentInTheBody() {
+        okhttp3.Request user = App.getApiService().getUserData("0", "sara", "sara123", AppConfig.accessToken).request();
+        okhttp3.Request bus = App.getApiService().getBusLocation("7", "fanfans", "gps-secret", "pickup", AppConfig.accessToken).request();
+        assertFalse(user.url().toString().contains("sara123"));
+        assertFalse(bus.url().toString().contains("gps-secret"));
     }
 
     /** A parent account without a child is refused with the error, not opened. */

@@ -60,9 +60,10 @@ public interface ApiService {
 
     // Account and user
 
-    @GET("authentication/student.ent/mobileApp.ent")
-    Call<JsonObject> getUserData(@Query("operationId") String operationId, @Query("username") String username,
-                                 @Query("password") String password, @Header("Authorization") String auth);
+    @FormUrlEncoded
+    @POST("authentication/student.ent/mobileApp.ent")
+    Call<JsonObject> getUserData(@Query("operationId") String operationId, @Field("username") String username,
+                                 @Field("password") String password, @Header("Authorization") String auth);
 
     @GET("authentication/account.ent/validity.ent")
     Call<Void> checkValidity(@Query("type") String type, @Query("id") String id, @Header("Authorization") String auth);
@@ -191,9 +192,10 @@ public interface ApiService {
     Call<StudentBusInformation> getStudentBusInformation(@Query("studentId") String studentId,
                                                          @Header("Authorization") String auth);
 
-    @GET("authentication/bus.ent/location.ent")
-    Call<JsonObject> getBusLocation(@Query("busNumber") String busNumber, @Query("username") String username,
-                                    @Query("password") String password, @Query("direction") String direction,
+    @FormUrlEncoded
+    @POST("authentication/bus.ent/location.ent")
+    Call<JsonObject> getBusLocation(@Query("busNumber") String busNumber, @Field("username") String username,
+                                    @Field("password") String password, @Query("direction") String direction,
                                     @Header("Authorization") String auth);
 
     @PUT("authentication/student.ent/homeLocation.ent")
