@@ -225,14 +225,7 @@ public class BusTrackerTest {
         localClock(Calendar.MONDAY, 10, 0, 0);
         int id = serverSend("sara", "POST", "/authentication/bus.ent/rideChange.ent?studentId=101&accountId=1&direction=dropoff&period=month")
                 .get("id").getAsInt();
-        BusTrackerFragment tracker = openBusTracker(main);
-        TestSupport.waitFor("the bus information", () -> tracker.studentBusInfo != null);
-        clickMenu(main, R.id.action_ride_changes);
-        RideChangeActivity screen = Robolectric.buildActivity(RideChangeActivity.class, TestSupport.waitForStarted(RideChangeActivity.class)).setup().get();
-        RideChangesFragment changes = (RideChangesFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        TestSupport.waitFor("the ride changes", () -> changes.pagerAdapter != null);
-        settle("both tabs laid out", () -> changes.getChildFragmentManager().getFragments().size() == 2
-                && tab(changes, 21).recyclerView.getChildCount() > 0 && tab(changes, 22).recyclerView.getChildCount() > 0);
+        RideChangesFragment changes = openRideChanges(main);
 
         BusTrackerListFragment current = tab(changes, 21);
         BusTrackerListFragment past = tab(changes, 22);
