@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import app.bridarix.com.nursery.PDFViewer;
 
-import callback.action.listener.ActionCallback;
+import pl.tajchert.nammu.PermissionCallback;
 
-class AttachmentOpenListener implements ActionCallback {
+class AttachmentOpenListener implements PermissionCallback {
 
     final AttachmentClickListener clickListener;
 
@@ -15,7 +15,7 @@ class AttachmentOpenListener implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void permissionGranted() {
         if (clickListener.fragment.attachment.getType().equals("PDF")) {
             Intent intent = new Intent(clickListener.fragment.hostActivity, PDFViewer.class);
             String nameForFile = clickListener.fragment.extractFileName();
@@ -31,6 +31,6 @@ class AttachmentOpenListener implements ActionCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void permissionRefused() {
     }
 }
