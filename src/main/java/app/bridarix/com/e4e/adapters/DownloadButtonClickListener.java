@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import permission.request.helper.PermissionRequester;
+import pl.tajchert.nammu.Nammu;
 
 class DownloadButtonClickListener implements View.OnClickListener {
     final PermissionNotesAdapter adapter;
@@ -25,7 +25,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
             if (permissionState == PackageManager.PERMISSION_GRANTED) {
                 adapter.onAttachmentClick(view);
             } else {
-                PermissionRequester.request(adapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE", new StoragePermissionCallback(this, view));
+                Nammu.askForPermission(adapter.activity, "android.permission.WRITE_EXTERNAL_STORAGE", new StoragePermissionCallback(this, view));
             }
         }
     }

@@ -2,9 +2,9 @@ package app.bridarix.com.e4e.adapters;
 
 import android.view.View;
 
-import permission.request.helper.PermissionResultCallback;
+import pl.tajchert.nammu.PermissionCallback;
 
-class StoragePermissionCallback implements PermissionResultCallback {
+class StoragePermissionCallback implements PermissionCallback {
     final DownloadButtonClickListener owner;
     final View view;
 
@@ -14,12 +14,12 @@ class StoragePermissionCallback implements PermissionResultCallback {
     }
 
     @Override
-    public void onDenied() {
+    public void permissionRefused() {
 
     }
 
     @Override
-    public void onGranted() {
+    public void permissionGranted() {
         owner.adapter.onAttachmentClick(view);
     }
 }

@@ -1,8 +1,0 @@
-package permission.request.helper;
-
-public interface PermissionResultCallback {
-
-    void onGranted();
-
-    void onDenied();
-}
