@@ -7,7 +7,7 @@ import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 class AccessCodeTokenCallback implements FutureCallback<JsonObject> {
 
@@ -24,7 +24,7 @@ class AccessCodeTokenCallback implements FutureCallback<JsonObject> {
             if (result.get("value") != null) {
 
                 AppConfig.accessToken = "bearer " + result.get("value").getAsString();
-                Logger.taggedInfo("Result", "onCompleted: " + result.get("value").toString());
+                Timber.tag("Result").i("onCompleted: " + result.get("value").toString());
                 refreshHandler.activity.sendAccessCode();
             } else {
                 if (refreshHandler.activity.progressDialog != null) {

@@ -6,7 +6,7 @@ import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.NewAboutUs.AboutUsData;
 import app.bridarix.com.e4e.NewAboutUs.Branch;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ class SettingsAccountCallback implements Callback<List<AboutUsData>> {
 
     @Override
     public void onFailure(Call<List<AboutUsData>> call, Throwable e) {
-        Logger.error("ERROR: refreshAccountData, error mssg: " + (e != null ? e.getMessage() : ""));
+        Timber.e("ERROR: refreshAccountData, error mssg: " + (e != null ? e.getMessage() : ""));
         if (e == null)
             return;
         Toast.makeText(activity, "Network Error!", Toast.LENGTH_SHORT).show();
@@ -36,14 +36,14 @@ class SettingsAccountCallback implements Callback<List<AboutUsData>> {
     @Override
     public void onResponse(Call<List<AboutUsData>> call, Response<List<AboutUsData>> response) {
         if (response.raw().cacheResponse() != null) {
-            Logger.debug("RESPONSE FROM CACHE: refreshAccountData");
+            Timber.d("RESPONSE FROM CACHE: refreshAccountData");
         }
         if (response.raw().networkResponse() != null) {
-            Logger.debug("RESPONSE FROM SERVER: refreshAccountData");
+            Timber.d("RESPONSE FROM SERVER: refreshAccountData");
         }
 
         if (response.isSuccessful()) {
-            Logger.info("refreshAccountData success!");
+            Timber.i("refreshAccountData success!");
 
             List<AboutUsData> aboutUsDataArrayList = response.body();
             AboutUsData aboutUsData = aboutUsDataArrayList.isEmpty() ? null : aboutUsDataArrayList.get(0);
@@ -70,7 +70,7 @@ class SettingsAccountCallback implements Callback<List<AboutUsData>> {
 
 
         } else {
-            Logger.error("ERROR: refreshAccountData, error mssg: "
+            Timber.e("ERROR: refreshAccountData, error mssg: "
                     + (response.errorBody() != null ? response.errorBody().toString() : ""));
         }
 

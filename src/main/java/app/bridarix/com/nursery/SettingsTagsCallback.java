@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.models.notification.Tag;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class SettingsTagsCallback implements Callback<List<Tag>> {
 
     @Override
     public void onFailure(Call<List<Tag>> call, Throwable e) {
-        Logger.error("ERROR: refreshLocalData, error mssg: " + (e != null ? e.getMessage() : ""));
+        Timber.e("ERROR: refreshLocalData, error mssg: " + (e != null ? e.getMessage() : ""));
         if (e == null)
             return;
         Toast.makeText(activity, "Network Error!", Toast.LENGTH_SHORT).show();
@@ -36,20 +36,20 @@ class SettingsTagsCallback implements Callback<List<Tag>> {
     @Override
     public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
         if (response.raw().cacheResponse() != null) {
-            Logger.debug("RESPONSE FROM CACHE: refreshLocalData");
+            Timber.d("RESPONSE FROM CACHE: refreshLocalData");
         }
         if (response.raw().networkResponse() != null) {
-            Logger.debug("RESPONSE FROM SERVER: refreshLocalData");
+            Timber.d("RESPONSE FROM SERVER: refreshLocalData");
         }
 
         if (response.isSuccessful()) {
-            Logger.info("refreshLocalData success!");
+            Timber.i("refreshLocalData success!");
             AppConfig.tags = response.body();
 
             activity.fetchBranches();
 
         } else {
-            Logger.error("ERROR: refreshLocalData, status: " + response.code());
+            Timber.e("ERROR: refreshLocalData, status: " + response.code());
             Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
 

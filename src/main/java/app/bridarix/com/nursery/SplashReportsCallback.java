@@ -5,7 +5,7 @@ import android.content.Context;
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -24,25 +24,25 @@ class SplashReportsCallback implements Callback<List<CustomReport>> {
     @Override
     public void onFailure(Call<List<CustomReport>> call, Throwable e) {
         activity.onLoadFailed();
-        Logger.error("ERROR: getReports, error mssg: " + (e != null ? e.getMessage() : ""));
+        Timber.e("ERROR: getReports, error mssg: " + (e != null ? e.getMessage() : ""));
     }
 
     @Override
     public void onResponse(Call<List<CustomReport>> call, Response<List<CustomReport>> response) {
 
         if (response.raw().cacheResponse() != null) {
-            Logger.debug("RESPONSE FROM CACHE: getReports");
+            Timber.d("RESPONSE FROM CACHE: getReports");
         }
         if (response.raw().networkResponse() != null) {
-            Logger.debug("RESPONSE FROM SERVER: getReports");
+            Timber.d("RESPONSE FROM SERVER: getReports");
         }
 
         if (response.isSuccessful()) {
-            Logger.info("Reports retrieved successfully!");
+            Timber.i("Reports retrieved successfully!");
             AppConfig.customReports = response.body();
-            Logger.debug(response.body().toString());
+            Timber.d(response.body().toString());
         } else {
-            Logger.error("ERROR: getReports, error mssg: "
+            Timber.e("ERROR: getReports, error mssg: "
                     + (response.errorBody() != null ? response.errorBody().toString() : ""));
 
         }

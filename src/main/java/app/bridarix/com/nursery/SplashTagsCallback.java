@@ -11,7 +11,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.crashlytics.android.Crashlytics;
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Objects;
@@ -33,9 +33,9 @@ class SplashTagsCallback implements Callback<List<Tag>> {
 
     @Override
     public void onFailure(Call<List<Tag>> call, Throwable e) {
-        Logger.error("ERROR: getTagsRetrofit, error mssg: " + (e != null ? e.getMessage() : ""));
+        Timber.e("ERROR: getTagsRetrofit, error mssg: " + (e != null ? e.getMessage() : ""));
         if (e != null) {
-            Logger.exception(e);
+            Timber.e(e);
             preferences.edit().putString("SchoolTags", null).apply();
             preferences.edit().putLong("tagsStartDate", 0).apply();
             if (!activity.isFinishing() && activity.progressDialog != null) {
@@ -53,14 +53,14 @@ class SplashTagsCallback implements Callback<List<Tag>> {
     @Override
     public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
         if (response.raw().cacheResponse() != null) {
-            Logger.debug("RESPONSE FROM CACHE: getTagsRetrofit");
+            Timber.d("RESPONSE FROM CACHE: getTagsRetrofit");
         }
         if (response.raw().networkResponse() != null) {
-            Logger.debug("RESPONSE FROM SERVER: getTagsRetrofit");
+            Timber.d("RESPONSE FROM SERVER: getTagsRetrofit");
         }
 
         if (response.isSuccessful()) {
-            Logger.info("Tags retrieved successfully!");
+            Timber.i("Tags retrieved successfully!");
             if (response.body().size() > 0) {
                 response.body().toString();
                 AppConfig.tags = response.body();
@@ -80,7 +80,7 @@ class SplashTagsCallback implements Callback<List<Tag>> {
                 }
             });
         } else {
-            Logger.error("ERROR: getTagsRetrofit, error mssg: "
+            Timber.e("ERROR: getTagsRetrofit, error mssg: "
                     + (response.errorBody() != null ? response.errorBody().toString() : ""));
             if (!activity.isFinishing() && activity.progressDialog != null) {
                 activity.progressDialog.dismiss();

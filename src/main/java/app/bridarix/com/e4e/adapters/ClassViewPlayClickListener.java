@@ -11,7 +11,7 @@ import app.bridarix.com.e4e.utils.NetworkUtils;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 class ClassViewPlayClickListener implements View.OnClickListener {
     final ClassViewAdapter adapter;
@@ -44,13 +44,13 @@ class ClassViewPlayClickListener implements View.OnClickListener {
             adapter.context.startActivity(viewIntent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            Logger.error("Couldn't open gstremaer activity , error mssg: "+e.getMessage());
+            Timber.e("Couldn't open gstremaer activity , error mssg: "+e.getMessage());
             try {
                 viewIntent = new Intent(Intent.ACTION_VIEW);
                 viewIntent.setDataAndType(Uri.parse(viewGStream.getcURLFormat()), "video/*");
                 adapter.context.startActivity(Intent.createChooser(viewIntent, "Choose app"));
             } catch(ActivityNotFoundException e1) {
-                Logger.error("Couldn't open ACTION_VIEW intent, error mssg: "+ e1.getMessage());
+                Timber.e("Couldn't open ACTION_VIEW intent, error mssg: "+ e1.getMessage());
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.class_view_stream_error_mssg),
                         Toast.LENGTH_SHORT).show();
             }

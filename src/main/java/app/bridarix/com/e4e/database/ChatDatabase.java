@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.bridarix.com.e4e.locations.AppConfig;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Local store of the chat messages, so the conversation shows while offline and only the new
@@ -88,7 +88,7 @@ public class ChatDatabase extends SQLiteOpenHelper {
         try {
             database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException e) {
-            Logger.error("ChatDatabase", "openDatabase: " + e.getMessage());
+            Timber.tag("ChatDatabase").e("openDatabase: " + e.getMessage());
             database = null;
         }
     }

@@ -21,7 +21,7 @@ import app.bridarix.com.e4e.utils.TextUtil;
 import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonArray;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ClassViewFragment extends ListFragment
     public void initListView() {
         if (classViews != null) {
             adapter = new ClassViewAdapter(getActivity(), classViews);
-            Logger.info("count", "initListView: " + adapter.getCount());
+            Timber.tag("count").i("initListView: " + adapter.getCount());
             setListAdapter(adapter);
         }
     }
@@ -215,7 +215,7 @@ public class ClassViewFragment extends ListFragment
                     classView.setChannel(channel);
                     classView.setcURLFormat(fillCameraUrl
                         (classView.getcURLFormat(), classView));
-                    Logger.info("Classview",
+                    Timber.tag("Classview").i(
                         "parseClassViewJSON: " +
                             classView
                                 .getcName());

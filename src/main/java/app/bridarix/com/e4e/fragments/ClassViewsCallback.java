@@ -6,7 +6,7 @@ import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,25 +21,25 @@ class ClassViewsCallback implements Callback<JsonArray> {
 
     @Override
     public void onFailure(Call<JsonArray> call, Throwable t) {
-        Logger.error("ERROR: getClassViews, error mssg: " + (t != null ? t.getMessage() : ""));
+        Timber.e("ERROR: getClassViews, error mssg: " + (t != null ? t.getMessage() : ""));
         fragment.showErrorState();
     }
 
     @Override
     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
         if (response.raw().cacheResponse() != null) {
-            Logger.debug("RESPONSE FROM CACHE: getClassViews");
+            Timber.d("RESPONSE FROM CACHE: getClassViews");
         }
         if (response.raw().networkResponse() != null) {
-            Logger.debug("RESPONSE FROM SERVER: getClassViews");
+            Timber.d("RESPONSE FROM SERVER: getClassViews");
         }
 
         if (response.isSuccessful()) {
-            Logger.info("getClassViews success!");
+            Timber.i("getClassViews success!");
 
             JsonElement jsonArray = response.body();
             if (jsonArray != null) {
-                Logger.info("Json result", "onCompleted");
+                Timber.tag("Json result").i("onCompleted");
                 fragment.classViews = fragment.parseClassViews(jsonArray.toString());
 
                 if (fragment.classViews.size() > 0) {
@@ -51,13 +51,13 @@ class ClassViewsCallback implements Callback<JsonArray> {
                     fragment.loadingText.setVisibility(View.GONE);
                 }
             } else {
-                Logger.error("ERROR: getClassViews, error mssg: " + (
+                Timber.e("ERROR: getClassViews, error mssg: " + (
                         response.errorBody() != null ? response.errorBody().toString()
                                 : ""));
                 fragment.showErrorState();
             }
         } else {
-            Logger.error("ERROR: getClassViews, error mssg: " + (
+            Timber.e("ERROR: getClassViews, error mssg: " + (
                     response.errorBody() != null ? response.errorBody().toString()
                             : ""));
             fragment.showErrorState();

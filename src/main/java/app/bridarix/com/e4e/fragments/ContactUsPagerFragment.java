@@ -46,7 +46,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import retrofit2.Call;
 
 public class ContactUsPagerFragment extends Fragment {
@@ -217,7 +217,7 @@ public class ContactUsPagerFragment extends Fragment {
             }
 
         } catch (InflateException e) {
-            Logger.logException("tobin", "tobin", e);
+            Timber.tag("tobin").e(e, "tobin");
         }
 
         return this.rootView;

@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class DosageTypesCallback implements Callback<List<DosageType>> {
     @Override
     public void onFailure(Call<List<DosageType>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            Logger.error(parent.parent.fragment.tag, t.getMessage());
+            Timber.tag(parent.parent.fragment.tag).e(t.getMessage());
         }
         parent.parent.fragment.hideLoading();
         if (parent.parent.fragment.isAdded()) {

@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.utils.PreferenceUtils;
 import com.bridarix.lesfanfansnursery.R;
 import com.koushikdutta.async.future.FutureCallback;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -25,10 +25,10 @@ class DownloadPolicyCallback implements FutureCallback<File> {
     public void onCompleted(Exception e, File file) {
         if (file != null) {
             PreferenceUtils.getAppPreferences(fragment.getContext()).edit().putString("health_policy_file_name", fragment.getResources().getString(R.string.health_policy) + "." + fileName).apply();
-            Logger.info("Health policy downloaded!");
+            Timber.i("Health policy downloaded!");
             fragment.btn_read_health_policy.setVisibility(View.VISIBLE);
         } else {
-            Logger.error("Health policy NOT downloaded!");
+            Timber.e("Health policy NOT downloaded!");
             fragment.btn_read_health_policy.setVisibility(View.GONE);
         }
     }

@@ -10,7 +10,7 @@ import app.bridarix.com.e4e.utils.LocaleUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ class FoodMenuCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Logger.error("ERROR: loadFoodMenuRetro, error mssg: " + (t != null ? t.getMessage() : ""));
+        Timber.e("ERROR: loadFoodMenuRetro, error mssg: " + (t != null ? t.getMessage() : ""));
         if (t != null && !t.toString().equals("java.util.concurrent.CancellationException")) {
             fragment.showNoMenu();
         }
@@ -34,14 +34,14 @@ class FoodMenuCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.raw().cacheResponse() != null) {
-            Logger.debug("RESPONSE FROM CACHE: loadFoodMenuRetro");
+            Timber.d("RESPONSE FROM CACHE: loadFoodMenuRetro");
         }
         if (response.raw().networkResponse() != null) {
-            Logger.debug("RESPONSE FROM SERVER: loadFoodMenuRetro");
+            Timber.d("RESPONSE FROM SERVER: loadFoodMenuRetro");
         }
 
         if (response.isSuccessful()) {
-            Logger.info("loadFoodMenuRetro success!");
+            Timber.i("loadFoodMenuRetro success!");
             Gson g = new Gson();
             JsonObject json = response.body();
             this.fragment.foodMenu = g.fromJson(json, FoodMenu.class);
@@ -62,7 +62,7 @@ class FoodMenuCallback implements Callback<JsonObject> {
                 this.fragment.showNoMenu();
             }
         } else {
-            Logger.error("ERROR: loadFoodMenuRetro, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+            Timber.e("ERROR: loadFoodMenuRetro, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
             if (!response.errorBody().toString().equals("java.util.concurrent.CancellationException")) {
                 this.fragment.showNoMenu();
             }

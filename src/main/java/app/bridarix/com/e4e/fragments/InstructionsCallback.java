@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class InstructionsCallback implements Callback<List<Instruction>> {
     @Override
     public void onFailure(Call<List<Instruction>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            Logger.error(parent.fragment.tag, t.getMessage());
+            Timber.tag(parent.fragment.tag).e(t.getMessage());
         }
         parent.fragment.hideLoading();
         if (parent.fragment.isAdded()) {

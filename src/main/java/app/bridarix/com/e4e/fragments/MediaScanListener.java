@@ -3,7 +3,7 @@ package app.bridarix.com.e4e.fragments;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
@@ -21,8 +21,8 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
      */
     @Override
     public void onScanCompleted(String path, Uri uriToile) {
-        Logger.debug("ExternalStorage", "Scanned " + path + ":");
-        Logger.debug("ExternalStorage", "-> uri=" + uriToile);
+        Timber.tag("ExternalStorage").d("Scanned " + path + ":");
+        Timber.tag("ExternalStorage").d("-> uri=" + uriToile);
 
     }
 }

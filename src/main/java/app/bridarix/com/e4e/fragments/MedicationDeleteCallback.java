@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ class MedicationDeleteCallback implements Callback<Void> {
         dialog.dismiss();
 
         if (t != null && t.getMessage() != null) {
-            Logger.error(parent.fragment.tag, t.getMessage());
+            Timber.tag(parent.fragment.tag).e(t.getMessage());
         }
         if (parent.fragment.isAdded()) {
             SnackbarUtil.showSnackbarWithOk(parent.fragment.getString(R.string.error_network), parent.fragment.activity);
@@ -54,7 +54,7 @@ class MedicationDeleteCallback implements Callback<Void> {
                 parent.fragment.activity.onBackPressed();
             }
         } else {
-            Logger.debug(response.toString());
+            Timber.d(response.toString());
         }
     }
 }

@@ -7,7 +7,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class MedicinesCallback implements Callback<List<Medicine>> {
     @Override
     public void onFailure(Call<List<Medicine>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            Logger.error(fragment.tag, t.getMessage());
+            Timber.tag(fragment.tag).e(t.getMessage());
         }
         fragment.hideLoading();
         if (fragment.isAdded()) {

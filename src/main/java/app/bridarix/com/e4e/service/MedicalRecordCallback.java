@@ -18,7 +18,7 @@ import com.bridarix.lesfanfansnursery.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,7 +48,7 @@ class MedicalRecordCallback implements Callback<List<MedicalRecordObject>> {
     @Override
     public void onFailure(Call<List<MedicalRecordObject>> call, Throwable t) {
         if (t != null) {
-            if (t.getMessage() != null) Logger.log(loader.tag, t.getMessage());
+            if (t.getMessage() != null) Timber.tag(loader.tag).d(t.getMessage());
         }
         listener.hideLoading();
         String errorMessage = activity.getString(R.string.error_network);
@@ -58,10 +58,10 @@ class MedicalRecordCallback implements Callback<List<MedicalRecordObject>> {
     @Override
     public void onResponse(Call<List<MedicalRecordObject>> call, Response<List<MedicalRecordObject>> response) {
         if (response.raw().cacheResponse() != null) {
-            Logger.log("RESPONSE FROM CACHE: getMedicalRecord");
+            Timber.d("RESPONSE FROM CACHE: getMedicalRecord");
         }
         if (response.raw().networkResponse() != null) {
-            Logger.log("RESPONSE FROM SERVER: getMedicalRecord");
+            Timber.d("RESPONSE FROM SERVER: getMedicalRecord");
         }
         if (response.isSuccessful() && !response.body().isEmpty()) {
             listener.hideLoading();
@@ -100,7 +100,7 @@ class MedicalRecordCallback implements Callback<List<MedicalRecordObject>> {
             }
         } else {
             listener.hideLoading();
-            Logger.log(response.toString());
+            Timber.d(response.toString());
             String errorMessage = activity.getString(R.string.error_network);
             SnackbarUtil.showSnackbarWithAction(errorMessage, activity, activity.getString(R.string.retry), retryListener);
         }

@@ -12,7 +12,7 @@ import app.bridarix.com.e4e.locations.AppConfig;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -44,9 +44,9 @@ public class FileUtils {
 
             File file = new File(path);
         } catch (FileNotFoundException e) {
-            Logger.error("TAG", "Error saving image file: " + e.getMessage());
+            Timber.tag("TAG").e("Error saving image file: " + e.getMessage());
         } catch (IOException e) {
-            Logger.error("TAG", "Error saving image file: " + e.getMessage());
+            Timber.tag("TAG").e("Error saving image file: " + e.getMessage());
         }
 
         return path;
@@ -96,7 +96,7 @@ public class FileUtils {
                 fos.write(temp, 0, temp.length);
                 fos.close();
             } catch (Exception e) {
-                Logger.error("TAG", "Error saving image file: " + e.getMessage());
+                Timber.tag("TAG").e("Error saving image file: " + e.getMessage());
             }
 
             return path;
@@ -116,10 +116,10 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Logger.debug("database", "FileNotFoundException");
+            Timber.tag("database").d("FileNotFoundException");
         } catch (IOException e) {
             e.printStackTrace();
-            Logger.debug("database", "IOException");
+            Timber.tag("database").d("IOException");
         }
 
         boolean isDbCreated;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.bridarix.com.e4e.helper.App;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.Locale;
 
@@ -31,7 +31,7 @@ public class LocaleUtils {
             conf.locale = new Locale(preferences.getString("lang", App.defaultLanguage)); // **use specific language**
             resources.updateConfiguration(conf, dm);
             displayLanguage = resources.getConfiguration().locale.getDisplayLanguage();
-            Logger.info("LangUtils", "changeAppToArabic: " + displayLanguage);
+            Timber.tag("LangUtils").i("changeAppToArabic: " + displayLanguage);
         }
         return resources.getConfiguration().locale.getDisplayLanguage().equals("Arabic");
     }
