@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		allTagsLabel = getString(R.string.all_tags);
 		
-		DrawerImageLoader.init(new DrawerImageLoader2(this));
+		DrawerImageLoader.init(new PicassoDrawerImageLoader(this));
 		
 		if (AccountFeatures.getInstance().hasMedicalCare()) {
 			File file2 = new File(AppConfig.downloadsDirectory + "/" + getResources().getString(R.string.health_policy

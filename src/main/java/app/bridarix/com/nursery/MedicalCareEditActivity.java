@@ -65,7 +65,7 @@ public class MedicalCareEditActivity extends AppCompatActivity  implements Loadi
             SnackbarUtil.dismissSnackbar();
             finish();
         }else {
-            DialogUtils.createCancelQuitDialog(this, getString(R.string.are_you_sure), getString(R.string.are_you_sure_quit_dialog_mssg), new DismissDialogListener2(this), new CancelEditListener(this)).show();
+            DialogUtils.createCancelQuitDialog(this, getString(R.string.are_you_sure), getString(R.string.are_you_sure_quit_dialog_mssg), new KeepEditingListener(this), new CancelEditListener(this)).show();
         }
     }
 
@@ -145,13 +145,13 @@ public class MedicalCareEditActivity extends AppCompatActivity  implements Loadi
         checkupCall.enqueue(new CheckupRequestCallback(this, checkup));
     }
 
-    public void addMedication2(Medication medication) {
+    public void addMedication(Medication medication) {
         showLoading();
         addMedicationCall = App.getApiService().addMedication(AppConfig.accessToken, medication, AppConfig.student.getId());
         addMedicationCall.enqueue(new MedicationSaveCallback(this, medication));
     }
 
-    public void updateMedication2(Medication medication,int id) {
+    public void updateMedication(Medication medication,int id) {
         showLoading();
         updateMedicationCall = App.getApiService().updateMedication(AppConfig.accessToken, medication, id);
         updateMedicationCall.enqueue(new MedicationUpdateCallback(this, medication, id));

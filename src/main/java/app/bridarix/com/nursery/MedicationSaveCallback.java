@@ -31,7 +31,7 @@ class MedicationSaveCallback implements Callback<com.google.gson.JsonObject> {
         }
         String string = activity.getString(R.string.error_network);
         MedicalCareEditActivity medicalCareEditActivity = activity;
-        SnackbarUtil.showSnackbarWithAction(string, medicalCareEditActivity, medicalCareEditActivity.getString(R.string.retry), new RetryClickListener2(this));
+        SnackbarUtil.showSnackbarWithAction(string, medicalCareEditActivity, medicalCareEditActivity.getString(R.string.retry), new MedicationRetryClickListener(this));
     }
 
     @Override

@@ -58,7 +58,7 @@ class SaveClickListener implements View.OnClickListener {
                     medication.setSelected_week_days(null);
                     medication.setCreationDate(new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()));
 
-                    activity.addMedication2(medication);
+                    activity.addMedication(medication);
                     break;
                 }
                 case 5: {
@@ -93,7 +93,7 @@ class SaveClickListener implements View.OnClickListener {
                     int medicationRecord = medication.getMedicalRecordId();
                     medication.setMedicalRecordId(null);
 
-                    activity.updateMedication2(medication, medicationRecord);
+                    activity.updateMedication(medication, medicationRecord);
                     break;
                 }
                 case 6: {

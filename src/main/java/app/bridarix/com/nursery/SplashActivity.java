@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
         if (hasCredentials) {
-            App.getApiService().getRefreshToken(username, password).enqueue(new SplashAccessTokenCallback(this, this));
+            App.getApiService().getRefreshToken(username, password).enqueue(new SplashRefreshTokenCallback(this, this));
         } else {
             AppConfig.refreshToken = refreshToken;
             App.getApiService().getAccessToken(refreshToken).enqueue(new SplashOAuthCallback(this, this));

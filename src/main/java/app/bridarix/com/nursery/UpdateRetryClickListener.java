@@ -13,6 +13,6 @@ class UpdateRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MedicalCareEditActivity activity = updateCallback.activity;
-        activity.updateMedication2(updateCallback.medication, updateCallback.medicalRecordId);
+        activity.updateMedication(updateCallback.medication, updateCallback.medicalRecordId);
     }
 }

@@ -17,11 +17,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class SplashAccessTokenCallback implements Callback<Token> {
+class SplashRefreshTokenCallback implements Callback<Token> {
     final SplashActivity splashActivity;
     final Activity activity;
 
-    SplashAccessTokenCallback(SplashActivity splashActivity, Activity activity) {
+    SplashRefreshTokenCallback(SplashActivity splashActivity, Activity activity) {
         this.splashActivity = splashActivity;
         this.activity = activity;
     }

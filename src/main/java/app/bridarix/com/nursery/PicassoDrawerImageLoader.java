@@ -13,10 +13,10 @@ import com.squareup.picasso.Picasso;
 
 /** Loads the students' profile pictures (URLs) of the drawer's account header with Picasso. */
 
-class DrawerImageLoader2 extends AbstractDrawerImageLoader {
+class PicassoDrawerImageLoader extends AbstractDrawerImageLoader {
     final MainActivity activity;
 
-    DrawerImageLoader2(MainActivity activity) {
+    PicassoDrawerImageLoader(MainActivity activity) {
         this.activity = activity;
     }
 

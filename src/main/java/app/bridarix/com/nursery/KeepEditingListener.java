@@ -2,11 +2,11 @@ package app.bridarix.com.nursery;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class KeepEditingListener implements DialogInterface.OnClickListener {
 
     final MedicalCareEditActivity activity;
 
-    DismissDialogListener2(MedicalCareEditActivity activity) {
+    KeepEditingListener(MedicalCareEditActivity activity) {
         this.activity = activity;
     }
 
