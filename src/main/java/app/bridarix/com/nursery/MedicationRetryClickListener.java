@@ -12,7 +12,6 @@ class MedicationRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MedicalCareEditActivity activity = saveCallback.activity;
-        activity.addMedication(saveCallback.medication);
+        saveCallback.activity.addMedication(saveCallback.medication);
     }
 }

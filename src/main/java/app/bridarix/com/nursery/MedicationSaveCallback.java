@@ -29,9 +29,7 @@ class MedicationSaveCallback implements Callback<com.google.gson.JsonObject> {
         if (!(t == null || t.getMessage() == null)) {
             Timber.e(activity.TAG, t.getMessage());
         }
-        String string = activity.getString(R.string.error_network);
-        MedicalCareEditActivity medicalCareEditActivity = activity;
-        SnackbarUtil.showSnackbarWithAction(string, medicalCareEditActivity, medicalCareEditActivity.getString(R.string.retry), new MedicationRetryClickListener(this));
+        SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network), activity, activity.getString(R.string.retry), new MedicationRetryClickListener(this));
     }
 
     @Override

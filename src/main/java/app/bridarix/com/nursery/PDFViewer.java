@@ -51,7 +51,7 @@ public class PDFViewer extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_pdf_viewer);
+        setContentView(R.layout.activity_pdf_viewer);
         this.activity = this;
         this.progressDialog = new LoadingDialog(this, "Loading...");
         this.progressDialog.setOnCancelListener(new PdfCancelListener(this));

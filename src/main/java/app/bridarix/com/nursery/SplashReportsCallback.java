@@ -1,6 +1,5 @@
 package app.bridarix.com.nursery;
 
-import android.content.Context;
 
 import app.bridarix.com.e4e.locations.AppConfig;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
@@ -46,7 +45,7 @@ class SplashReportsCallback implements Callback<List<CustomReport>> {
                     + (response.errorBody() != null ? response.errorBody().toString() : ""));
 
         }
-        activity.finishLoading((Context) activity);
+        activity.finishLoading(activity);
 
     }
 }

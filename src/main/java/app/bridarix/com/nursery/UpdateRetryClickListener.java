@@ -12,7 +12,6 @@ class UpdateRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MedicalCareEditActivity activity = updateCallback.activity;
-        activity.updateMedication(updateCallback.medication, updateCallback.medicalRecordId);
+        updateCallback.activity.updateMedication(updateCallback.medication, updateCallback.medicalRecordId);
     }
 }
