@@ -176,10 +176,10 @@ class DrawerSelectionListener implements com.mikepenz.materialdrawer.Drawer.OnDr
 
                 // Display a confirmation message to the user
                 LogoutClickListener logoutDialogListener = new LogoutClickListener(this);
-                activity.helper = new ConfirmDialog(activity, activity.activity.getResources().getString(R.string.logout),
+                activity.logoutDialog = new ConfirmDialog(activity, activity.activity.getResources().getString(R.string.logout),
                         activity.activity.getResources().getString(R.string.are_you_sure_you_want_to) + " " +
                         activity.activity.getResources().getString(R.string.logout).toLowerCase() + "?", logoutDialogListener);
-                activity.helper.show();
+                activity.logoutDialog.show();
                 activity.drawer.setSelection(activity.selectedDrawerId);
             }
             if  (AppConfig.customReports.size()>0) {

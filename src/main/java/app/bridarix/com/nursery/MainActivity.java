@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
@@ -104,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 	private LayoutInflater inflater;
 	boolean tagsVisible = false;
 	private BroadcastReceiver mainReceiver;
-	ConfirmDialog helper;
+	ConfirmDialog logoutDialog;
 	public static boolean hasTags;
 
 	
@@ -144,11 +145,11 @@ public class MainActivity extends AppCompatActivity {
 		DrawerImageLoader.init(new PicassoDrawerImageLoader(this));
 		
 		if (AccountFeatures.getInstance().hasMedicalCare()) {
-			File file2 = new File(AppConfig.downloadsDirectory + "/" + getResources().getString(R.string.health_policy
+			File healthPolicyFile = new File(AppConfig.downloadsDirectory + "/" + getResources().getString(R.string.health_policy
 			));
 			healthPolicyCall = App.getApiService().getAccountHealthPolicy(getString(R.string.accountID),
 					AppConfig.accessToken);
-            healthPolicyCall.enqueue(new HealthPolicyCallback(this, file2));
+            healthPolicyCall.enqueue(new HealthPolicyCallback(this, healthPolicyFile));
 		}
 		appContext = this;
 		activity = this;
@@ -197,13 +198,12 @@ public class MainActivity extends AppCompatActivity {
 				profile.withNameShown(true);
 				profile.withIcon(BitmapFactory.decodeFile(studentPhoto.getAbsolutePath()));
 				profile.withIdentifier((long) AppConfig.students.get(i).getId().intValue());
-				com.mikepenz.materialdrawer.model.interfaces.IProfile<ProfileDrawerItem> profile2 = (com.mikepenz.materialdrawer.model.interfaces.IProfile) profile;
 				if (!TextUtil.isEmpty(AppConfig.students.
 						get(i).getUsername())) {
-					profile2.withEmail(AppConfig.students.
+					profile.withEmail(AppConfig.students.
 							get(i).getUsername());
 				}
-				accountHeader.addProfile(profile2,
+				accountHeader.addProfile(profile,
 						i);
 			} else {
 				if (!TextUtil.isEmpty(AppConfig.students.get(i).getProfileImg
@@ -232,13 +232,12 @@ public class MainActivity extends AppCompatActivity {
 							get(i).getProfileImg());
 					profile.withIdentifier((long) AppConfig.students.
 							get(i).getId().intValue());
-					com.mikepenz.materialdrawer.model.interfaces.IProfile<ProfileDrawerItem> profile2 = (com.mikepenz.materialdrawer.model.interfaces.IProfile) profile;
 					if (!TextUtil.isEmpty(AppConfig.students.
 							get(i).getUsername())) {
-						profile2.withEmail(AppConfig.students.
+						profile.withEmail(AppConfig.students.
 								get(i).getUsername());
 					}
-					accountHeader.addProfile(profile2,
+					accountHeader.addProfile(profile,
 							i);
 				} else {
 					String gradeName = null;
@@ -264,13 +263,12 @@ public class MainActivity extends AppCompatActivity {
 					profile.withIcon(R.drawable.avatar);
 					profile.withIdentifier((long) AppConfig.students.
 							get(i).getId().intValue());
-					com.mikepenz.materialdrawer.model.interfaces.IProfile<ProfileDrawerItem> profile2 = (com.mikepenz.materialdrawer.model.interfaces.IProfile) profile;
 					if (!TextUtil.isEmpty(AppConfig.students.
 							get(i).getUsername())) {
-						profile2.withEmail(AppConfig.students.
+						profile.withEmail(AppConfig.students.
 								get(i).getUsername());
 					}
-					accountHeader.addProfile(profile2,
+					accountHeader.addProfile(profile,
 							i);
 				}
 			}
@@ -424,8 +422,7 @@ public class MainActivity extends AppCompatActivity {
 					// Mark current item as read
 					drawer.setSelection(2L, false);
 					drawer.updateBadge(2L, new com.mikepenz.materialdrawer.holder.StringHolder(""));
-					int id = 2;
-					this.selectedDrawerId = id;
+					this.selectedDrawerId = 2;
 					AppConfig.student.setNewDailyReport("");
 					PreferenceUtils.saveStudent(AppConfig.student);
 					for (int i = 0; i < AppConfig.students.size(); i++) {
@@ -536,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
 						1L).withSelectable(true
 				).withBadgeStyle
 						(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(
-								-65536
+								Color.RED
 						)));
 			}
 
@@ -549,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
 									R.drawable.test_ic_dailyreport).withIconTintingEnabled(true)
 									.withIdentifier(2L).withSelectable(true).withBadgeStyle
 									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(
-											-65536
+											Color.RED
 									)));
 				} else {
 					drawer.addItem(
@@ -558,7 +555,7 @@ public class MainActivity extends AppCompatActivity {
 									R.drawable.test_ic_dailyreport).withIconTintingEnabled(true).withIdentifier(
 									2L).withSelectable(true
 							).withBadgeStyle
-									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
+									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(Color.RED
 									)));
 				}
 			}
@@ -580,7 +577,7 @@ public class MainActivity extends AppCompatActivity {
 								test_ic_chatting).withIconTintingEnabled(true).withIdentifier(
 								4L).withSelectable(true
 						).withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(
-								-65536)
+								Color.RED)
 						));
 			}
 
@@ -603,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
 										R.drawable.test_ic_flag).withIconTintingEnabled(true)
 								.withIdentifier(6L).withSelectable(true).withBadgeStyle(new
 										com.mikepenz.materialdrawer.holder.BadgeStyle()
-										.withTextColor(-65536
+										.withTextColor(Color.RED
 										)));
 			}
 
@@ -622,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
 						getString(R.string.medical_care)).withIcon(
 						R.drawable.test_ic_medical_care).withIconTintingEnabled(true).withIdentifier(8L
 				).withSelectable(true).withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle
-						().withTextColor(-65536)));
+						().withTextColor(Color.RED)));
 			}
 			if (AccountFeatures.getInstance().hasBusTracker()) {
 				// ------------ Bus Tracker --------------
@@ -649,7 +646,7 @@ public class MainActivity extends AppCompatActivity {
 									appContext.getString(R.string.notification)).withIcon(
 									R.drawable.test_ic_notification).withIconTintingEnabled(true)
 									.withIdentifier(1L).withSelectable(true).withBadgeStyle
-									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
+									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(Color.RED
 									))
 					);
 				} else if (featuresList.get(i).getId() == 21) {// Food Menu
@@ -666,7 +663,7 @@ public class MainActivity extends AppCompatActivity {
 									R.drawable.test_ic_flag).withIconTintingEnabled(true)
 									.withIdentifier(6L).withSelectable(true)
 									.withBadgeStyle(new
-											com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
+											com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(Color.RED
 											)));
 				} else if (featuresList.get(i).getId() == 19) {// Chatting
 					drawer.addItem(
@@ -676,7 +673,7 @@ public class MainActivity extends AppCompatActivity {
 									.withIconTintingEnabled(true).withIdentifier(4L).
 									withSelectable(true)
 									.withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle
-											().withTextColor(-65536)));
+											().withTextColor(Color.RED)));
 				} else if (featuresList.get(i).getId() == 13) {// Class View
 					drawer.addItem(new PrimaryDrawerItem().withName(
 							appContext.
@@ -693,7 +690,7 @@ public class MainActivity extends AppCompatActivity {
 									(true)
 									.withIdentifier(8L).withSelectable(true).
 									withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle()
-											.withTextColor(-65536
+											.withTextColor(Color.RED
 											)));
 				} else if (featuresList.get(i).getId() == 47) {// Bus Tracker
 					drawer.addItem(new PrimaryDrawerItem().withName(
@@ -719,7 +716,7 @@ public class MainActivity extends AppCompatActivity {
 								.withIconTintingEnabled(true).withIdentifier(
 								2L).withSelectable(true).
 								withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor
-										(-65536)
+										(Color.RED)
 								));
 			} else if (oldDailyReport) {// old report
 				drawer.addItem(
@@ -729,7 +726,7 @@ public class MainActivity extends AppCompatActivity {
 								.withIconTintingEnabled(true).withIdentifier(2L
 								).withSelectable(true).withBadgeStyle
 								(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor
-										(-65536)));
+										(Color.RED)));
 			}
 
 		}
@@ -856,8 +853,8 @@ public class MainActivity extends AppCompatActivity {
 		if (mainReceiver != null) {
 			mainReceiver = null;
 		}
-		if (helper != null) {
-			helper = null;
+		if (logoutDialog != null) {
+			logoutDialog = null;
 		}
 		if (healthPolicyCall != null) {
 			healthPolicyCall.cancel();
@@ -1139,7 +1136,7 @@ public class MainActivity extends AppCompatActivity {
 						SecondaryDrawerItem().withName(
 						report.getName()).withLevel(2).withIcon(R.drawable.
 						test_ic_dailyreport).withIconTintingEnabled(true).
-						withIdentifier(id).withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
+						withIdentifier(id).withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(Color.RED
 						));
 				list.add(item);
 
@@ -1151,7 +1148,7 @@ public class MainActivity extends AppCompatActivity {
 			drawer.addItem(new PrimaryDrawerItem()
 					.withName(customReports.get(0).getName()).withIcon(R.drawable.
 					test_ic_dailyreport).withIconTintingEnabled(true).withIdentifier(1110L).withSelectable(true).withBadgeStyle(new
-					com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(-65536
+					com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(Color.RED
 					)));
 			AppConfig.unreadCounts.put(customReports.get(0).getId(), 1110);
 		}
