@@ -30,7 +30,7 @@ public class ChatHeadPermission extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
 
                     if (AppConfig.offlineMode) {
@@ -58,7 +58,7 @@ public class ChatHeadPermission extends AppCompatActivity{
                     bigTextStyle.bigText(extras.getString("BODY"));
                     mBuilder.setStyle(bigTextStyle);
 
-                    mBuilder.setContentText((CharSequence) extras.getString("BODY"));
+                    mBuilder.setContentText(extras.getString("BODY"));
 
                     mBuilder.setContentIntent(contentIntent);
                     mBuilder.setAutoCancel(true);
@@ -83,7 +83,7 @@ public class ChatHeadPermission extends AppCompatActivity{
         extras = getIntent().getExtras();
         broadcastManager = LocalBroadcastManager.getInstance(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));

@@ -93,7 +93,7 @@ public class ClassViewActivity extends Activity implements MediaPlayer.OnPrepare
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Timber.e("VideoError", "Media player error " + what +"/"+extra);
-        if (what != 100) {
+        if (what != MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             new com.google.android.gms.common.ErrorDialogFragment().show(getFragmentManager(), "Error");
         } else {
             resetPlayback();

@@ -29,9 +29,8 @@ public class CropImageActivity extends Activity {
         Matrix myMatrix = new Matrix();
         myMatrix.postRotate(degrees);
 
-        Bitmap myBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), myMatrix,
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), myMatrix,
                 true);
-        return myBitmap;
     }
 
 
@@ -104,7 +103,7 @@ public class CropImageActivity extends Activity {
             int orientation = 0;
             try {
                 ExifInterface exif = new ExifInterface(fileLocation);
-                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -112,11 +111,11 @@ public class CropImageActivity extends Activity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
             bitmap = BitmapFactory.decodeFile(fileLocation, options);
-            if (orientation != 0 && orientation == 6) {
+            if (orientation != 0 && orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 bitmap = rotateBitmap(90, bitmap);
-            } else if (orientation != 0 && orientation == 3) {
+            } else if (orientation != 0 && orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 bitmap = rotateBitmap(180, bitmap);
-            } else if (orientation != 0 && orientation == 8) {
+            } else if (orientation != 0 && orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 bitmap = rotateBitmap(270, bitmap);
             }
             return bitmap;

@@ -15,7 +15,7 @@ class CropImageCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.setResult(66);
+        activity.setResult(UserProfileActivity.RESULT_CROP_CANCELLED);
         activity.finish();
     }
 }
