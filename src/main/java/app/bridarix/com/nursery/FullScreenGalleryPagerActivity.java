@@ -1,6 +1,7 @@
 package app.bridarix.com.nursery;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,20 +21,20 @@ import com.viewpagerindicator.UnderlinePageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FullScreenGalleryPagerActivity extends AppCompatActivity { private static int requestCode = 11;
+public class FullScreenGalleryPagerActivity extends AppCompatActivity { private static int galleryRequestCode = 11;
     private ViewPager pager;
     TextView descriptionView;
 
     private List<String> images;
     List<String> descriptions;
 
-    @Override protected void onActivityResult(int i, int i2, Intent intent) { super.onActivityResult(i, i2, intent);
-        if (i == requestCode && i2 == RESULT_OK) { this.pager.setCurrentItem(intent.getIntExtra("POSITION", 0), false);
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) { super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == galleryRequestCode && resultCode == RESULT_OK) { this.pager.setCurrentItem(data.getIntExtra("POSITION", 0), false);
         }
     }
 
     @Override
-    protected void onCreate(Bundle bundle) { super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState);
         setContentView(R.layout.full_screen_gallery_pager_activity);
         this.images = (List) getIntent().getSerializableExtra("IMAGES");
         this.pager = (ViewPager) findViewById(R.id.pager);
@@ -41,13 +42,13 @@ public class FullScreenGalleryPagerActivity extends AppCompatActivity { private 
 
         this.pager.setOffscreenPageLimit(1);
         this.pager.setAdapter(new NamesPagerAdapter(getSupportFragmentManager(), (ArrayList) this.images, this));
-        int intExtra = getIntent().getIntExtra("POSITION", 0);
-        this.pager.setCurrentItem(intExtra);
+        int position = getIntent().getIntExtra("POSITION", 0);
+        this.pager.setCurrentItem(position);
 
         this.descriptions = (List) getIntent().getSerializableExtra("description");
 
         if (this.descriptions != null) {
-            descriptionView.setText(descriptions.get(intExtra));
+            descriptionView.setText(descriptions.get(position));
 
             this.pager.addOnPageChangeListener(new GalleryPageChangeListener(this));
         }
@@ -59,7 +60,7 @@ public class FullScreenGalleryPagerActivity extends AppCompatActivity { private 
         getSupportActionBar().setTitle("Gallery");
 
 
-        if (!(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE"))
+        if (!(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE"))
         {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 20);
 
@@ -77,7 +78,7 @@ public class FullScreenGalleryPagerActivity extends AppCompatActivity { private 
         if (menuItem.getItemId() == R.id.gallery) { Intent intent = new Intent(this, GalleryActivity.class);
             intent.putStringArrayListExtra("IMAGES", getIntent().getStringArrayListExtra("IMAGES"));
             intent.putExtra("POS", this.pager.getCurrentItem());
-            startActivityForResult(intent, requestCode);
+            startActivityForResult(intent, galleryRequestCode);
         }
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
@@ -86,11 +87,11 @@ public class FullScreenGalleryPagerActivity extends AppCompatActivity { private 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 20) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 20) {
             return;
         }
-        if (iArr.length > 0 && iArr[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
         }
     }
 }

@@ -14,7 +14,7 @@ class FullScreenViewBitmapCallback implements FutureCallback<Bitmap> {
         }
 
     @Override
-    public void onCompleted(Exception e, Bitmap s) {
-        activity.bitmap = s;
+    public void onCompleted(Exception e, Bitmap bitmap) {
+        activity.bitmap = bitmap;
     }
 }

@@ -30,7 +30,7 @@ public class GalleryPagerActivity extends AppCompatActivity {
         Intent newIntent = getIntent();
         Bundle extras = newIntent.getExtras();
 
-        int Position = extras.getInt("Position",0);
+        int position = extras.getInt("Position",0);
 
         ArrayList galleryImages= extras.getParcelableArrayList("Gallery_images");
 
@@ -42,7 +42,7 @@ public class GalleryPagerActivity extends AppCompatActivity {
         GalleryPagerAdapter adapter = new GalleryPagerAdapter(getSupportFragmentManager(),galleryImages);
         //set adapter to pageview
         vp.setAdapter(adapter);
-        vp.setCurrentItem(Position);
+        vp.setCurrentItem(position);
         //link pageview to indicator
         indicator.setViewPager(vp);
 
