@@ -22,7 +22,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         PreferenceUtils.clearPreferences();
         PreferenceUtils.resetBadge(activity);
         try {
-            activity.initData();
+            activity.clearChatMessages();
         } catch (RuntimeException e) {
             Timber.e(e, "Could not clear the chat messages");
         }

@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 			appUpdater.setButtonUpdate(getString(R.string.update_btn_update));
 			appUpdater.setButtonDismiss(getString(R.string.update_btn_dismiss));
 			appUpdater.setButtonDoNotShowAgain(null);
-			appUpdater.showAppUpdated(Boolean.valueOf(false));
+			appUpdater.showAppUpdated(false);
 			appUpdater.start();
 		}
 		
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
 		com.mikepenz.materialdrawer.AccountHeaderBuilder headerBuilder = new com.mikepenz.materialdrawer.AccountHeaderBuilder();
 		headerBuilder.withActivity(this);
 		headerBuilder.withHeaderBackground(R.drawable.header);
-		headerBuilder.withOnAccountHeaderListener(new DrawerItemClickListener(this));
+		headerBuilder.withOnAccountHeaderListener(new AccountHeaderProfileListener(this));
 		headerBuilder.withSavedInstance(savedInstanceState);
 		accountHeader = headerBuilder.build();
 		for (int i = 0; i < AppConfig.students.size(); i++) {
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
 	
 	
-	final void initData() {
+	final void clearChatMessages() {
 		ChatDatabase chatDatabase = new ChatDatabase(this);
 		chatDatabase.open();
 		chatDatabase.clearMessages();
@@ -437,9 +437,9 @@ public class MainActivity extends AppCompatActivity {
 				}
 				case "Report":
 				case "ReportComment": {
-					Integer integer = Integer.parseInt(getResources().
+					Integer accountId = Integer.parseInt(getResources().
 							getString(R.string.accountID));
-					reportsCall = App.getReportService().getReports(integer);
+					reportsCall = App.getReportService().getReports(accountId);
 					reportsCall.enqueue(new CustomReportCallback(this));
 					break;
 				}

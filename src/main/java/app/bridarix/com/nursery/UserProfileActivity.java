@@ -39,7 +39,7 @@ import java.io.IOException;
 
 /**
  * Profile of the current student: photo, name, e-mail and phone. The photo is taken with the camera (after the
- * CAMERA permission, ProfileActionListener), previewed in CropImageActivity (result 66 = cancelled) and kept as
+ * CAMERA permission, CameraPermissionCallback), previewed in CropImageActivity (result 66 = cancelled) and kept as
  * <external>/<app_name>/<student id>.png, the file MainActivity shows in the drawer header. "Edit info" opens
  * editInfoDialog; the details are stored with the saved student.
  */
@@ -110,7 +110,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_change_photo:
-                pl.tajchert.nammu.Nammu.askForPermission(this, Manifest.permission.CAMERA, new ProfileActionListener(this));
+                pl.tajchert.nammu.Nammu.askForPermission(this, Manifest.permission.CAMERA, new CameraPermissionCallback(this));
                 break;
             case R.id.btn_edit_info:
                 showEditInfoDialog();

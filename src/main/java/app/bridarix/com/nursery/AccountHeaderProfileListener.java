@@ -11,10 +11,10 @@ import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 /** Account-header listener: picking another child's profile makes that student current and rebuilds the drawer. */
 
-class DrawerItemClickListener implements AccountHeader.OnAccountHeaderListener {
+class AccountHeaderProfileListener implements AccountHeader.OnAccountHeaderListener {
     final MainActivity activity;
 
-    DrawerItemClickListener(MainActivity activity) {
+    AccountHeaderProfileListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package app.bridarix.com.nursery;
 
 import pl.tajchert.nammu.PermissionCallback;
 
-class ProfileActionListener implements PermissionCallback {
+class CameraPermissionCallback implements PermissionCallback {
     final UserProfileActivity profileActivity;
 
-    ProfileActionListener(UserProfileActivity profileActivity) {
+    CameraPermissionCallback(UserProfileActivity profileActivity) {
         this.profileActivity = profileActivity;
     }
 
