@@ -34,21 +34,21 @@ class AccountDataCallback implements Callback<List<AboutUsData>> {
 
         if(response.isSuccessful()) {
             Timber.i("Account data retrieved successfully!");
-            List<AboutUsData> users = response.body();
-            if (users.size() > 0) {
-                AboutUsData accountInfo = users.get(0);
+            List<AboutUsData> accountDataList = response.body();
+            if (accountDataList.size() > 0) {
+                AboutUsData accountInfo = accountDataList.get(0);
                 if (accountInfo.getAboutUsList() != null) {
                     AppConfig.aboutUsList = accountInfo.getAboutUsList();
                 }
             }
 
-            if (users.size() > 0) {
-                AppConfig.pageNumber = users.size();
+            if (accountDataList.size() > 0) {
+                AppConfig.pageNumber = accountDataList.size();
                 AppConfig.branches = new ArrayList<>();
 
-                for (int i = 0; i < users.size(); i++) {
+                for (int i = 0; i < accountDataList.size(); i++) {
 
-                    AboutUsData data = users.get(i);
+                    AboutUsData data = accountDataList.get(i);
 
                     Branch.BranchBuilder builder = new Branch.BranchBuilder();
                     builder.withBranchName(data.getName());

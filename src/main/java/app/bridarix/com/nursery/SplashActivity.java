@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     ViewPager viewPager;
     int currentPage = 0;
-    int pageCount = PAGE_LAYOUTS.length - 1;
+    int lastPage = PAGE_LAYOUTS.length - 1;
     View nextButton;
     View previousButton;
     LoadingDialog progressDialog;

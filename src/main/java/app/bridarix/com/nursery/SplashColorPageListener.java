@@ -34,7 +34,7 @@ class SplashColorPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        int colorUpdate = (Integer) evaluator.evaluate(positionOffset, colors[position], colors[position == activity.pageCount ? position : position + 1]);
+        int colorUpdate = (Integer) evaluator.evaluate(positionOffset, colors[position], colors[position == activity.lastPage ? position : position + 1]);
         activity.viewPager.setBackgroundColor(colorUpdate);
     }
 
@@ -73,7 +73,7 @@ class SplashColorPageListener implements ViewPager.OnPageChangeListener {
                 break;
         }
 
-        activity.nextButton.setVisibility(position == activity.pageCount ? View.GONE : View.VISIBLE);
+        activity.nextButton.setVisibility(position == activity.lastPage ? View.GONE : View.VISIBLE);
         activity.previousButton.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
     }
 
