@@ -247,7 +247,7 @@ public class AttachmentFragment extends Fragment {
         File direct = new File(AppConfig.downloadsDirectory);
         if (!direct.exists()) {
             direct.mkdirs();
-            MediaScannerConnection.scanFile(getActivity(), new String[]{direct.toString()}, null, new MediaScanListener2(this));
+            MediaScannerConnection.scanFile(getActivity(), new String[]{direct.toString()}, null, new AttachmentMediaScanListener(this));
         }
 
         if (!direct.exists()) {

@@ -152,7 +152,7 @@ public class ChannelBookPagerFragment extends Fragment {
             swipeRefreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swiperefresh);
             swipeRefreshLayout.setEnabled(true);
             swipeRefreshLayout.setColorSchemeResources(R.color.primaryColor);
-            swipeRefreshLayout.setOnRefreshListener(new SwipeDirectionListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new CommentsRefreshListener(this));
             comments = new ArrayList<>();
             commentAdapter = new ChannelBookCommentAdapter(comments, getActivity());
             lv.setAdapter(commentAdapter);
@@ -171,7 +171,7 @@ public class ChannelBookPagerFragment extends Fragment {
         retryButton = (Button) rootView.findViewById(R.id.btnRetryloading);
         loadingTextView = (TextView) rootView.findViewById(R.id.tvLoading);
         errorTextView = (TextView) rootView.findViewById(R.id.tvErrorLoading);
-        retryButton.setOnClickListener(new ToggleViewClickListener(this));
+        retryButton.setOnClickListener(new ReportRetryClickListener(this));
         noResultsTextView = (TextView) rootView.findViewById(R.id.tvNoResults);
         channelBooks = new ArrayList<>();
         reports = new ArrayList<>();

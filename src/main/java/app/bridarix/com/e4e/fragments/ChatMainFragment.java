@@ -121,7 +121,7 @@ public class ChatMainFragment extends Fragment {
         messageList.setAdapter(adapter);
         updateSendButton(inputField.getText()
                 .toString());
-        inputField.addTextChangedListener(new SearchTextWatcher(this));
+        inputField.addTextChangedListener(new MessageInputTextWatcher(this));
         sendButton.setOnClickListener(new SendMessageClickListener(this));
 
         try {

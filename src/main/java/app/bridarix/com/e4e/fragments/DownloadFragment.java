@@ -104,7 +104,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            Nammu.askForPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE, new ProgressCallbackListener(this));
+            Nammu.askForPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE, new ImageDownloadPermissionCallback(this));
         } else {
             proceed();
         }

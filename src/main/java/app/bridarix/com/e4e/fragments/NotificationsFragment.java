@@ -114,7 +114,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
 
         hintView = (TextView) rootView.findViewById(R.id.hint);
         tryAgainButton = (Button) rootView.findViewById(R.id.tryAgain);
-        tryAgainButton.setOnClickListener(new PanelClickListener(this));
+        tryAgainButton.setOnClickListener(new NotificationsRetryClickListener(this));
 
         if (PreferenceUtils.getUserPreferences(getActivity()).getBoolean("UserParentType", false)) {
             isParent = true;
@@ -140,7 +140,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
         PreferenceUtils.resetBadge(getActivity());
 
         floatingButton = (Button) rootView.findViewById(R.id.floating_button);
-        floatingButton.setOnClickListener(new ScrollClickListener(this));
+        floatingButton.setOnClickListener(new ScrollToTopClickListener(this));
         loadNotifications(true, false, notificationTagId);
 
         return rootView;

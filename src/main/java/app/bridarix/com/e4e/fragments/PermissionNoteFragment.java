@@ -59,7 +59,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        receiver = new ScheduleBroadcastReceiver(this);
+        receiver = new PermissionNoteRefreshReceiver(this);
     }
 
     /**

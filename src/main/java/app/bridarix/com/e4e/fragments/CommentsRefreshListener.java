@@ -3,11 +3,11 @@ package app.bridarix.com.e4e.fragments;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
-class SwipeDirectionListener implements SwipyRefreshLayout.OnRefreshListener {
+class CommentsRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
 
     final ChannelBookPagerFragment fragment;
 
-    SwipeDirectionListener(ChannelBookPagerFragment fragment) {
+    CommentsRefreshListener(ChannelBookPagerFragment fragment) {
         this.fragment = fragment;
     }
 

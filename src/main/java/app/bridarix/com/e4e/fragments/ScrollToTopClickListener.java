@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import android.view.View;
 
-class ScrollClickListener implements View.OnClickListener {
+class ScrollToTopClickListener implements View.OnClickListener {
 
     final NotificationsFragment host;
 
-    ScrollClickListener(NotificationsFragment host) {
+    ScrollToTopClickListener(NotificationsFragment host) {
         this.host = host;
     }
 

@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import android.view.View;
 
-class PanelClickListener implements View.OnClickListener {
+class NotificationsRetryClickListener implements View.OnClickListener {
 
     final NotificationsFragment host;
 
-    PanelClickListener(NotificationsFragment host) {
+    NotificationsRetryClickListener(NotificationsFragment host) {
         this.host = host;
     }
 

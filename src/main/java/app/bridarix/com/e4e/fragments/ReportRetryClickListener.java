@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import android.view.View;
 
-class ToggleViewClickListener implements View.OnClickListener {
+class ReportRetryClickListener implements View.OnClickListener {
 
     final ChannelBookPagerFragment fragment;
 
-    ToggleViewClickListener(ChannelBookPagerFragment fragment) {
+    ReportRetryClickListener(ChannelBookPagerFragment fragment) {
         this.fragment = fragment;
     }
 

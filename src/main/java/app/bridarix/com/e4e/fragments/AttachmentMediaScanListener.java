@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import timber.log.Timber;
 
-class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+class AttachmentMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final AttachmentFragment fragment;
 
-    MediaScanListener2(AttachmentFragment attachmentFragment) {
+    AttachmentMediaScanListener(AttachmentFragment attachmentFragment) {
         fragment = attachmentFragment;
     }
 

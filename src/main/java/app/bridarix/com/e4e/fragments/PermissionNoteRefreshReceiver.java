@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import app.bridarix.com.e4e.locations.AppConfig;
 
-class ScheduleBroadcastReceiver extends BroadcastReceiver {
+class PermissionNoteRefreshReceiver extends BroadcastReceiver {
     final PermissionNoteFragment listFragment;
 
-    ScheduleBroadcastReceiver(PermissionNoteFragment listFragment) {
+    PermissionNoteRefreshReceiver(PermissionNoteFragment listFragment) {
         super();
         this.listFragment = listFragment;
     }

@@ -2,10 +2,10 @@ package app.bridarix.com.e4e.fragments;
 
 import pl.tajchert.nammu.PermissionCallback;
 
-class ProgressCallbackListener implements PermissionCallback {
+class ImageDownloadPermissionCallback implements PermissionCallback {
     final DownloadFragment owner;
 
-    ProgressCallbackListener(DownloadFragment owner) {
+    ImageDownloadPermissionCallback(DownloadFragment owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Simple {@link TextWatcher} that passes the changed text on to {@link ChatMainFragment}.
  */
-class SearchTextWatcher implements TextWatcher {
+class MessageInputTextWatcher implements TextWatcher {
 
     final ChatMainFragment fragment;
 
-    SearchTextWatcher(ChatMainFragment fragment) {
+    MessageInputTextWatcher(ChatMainFragment fragment) {
         this.fragment = fragment;
     }
 
