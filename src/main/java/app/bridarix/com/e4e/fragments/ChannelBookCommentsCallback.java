@@ -42,7 +42,7 @@ class ChannelBookCommentsCallback implements Callback<JsonArray> {
                 fragment.noComment.setVisibility(View.VISIBLE);
             } else {
                 fragment.bodyRL.setVisibility(View.GONE);
-                fragment.lv.setVisibility(View.VISIBLE);
+                fragment.commentsList.setVisibility(View.VISIBLE);
             }
 
         } else {

@@ -53,9 +53,9 @@ public class ChannelBookPagerFragment extends Fragment {
     @BindView(R.id.body)
     RelativeLayout bodyRL;
     @BindView(R.id.pass)
-    EditText etCurrentPass;
+    EditText commentInput;
     @BindView(R.id.lvComments)
-    ListView lv;
+    ListView commentsList;
 
     private Context context;
     Activity activity;
@@ -85,7 +85,7 @@ public class ChannelBookPagerFragment extends Fragment {
     private SlidingUpPanelLayout slidingLayout;
     Dialog waitingDialog;
 
-    private void sendCustomReportComment2() {
+    private void sendCustomReportComment() {
         waitingDialog.show();
         JsonObject data = buildCustomCommentJson();
 
@@ -93,7 +93,7 @@ public class ChannelBookPagerFragment extends Fragment {
         sendCommentCall.enqueue(new CommentSubmitCallback(this));
     }
 
-    private void sendDailyReportComment2() {
+    private void sendDailyReportComment() {
         waitingDialog.show();
 
         JsonObject data = buildDailyCommentJson();
@@ -104,9 +104,9 @@ public class ChannelBookPagerFragment extends Fragment {
     void sendComment() {
         if (customReport != null) {
             if (customReport.getId() != -1000)
-                sendCustomReportComment2();
+                sendCustomReportComment();
             else
-                sendDailyReportComment2();
+                sendDailyReportComment();
         }
     }
 
@@ -155,7 +155,7 @@ public class ChannelBookPagerFragment extends Fragment {
             swipeRefreshLayout.setOnRefreshListener(new CommentsRefreshListener(this));
             comments = new ArrayList<>();
             commentAdapter = new ChannelBookCommentAdapter(comments, getActivity());
-            lv.setAdapter(commentAdapter);
+            commentsList.setAdapter(commentAdapter);
             slidingLayout = rootView.findViewById(R.id.sliding_layout);
             loadComments();
         } else {
@@ -264,7 +264,7 @@ public class ChannelBookPagerFragment extends Fragment {
         data.addProperty("dailyReportDate", reportDate);
         data.addProperty("senderId", AppConfig.student.getId());
         data.addProperty("senderType", "STUDENT");
-        data.addProperty("comment", etCurrentPass.getText().toString());
+        data.addProperty("comment", commentInput.getText().toString());
         return data;
     }
 
@@ -275,7 +275,7 @@ public class ChannelBookPagerFragment extends Fragment {
         comment.setPostDate(System.currentTimeMillis());
         comment.setSenderId(AppConfig.student.getId());
         comment.setSenderType("STUDENT");
-        comment.setComment(etCurrentPass.getText().toString());
+        comment.setComment(commentInput.getText().toString());
         return comment;
     }
 
@@ -285,13 +285,13 @@ public class ChannelBookPagerFragment extends Fragment {
         data.addProperty("reportDate", reportDate);
         data.addProperty("senderId", AppConfig.student.getId());
         data.addProperty("senderType", "STUDENT");
-        data.addProperty("comment", etCurrentPass.getText().toString());
+        data.addProperty("comment", commentInput.getText().toString());
         data.addProperty("reportId", customReport.getId().toString());
         return data;
     }
 
     void scrollToBottom() {
-        lv.post(new ScrollToLatestRunnable(this));
+        commentsList.post(new ScrollToLatestRunnable(this));
 
     }
 
@@ -1380,8 +1380,8 @@ public class ChannelBookPagerFragment extends Fragment {
         return true;
     }
 
-    private void setBackgroundIcon(ImageView iconRight, int doctor_yes) {
-        iconRight.setBackgroundDrawable(context.getResources().getDrawable(doctor_yes));
+    private void setBackgroundIcon(ImageView icon, int drawableId) {
+        icon.setBackgroundDrawable(context.getResources().getDrawable(drawableId));
     }
 
     public void loadCustomReport(String reportDate) {

@@ -21,8 +21,8 @@ public class ChannelBookPagerFragment_ViewBinding implements Unbinder {
 
         target.send = Utils.findRequiredViewAsType(source, R.id.send, "field 'send'", ImageButton.class);
         target.bodyRL = Utils.findRequiredViewAsType(source, R.id.body, "field 'bodyRL'", RelativeLayout.class);
-        target.etCurrentPass = Utils.findRequiredViewAsType(source, R.id.pass, "field 'etCurrentPass'", EditText.class);
-        target.lv = Utils.findRequiredViewAsType(source, R.id.lvComments, "field 'lv'", ListView.class);
+        target.commentInput = Utils.findRequiredViewAsType(source, R.id.pass, "field 'commentInput'", EditText.class);
+        target.commentsList = Utils.findRequiredViewAsType(source, R.id.lvComments, "field 'commentsList'", ListView.class);
         // the comment callbacks also use these two (no @BindView left on them, but nothing else sets them)
         target.noComment = Utils.findRequiredViewAsType(source, R.id.noComment, "field 'noComment'", TextView.class);
         target.commentProgressBar = Utils.findRequiredViewAsType(source, R.id.commentProgressBar, "field 'commentProgressBar'", ProgressBar.class);
@@ -38,8 +38,8 @@ public class ChannelBookPagerFragment_ViewBinding implements Unbinder {
 
         target.send = null;
         target.bodyRL = null;
-        target.etCurrentPass = null;
-        target.lv = null;
+        target.commentInput = null;
+        target.commentsList = null;
         target.noComment = null;
         target.commentProgressBar = null;
     }

@@ -36,13 +36,13 @@ class CommentPostCallback implements Callback<JsonObject> {
             ChannelBookComment comment = fragment.createComment();
 
             fragment.comments.add(comment);
-            fragment.etCurrentPass.setText("");
+            fragment.commentInput.setText("");
             fragment.commentAdapter.notifyDataSetChanged();
 
-            fragment.lv.smoothScrollByOffset(fragment.comments.size() - 1);
+            fragment.commentsList.smoothScrollByOffset(fragment.comments.size() - 1);
 
             fragment.bodyRL.setVisibility(View.GONE);
-            fragment.lv.setVisibility(View.VISIBLE);
+            fragment.commentsList.setVisibility(View.VISIBLE);
 
         } else {
             SnackbarUtil.showSnackbarWithAction(fragment.getString(R.string.comment_error_mssg), fragment.activity, null, null);

@@ -15,7 +15,7 @@ class CommentSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (fragment.etCurrentPass == null || fragment.etCurrentPass.getText().toString().trim().equals("")) {
+        if (fragment.commentInput == null || fragment.commentInput.getText().toString().trim().equals("")) {
 
             SnackbarUtil
                     .showSnackbarWithOk("Please type correct comment", fragment.activity);

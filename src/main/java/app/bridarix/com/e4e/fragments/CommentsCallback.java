@@ -37,7 +37,7 @@ class CommentsCallback implements Callback<com.google.gson.JsonArray> {
                 fragment.noComment.setVisibility(0);
             } else {
                 fragment.bodyRL.setVisibility(8);
-                fragment.lv.setVisibility(0);
+                fragment.commentsList.setVisibility(0);
             }
         }
         fragment.swipeRefreshLayout.setRefreshing(false);

@@ -9,6 +9,6 @@ class ScrollToLatestRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.lv.setSelection(fragment.commentAdapter.getCount() - 1);
+        fragment.commentsList.setSelection(fragment.commentAdapter.getCount() - 1);
     }
 }
