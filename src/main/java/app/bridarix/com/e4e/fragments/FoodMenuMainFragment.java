@@ -45,7 +45,7 @@ public class FoodMenuMainFragment extends Fragment {
     ProgressBar foodMenuProgressBar;
 
     @BindView(R.id.noFoodMenuRL)
-    RelativeLayout RL;
+    RelativeLayout noFoodMenuLayout;
     @BindView(R.id.loadingRL)
     RelativeLayout loadingRL;
 
@@ -55,7 +55,7 @@ public class FoodMenuMainFragment extends Fragment {
     @BindView(R.id.DateRelativLayout)
     RelativeLayout DateRelativLayout;
     @BindView(R.id.tv)
-    TextView tv;
+    TextView noFoodMenuText;
 
     @BindView(R.id.tryAgain)
     Button tryAgain;
@@ -81,21 +81,21 @@ public class FoodMenuMainFragment extends Fragment {
 
     final void showNoMenu() {
         loadingRL.setVisibility(View.GONE);
-        RL.setVisibility(View.VISIBLE);
+        noFoodMenuLayout.setVisibility(View.VISIBLE);
         pager.setVisibility(View.GONE);
         tabs.setVisibility(View.GONE);
     }
 
     private void showLoading() {
         loadingRL.setVisibility(View.VISIBLE);
-        RL.setVisibility(View.GONE);
+        noFoodMenuLayout.setVisibility(View.GONE);
         pager.setVisibility(View.GONE);
         tabs.setVisibility(View.GONE);
     }
 
     final void showMenu() {
         loadingRL.setVisibility(View.GONE);
-        RL.setVisibility(View.GONE);
+        noFoodMenuLayout.setVisibility(View.GONE);
         pager.setVisibility(View.VISIBLE);
         tabs.setVisibility(View.VISIBLE);
     }

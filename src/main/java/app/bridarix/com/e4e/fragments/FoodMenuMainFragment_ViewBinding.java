@@ -27,11 +27,11 @@ public class FoodMenuMainFragment_ViewBinding implements Unbinder{
         target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
         target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", SlidingTabLayout.class);
         target.foodMenuProgressBar = Utils.findRequiredViewAsType(source, R.id.foodMenuProgressBarr, "field 'foodMenuProgressBar'", ProgressBar.class);
-        target.RL = Utils.findRequiredViewAsType(source, R.id.noFoodMenuRL, "field 'RL'", RelativeLayout.class);
+        target.noFoodMenuLayout = Utils.findRequiredViewAsType(source, R.id.noFoodMenuRL, "field 'noFoodMenuLayout'", RelativeLayout.class);
         target.loadingRL = Utils.findRequiredViewAsType(source, R.id.loadingRL, "field 'loadingRL'", RelativeLayout.class);
         target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
         target.DateRelativLayout = Utils.findRequiredViewAsType(source, R.id.DateRelativLayout, "field 'DateRelativLayout'", RelativeLayout.class);
-        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
+        target.noFoodMenuText = Utils.findRequiredViewAsType(source, R.id.tv, "field 'noFoodMenuText'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.tryAgain, "field 'tryAgain' and method 'retry'");
         target.tryAgain = Utils.castView(view, R.id.tryAgain, "field 'tryAgain'", Button.class);
@@ -50,11 +50,11 @@ public class FoodMenuMainFragment_ViewBinding implements Unbinder{
         target.pager = null;
         target.tabs = null;
         target.foodMenuProgressBar = null;
-        target.RL = null;
+        target.noFoodMenuLayout = null;
         target.loadingRL = null;
         target.dateTextView = null;
         target.DateRelativLayout = null;
-        target.tv = null;
+        target.noFoodMenuText = null;
         target.tryAgain = null;
 
         this.viewSource.setOnClickListener( (View.OnClickListener) null );
