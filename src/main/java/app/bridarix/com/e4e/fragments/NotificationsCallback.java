@@ -20,12 +20,12 @@ import retrofit2.Response;
  class NotificationsCallback implements Callback<JsonArray>{
 
     final NotificationsFragment fragment;
-    final boolean showBadge;
+    final boolean showFloatingButton;
 
-     NotificationsCallback(NotificationsFragment fragment, boolean showBadge) {
+     NotificationsCallback(NotificationsFragment fragment, boolean showFloatingButton) {
 
          this.fragment = fragment;
-         this.showBadge = showBadge;
+         this.showFloatingButton = showFloatingButton;
 
      }
 
@@ -137,7 +137,7 @@ import retrofit2.Response;
 
                 }
 
-                if (showBadge && fragment.floatingButton != null &&
+                if (showFloatingButton && fragment.floatingButton != null &&
                         fragment.selectedPosition > 0) {
 
                     fragment.floatingButton.setVisibility(View.VISIBLE);

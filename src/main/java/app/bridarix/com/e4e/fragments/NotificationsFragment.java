@@ -38,7 +38,6 @@ import com.bridarix.lesfanfansnursery.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonArray;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,9 +71,9 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
     private Call<JsonArray> pendingCall;
     private View rootView;
     private Boolean isParent;
-    private FragmentManager fragmentManager1;
-    private LayoutInflater inflater1;
-    private Resources resources1;
+    private FragmentManager fragmentManager;
+    private LayoutInflater layoutInflater;
+    private Resources resources;
     int selectedPosition = -1;
 
     boolean isCreated = false;
@@ -84,7 +83,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        resources1 = getActivity().getResources();
+        resources = getActivity().getResources();
     }
 
     @Override
@@ -93,10 +92,10 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
         notificationTagId = getArguments().getInt("notification_tag_id");
         setHasOptionsMenu(true);
         notifications = new ArrayList<>();
-        fragmentManager1 = getFragmentManager();
+        fragmentManager = getFragmentManager();
         LocaleUtils.setRtlLayout(getActivity());
 
-        inflater1 = (LayoutInflater) getActivity()
+        layoutInflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -164,7 +163,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
         floatingButton = null;
 
         notifications = null;
-        fragmentManager1 = null;
+        fragmentManager = null;
         recyclerView = null;
         adapter = null;
         layoutManager = null;
@@ -238,8 +237,8 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                         File file = new File(AppConfig.downloadsDirectory + "/" + fileNameAR
                                 .replaceAll("\\s+", ""));
                         if (!file.exists()) {
-                            if (resources1 != null) {
-                                attachment.setAttachmentDownload(resources1.getString(R.string.download));
+                            if (resources != null) {
+                                attachment.setAttachmentDownload(resources.getString(R.string.download));
                             }
                         } else {
                             attachment.setAttachmentDownload(
@@ -281,21 +280,21 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                 .getPermissionNoteReceiver().getStatusByParent())) {
 
             permission.getPermissionNoteReceiver().setStatusByParent("1");
-            ((Builders.Any.F) Ion.with(getActivity())
+            Ion.with(getActivity())
                     .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(params))
+                    .setJsonObjectBody(params)
                     .asJsonObject()
                     .setCallback(new JsonObjectCallback(this));
         } else if (permission.getPermissionNoteReceiver() != null && "0".equals(permission
                 .getPermissionNoteReceiver().getStatusByStudent())) {
             permission.getPermissionNoteReceiver().setStatusByStudent("1");
-            ((Builders.Any.F) Ion.with(getActivity())
+            Ion.with(getActivity())
                     .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(params))
+                    .setJsonObjectBody(params)
                     .asJsonObject()
                     .setCallback(new JsonObjectLogCallback(this));
         }
@@ -397,10 +396,10 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
      * Loads the student's notifications, filtered by tag unless the tag id is -1 or -2.
      *
      * @param showRefresh       whether to show the refresh indicator.
-     * @param isDeleted         passed on to the response callback.
+     * @param showFloatingButton passed on to the response callback.
      * @param notificationTagId tag to filter by.
      */
-    public void loadNotifications(boolean showRefresh, boolean isDeleted, int notificationTagId) {
+    public void loadNotifications(boolean showRefresh, boolean showFloatingButton, int notificationTagId) {
         if (notificationsCall != null) {
             notificationsCall.cancel();
         }
@@ -425,7 +424,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                     .getApiService().getNotificationsWithTag(String.valueOf(AppConfig.student.getId()), String.valueOf(notificationTagId), true,
                             AppConfig.accessToken);
         }
-        notificationsCall.enqueue(new NotificationsCallback(this, isDeleted));
+        notificationsCall.enqueue(new NotificationsCallback(this, showFloatingButton));
     }
 
     public String getAttachmentFileName(NotificationsAttachmentsList current_object) {

@@ -28,7 +28,6 @@ import com.bridarix.lesfanfansnursery.R;
 import com.gc.materialdesign.views.ButtonRectangle;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.koushikdutta.ion.builder.Builders;
 import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
@@ -77,9 +76,9 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
 
         if (view != null) {
 
-            ViewGroup parent1 = (ViewGroup) view.getParent();
-            if (parent1 != null)
-                parent1.removeView(view);
+            ViewGroup currentParent = (ViewGroup) view.getParent();
+            if (currentParent != null)
+                currentParent.removeView(view);
         }
         try {
             view = inflater.inflate(R.layout.permission_note_layout_three, parent, false);
@@ -225,11 +224,11 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
         if (isParent && permissionNotes.get(position).getPermissionNoteReceiver() != null &&
                 "0".equals(permissionNotes.get(position).getPermissionNoteReceiver().getStatusByParent())) {
             permissionNotes.get(position).getPermissionNoteReceiver().setStatusByParent("1");
-            ((Builders.Any.F) Ion.with(activity)
+            Ion.with(activity)
                     .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(body))
+                    .setJsonObjectBody(body)
                     .asJsonObject()
                     .setCallback((e, result) -> {
                         if(result != null){
@@ -239,11 +238,11 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
         } else if(permissionNotes.get(position).getPermissionNoteReceiver() != null &&
                 "0".equals(permissionNotes.get(position).getPermissionNoteReceiver().getStatusByStudent())) {
             permissionNotes.get(position).getPermissionNoteReceiver().setStatusByStudent("1");
-            ((Builders.Any.F) Ion.with(activity)
+            Ion.with(activity)
                     .load("PUT", url)
                     .setHeader("Authorization", AppConfig.accessToken)
                     .setHeader("Content-Type", "application/json")
-                    .setJsonObjectBody(body))
+                    .setJsonObjectBody(body)
                     .asJsonObject()
                     .setCallback((e, result) -> {
                         if(result != null){
@@ -257,11 +256,11 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
      *
      * @param studentId id of the student whose permission notes should be fetched
      * @param refresh if the refresh indicator should be shown
-     * @param cacheOnly passed on to {@link PermissionNoteCallback}, which then may show the floating button
+     * @param showFloatingButton passed on to {@link PermissionNoteCallback}, which then may show the floating button
      *
      * Use Retrofit to fetch the permission notes for the student.
      */
-    public void fetchPermissionNotes(int studentId, final boolean refresh, boolean cacheOnly) {
+    public void fetchPermissionNotes(int studentId, final boolean refresh, boolean showFloatingButton) {
 
         swipeRefresh.setEnabled(true);
         if (refresh) {
@@ -281,7 +280,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
                 Integer.toString(studentId),
                 AppConfig.accessToken
         );
-        call.enqueue(new PermissionNoteCallback(this, cacheOnly));
+        call.enqueue(new PermissionNoteCallback(this, showFloatingButton));
     }
 
 }
