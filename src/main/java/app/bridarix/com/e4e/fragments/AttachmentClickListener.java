@@ -45,14 +45,14 @@ class AttachmentClickListener implements View.OnClickListener {
                 pl.tajchert.nammu.Nammu.askForPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE", new AttachmentOpenListener(this));
             } else if (sdkInt < 23) {
                 if (fragment.attachment.getType().equals("PDF")) {
-                    Intent intent2 = new Intent(fragment.hostActivity, PDFViewer.class);
-                    String name2 = fragment.extractFileName();
-                    if (name2.length() == 0) {
-                        name2 = fragment.attachment.getName();
+                    Intent intent = new Intent(fragment.hostActivity, PDFViewer.class);
+                    String name = fragment.extractFileName();
+                    if (name.length() == 0) {
+                        name = fragment.attachment.getName();
                     }
-                    intent2.putExtra("NAME_TO_BE_SAVED", name2);
-                    intent2.putExtra("NAME", fragment.attachment.getName());
-                    fragment.startActivity(intent2);
+                    intent.putExtra("NAME_TO_BE_SAVED", name);
+                    intent.putExtra("NAME", fragment.attachment.getName());
+                    fragment.startActivity(intent);
                     return;
                 }
                 fragment.openAttachment();

@@ -229,16 +229,16 @@ public class ClassViewFragment extends ListFragment
         return classViews;
     }
 
-    private String fillCameraUrl(String cURLFormat, ClassView aClass) {
+    private String fillCameraUrl(String cURLFormat, ClassView classView) {
         // Cameras without a camera type have no URL format to fill
         if (cURLFormat == null) {
             return null;
         }
         cURLFormat = cURLFormat.replace("^CAMERA_IP^",
-            aClass.getcIP()).replace
-            ("^USERNAME^", aClass.getcUserName()).replace
-            ("^PASSWORD^", aClass.getcPassword()).replace
-            ("^CHANNEL^", String.valueOf(aClass.getChannel()));
+            classView.getcIP()).replace
+            ("^USERNAME^", classView.getcUserName()).replace
+            ("^PASSWORD^", classView.getcPassword()).replace
+            ("^CHANNEL^", String.valueOf(classView.getChannel()));
 
         return cURLFormat;
     }
