@@ -14,6 +14,6 @@ class ChannelBookPagerResetListener implements DialogInterface.OnClickListener {
         // force pager to reset, by setting adapter again
         ChannelBookMainFragment channelBookFragment = owner.fragment;
         channelBookFragment.mViewPager.setAdapter(channelBookFragment.pagerAdapter);
-        channelBookFragment.mViewPager.setCurrentItem(1000);
+        channelBookFragment.mViewPager.setCurrentItem(ChannelBookMainFragment.TODAY_PAGE);
     }
 }

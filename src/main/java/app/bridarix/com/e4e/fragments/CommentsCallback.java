@@ -1,6 +1,7 @@
 package app.bridarix.com.e4e.fragments;
 
 import app.bridarix.com.e4e.models.channelBook.ChannelBookComment;
+import android.view.View;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,17 +16,17 @@ class CommentsCallback implements Callback<com.google.gson.JsonArray> {
 
     @Override // retrofit2.Callback
     public void onFailure(Call<com.google.gson.JsonArray> call, Throwable t) {
-        fragment.commentProgressBar.setVisibility(8);
-        fragment.noComment.setVisibility(0);
+        fragment.commentProgressBar.setVisibility(View.GONE);
+        fragment.noComment.setVisibility(View.VISIBLE);
         fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override // retrofit2.Callback
     public void onResponse(Call<com.google.gson.JsonArray> call, Response<com.google.gson.JsonArray> response) {
-        fragment.commentProgressBar.setVisibility(8);
+        fragment.commentProgressBar.setVisibility(View.GONE);
         com.google.gson.JsonArray body = response.body();
         if (!response.isSuccessful() || body == null || body.size() <= 0) {
-            fragment.noComment.setVisibility(0);
+            fragment.noComment.setVisibility(View.VISIBLE);
         } else {
             fragment.comments.clear();
             for (int i = 0; i < body.size(); i++) {
@@ -34,10 +35,10 @@ class CommentsCallback implements Callback<com.google.gson.JsonArray> {
             }
             fragment.scrollToBottom();
             if (fragment.comments.size() == 0 && fragment.commentAdapter.getCount() == 0) {
-                fragment.noComment.setVisibility(0);
+                fragment.noComment.setVisibility(View.VISIBLE);
             } else {
-                fragment.bodyRL.setVisibility(8);
-                fragment.commentsList.setVisibility(0);
+                fragment.bodyRL.setVisibility(View.GONE);
+                fragment.commentsList.setVisibility(View.VISIBLE);
             }
         }
         fragment.swipeRefreshLayout.setRefreshing(false);

@@ -1,6 +1,5 @@
 package app.bridarix.com.e4e.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import app.bridarix.com.e4e.adapters.FoodMenuPagerAdapter;
@@ -50,7 +49,7 @@ class FoodMenuCallback implements Callback<JsonObject> {
                 this.fragment.menuAdapter = new FoodMenuPagerAdapter(this.fragment.getFragmentManager(), fragment.weekDays, 5, this.fragment.foodMenu, this.fragment.getActivity());
                 this.fragment.pager.setAdapter(this.fragment.menuAdapter);
                 this.fragment.DateRelativLayout.setVisibility(View.VISIBLE);
-                if (LocaleUtils.getLanguage((Context) this.fragment.getActivity()).equals("ar")) {
+                if (LocaleUtils.getLanguage(this.fragment.getActivity()).equals("ar")) {
                     this.fragment.dateTextView.setText("من " + this.fragment.foodMenu.getPeriodFrom().substring(0, 5) + " إلى " + this.fragment.foodMenu.getPeriodTo().substring(0, 5));
                 } else {
                     this.fragment.dateTextView.setText("From " + this.fragment.foodMenu.getPeriodFrom().substring(0, 5) + " To " + this.fragment.foodMenu.getPeriodTo().substring(0, 5));

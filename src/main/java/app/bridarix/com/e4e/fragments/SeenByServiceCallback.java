@@ -40,7 +40,6 @@ import retrofit2.Response;
         if (response.isSuccessful()) {
 
             Timber.i("seenByService success!");
-            JsonObject responseBody = response.body();
 
         } else {
 
