@@ -478,11 +478,11 @@ public class ChannelBookPagerFragment extends Fragment {
                                 // the second column takes the next non-empty answer
                                 while (j < answers.length - 1) {
                                     j++;
-                                    final String[] multiAnswer2 = answers[j].split("\\&+");
-                                    if (multiAnswer2[0].trim().toLowerCase().equals("0") && multiAnswer2[1].trim().toLowerCase().equals("0"))
+                                    final String[] nextMultiAnswer = answers[j].split("\\&+");
+                                    if (nextMultiAnswer[0].trim().toLowerCase().equals("0") && nextMultiAnswer[1].trim().toLowerCase().equals("0"))
                                         continue;
-                                    text2.setText(multiAnswer2[0] + ") " + multiAnswer2[1] + " " + (report.getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
-                                            ? multiAnswer2[2] : " "));
+                                    text2.setText(nextMultiAnswer[0] + ") " + nextMultiAnswer[1] + " " + (report.getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
+                                            ? nextMultiAnswer[2] : " "));
                                     done = true;
                                     break;
                                 }
@@ -551,7 +551,7 @@ public class ChannelBookPagerFragment extends Fragment {
                             break;
                         }
 
-                        boolean done1 = false;
+                        boolean hasAnswers = false;
                         for (int j = 0; j < subAnswers.length; j++) {
                             if (TextUtil.isBlank(subAnswers[j])) {
                                 continue;
@@ -575,9 +575,9 @@ public class ChannelBookPagerFragment extends Fragment {
                             number.setText(multiSubAnswers[1]);
                             leftContainer.addView(card);
 
-                            done1 = true;
+                            hasAnswers = true;
                         }
-                        if (done1) {
+                        if (hasAnswers) {
                             mainLayout.addView(view);
                             break;
                         }
@@ -936,13 +936,13 @@ public class ChannelBookPagerFragment extends Fragment {
                                 // the second column takes the next non-empty answer
                                 while (j < answers.length - 1) {
                                     j++;
-                                    final String[] multiAnswer2 = answers[j].split("\\&+");
-                                    if (multiAnswer2[0].trim().toLowerCase().equals("0") && multiAnswer2[1].trim().toLowerCase().equals("0"))
+                                    final String[] nextMultiAnswer = answers[j].split("\\&+");
+                                    if (nextMultiAnswer[0].trim().toLowerCase().equals("0") && nextMultiAnswer[1].trim().toLowerCase().equals("0"))
                                         continue;
-                                    if (multiAnswer2[0].trim().toLowerCase().equals("0") && multiAnswer2[1].trim().toLowerCase().equals("00"))
+                                    if (nextMultiAnswer[0].trim().toLowerCase().equals("0") && nextMultiAnswer[1].trim().toLowerCase().equals("00"))
                                         continue;
-                                    text2.setText(multiAnswer2[0] + ") " + multiAnswer2[1] + " " + (channelBooks.get(i).getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
-                                            ? multiAnswer2[2] : " "));
+                                    text2.setText(nextMultiAnswer[0] + ") " + nextMultiAnswer[1] + " " + (channelBooks.get(i).getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
+                                            ? nextMultiAnswer[2] : " "));
                                     done = true;
                                     break;
                                 }
@@ -1010,7 +1010,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         if (subAnswers.length == 1 && TextUtil.isBlank(subAnswers[0])) {
                             break;
                         }
-                        boolean done1 = false;
+                        boolean hasAnswers = false;
                         for (int j = 0; j < subAnswers.length; j++) {
                             if (TextUtil.isBlank(subAnswers[j])) {
                                 continue;
@@ -1031,10 +1031,10 @@ public class ChannelBookPagerFragment extends Fragment {
                             text1.setText(multiSubAnswers[0]);
                             number.setText(multiSubAnswers[1]);
                             leftContainer.addView(card);
-                            done1 = true;
+                            hasAnswers = true;
 
                         }
-                        if (done1)
+                        if (hasAnswers)
                             mainLayout.addView(view);
                         break;
                     }
