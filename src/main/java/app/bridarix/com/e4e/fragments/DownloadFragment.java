@@ -106,7 +106,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
                 != PackageManager.PERMISSION_GRANTED) {
             Nammu.askForPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE, new ImageDownloadPermissionCallback(this));
         } else {
-            proceed();
+            saveImage();
         }
     }
 
@@ -120,7 +120,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
     /**
      * Saves the image in the downloads folder (storage permission granted).
      */
-    void proceed() {
+    void saveImage() {
         if (!isAdded() || image == null || pendingDownload != null) {
             return;
         }

@@ -15,6 +15,6 @@ class ImageDownloadPermissionCallback implements PermissionCallback {
 
     @Override
     public void permissionGranted() {
-        owner.proceed();
+        owner.saveImage();
     }
 }
