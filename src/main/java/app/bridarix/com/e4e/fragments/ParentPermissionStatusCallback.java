@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import com.koushikdutta.async.future.FutureCallback;
 
-class JsonObjectCallback implements FutureCallback<com.google.gson.JsonObject> {
+class ParentPermissionStatusCallback implements FutureCallback<com.google.gson.JsonObject> {
 
     final NotificationsFragment host;
 
-    JsonObjectCallback(NotificationsFragment host) {
+    ParentPermissionStatusCallback(NotificationsFragment host) {
         this.host = host;
     }
 

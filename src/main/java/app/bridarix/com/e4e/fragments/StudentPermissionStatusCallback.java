@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import com.koushikdutta.async.future.FutureCallback;
 
-class JsonObjectLogCallback implements FutureCallback<com.google.gson.JsonObject> {
+class StudentPermissionStatusCallback implements FutureCallback<com.google.gson.JsonObject> {
 
     final NotificationsFragment host;
 
-    JsonObjectLogCallback(NotificationsFragment host) {
+    StudentPermissionStatusCallback(NotificationsFragment host) {
         this.host = host;
     }
 
