@@ -53,9 +53,9 @@ public class ChannelBookPagerFragment extends Fragment {
     @BindView(R.id.body)
     RelativeLayout bodyRL;
     @BindView(R.id.pass)
-    EditText etCurrentPass;
+    EditText commentInput;
     @BindView(R.id.lvComments)
-    ListView lv;
+    ListView commentsList;
 
     private Context context;
     Activity activity;
@@ -85,7 +85,7 @@ public class ChannelBookPagerFragment extends Fragment {
     private SlidingUpPanelLayout slidingLayout;
     Dialog waitingDialog;
 
-    private void sendCustomReportComment2() {
+    private void sendCustomReportComment() {
         waitingDialog.show();
         JsonObject data = buildCustomCommentJson();
 
@@ -93,7 +93,7 @@ public class ChannelBookPagerFragment extends Fragment {
         sendCommentCall.enqueue(new CommentSubmitCallback(this));
     }
 
-    private void sendDailyReportComment2() {
+    private void sendDailyReportComment() {
         waitingDialog.show();
 
         JsonObject data = buildDailyCommentJson();
@@ -104,9 +104,9 @@ public class ChannelBookPagerFragment extends Fragment {
     void sendComment() {
         if (customReport != null) {
             if (customReport.getId() != -1000)
-                sendCustomReportComment2();
+                sendCustomReportComment();
             else
-                sendDailyReportComment2();
+                sendDailyReportComment();
         }
     }
 
@@ -152,10 +152,10 @@ public class ChannelBookPagerFragment extends Fragment {
             swipeRefreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swiperefresh);
             swipeRefreshLayout.setEnabled(true);
             swipeRefreshLayout.setColorSchemeResources(R.color.primaryColor);
-            swipeRefreshLayout.setOnRefreshListener(new SwipeDirectionListener(this));
+            swipeRefreshLayout.setOnRefreshListener(new CommentsRefreshListener(this));
             comments = new ArrayList<>();
             commentAdapter = new ChannelBookCommentAdapter(comments, getActivity());
-            lv.setAdapter(commentAdapter);
+            commentsList.setAdapter(commentAdapter);
             slidingLayout = rootView.findViewById(R.id.sliding_layout);
             loadComments();
         } else {
@@ -171,7 +171,7 @@ public class ChannelBookPagerFragment extends Fragment {
         retryButton = (Button) rootView.findViewById(R.id.btnRetryloading);
         loadingTextView = (TextView) rootView.findViewById(R.id.tvLoading);
         errorTextView = (TextView) rootView.findViewById(R.id.tvErrorLoading);
-        retryButton.setOnClickListener(new ToggleViewClickListener(this));
+        retryButton.setOnClickListener(new ReportRetryClickListener(this));
         noResultsTextView = (TextView) rootView.findViewById(R.id.tvNoResults);
         channelBooks = new ArrayList<>();
         reports = new ArrayList<>();
@@ -264,7 +264,7 @@ public class ChannelBookPagerFragment extends Fragment {
         data.addProperty("dailyReportDate", reportDate);
         data.addProperty("senderId", AppConfig.student.getId());
         data.addProperty("senderType", "STUDENT");
-        data.addProperty("comment", etCurrentPass.getText().toString());
+        data.addProperty("comment", commentInput.getText().toString());
         return data;
     }
 
@@ -275,7 +275,7 @@ public class ChannelBookPagerFragment extends Fragment {
         comment.setPostDate(System.currentTimeMillis());
         comment.setSenderId(AppConfig.student.getId());
         comment.setSenderType("STUDENT");
-        comment.setComment(etCurrentPass.getText().toString());
+        comment.setComment(commentInput.getText().toString());
         return comment;
     }
 
@@ -285,13 +285,13 @@ public class ChannelBookPagerFragment extends Fragment {
         data.addProperty("reportDate", reportDate);
         data.addProperty("senderId", AppConfig.student.getId());
         data.addProperty("senderType", "STUDENT");
-        data.addProperty("comment", etCurrentPass.getText().toString());
+        data.addProperty("comment", commentInput.getText().toString());
         data.addProperty("reportId", customReport.getId().toString());
         return data;
     }
 
     void scrollToBottom() {
-        lv.post(new ScrollToLatestRunnable(this));
+        commentsList.post(new ScrollToLatestRunnable(this));
 
     }
 
@@ -478,11 +478,11 @@ public class ChannelBookPagerFragment extends Fragment {
                                 // the second column takes the next non-empty answer
                                 while (j < answers.length - 1) {
                                     j++;
-                                    final String[] multiAnswer2 = answers[j].split("\\&+");
-                                    if (multiAnswer2[0].trim().toLowerCase().equals("0") && multiAnswer2[1].trim().toLowerCase().equals("0"))
+                                    final String[] nextMultiAnswer = answers[j].split("\\&+");
+                                    if (nextMultiAnswer[0].trim().toLowerCase().equals("0") && nextMultiAnswer[1].trim().toLowerCase().equals("0"))
                                         continue;
-                                    text2.setText(multiAnswer2[0] + ") " + multiAnswer2[1] + " " + (report.getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
-                                            ? multiAnswer2[2] : " "));
+                                    text2.setText(nextMultiAnswer[0] + ") " + nextMultiAnswer[1] + " " + (report.getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
+                                            ? nextMultiAnswer[2] : " "));
                                     done = true;
                                     break;
                                 }
@@ -551,7 +551,7 @@ public class ChannelBookPagerFragment extends Fragment {
                             break;
                         }
 
-                        boolean done1 = false;
+                        boolean hasAnswers = false;
                         for (int j = 0; j < subAnswers.length; j++) {
                             if (TextUtil.isBlank(subAnswers[j])) {
                                 continue;
@@ -575,9 +575,9 @@ public class ChannelBookPagerFragment extends Fragment {
                             number.setText(multiSubAnswers[1]);
                             leftContainer.addView(card);
 
-                            done1 = true;
+                            hasAnswers = true;
                         }
-                        if (done1) {
+                        if (hasAnswers) {
                             mainLayout.addView(view);
                             break;
                         }
@@ -936,13 +936,13 @@ public class ChannelBookPagerFragment extends Fragment {
                                 // the second column takes the next non-empty answer
                                 while (j < answers.length - 1) {
                                     j++;
-                                    final String[] multiAnswer2 = answers[j].split("\\&+");
-                                    if (multiAnswer2[0].trim().toLowerCase().equals("0") && multiAnswer2[1].trim().toLowerCase().equals("0"))
+                                    final String[] nextMultiAnswer = answers[j].split("\\&+");
+                                    if (nextMultiAnswer[0].trim().toLowerCase().equals("0") && nextMultiAnswer[1].trim().toLowerCase().equals("0"))
                                         continue;
-                                    if (multiAnswer2[0].trim().toLowerCase().equals("0") && multiAnswer2[1].trim().toLowerCase().equals("00"))
+                                    if (nextMultiAnswer[0].trim().toLowerCase().equals("0") && nextMultiAnswer[1].trim().toLowerCase().equals("00"))
                                         continue;
-                                    text2.setText(multiAnswer2[0] + ") " + multiAnswer2[1] + " " + (channelBooks.get(i).getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
-                                            ? multiAnswer2[2] : " "));
+                                    text2.setText(nextMultiAnswer[0] + ") " + nextMultiAnswer[1] + " " + (channelBooks.get(i).getChannelBookQuestionType().getTitle().equals("MULTI_SHORT_TEXT_ONE_VIEW_SELECTED")
+                                            ? nextMultiAnswer[2] : " "));
                                     done = true;
                                     break;
                                 }
@@ -1010,7 +1010,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         if (subAnswers.length == 1 && TextUtil.isBlank(subAnswers[0])) {
                             break;
                         }
-                        boolean done1 = false;
+                        boolean hasAnswers = false;
                         for (int j = 0; j < subAnswers.length; j++) {
                             if (TextUtil.isBlank(subAnswers[j])) {
                                 continue;
@@ -1031,10 +1031,10 @@ public class ChannelBookPagerFragment extends Fragment {
                             text1.setText(multiSubAnswers[0]);
                             number.setText(multiSubAnswers[1]);
                             leftContainer.addView(card);
-                            done1 = true;
+                            hasAnswers = true;
 
                         }
-                        if (done1)
+                        if (hasAnswers)
                             mainLayout.addView(view);
                         break;
                     }
@@ -1380,8 +1380,8 @@ public class ChannelBookPagerFragment extends Fragment {
         return true;
     }
 
-    private void setBackgroundIcon(ImageView iconRight, int doctor_yes) {
-        iconRight.setBackgroundDrawable(context.getResources().getDrawable(doctor_yes));
+    private void setBackgroundIcon(ImageView icon, int drawableId) {
+        icon.setBackgroundDrawable(context.getResources().getDrawable(drawableId));
     }
 
     public void loadCustomReport(String reportDate) {

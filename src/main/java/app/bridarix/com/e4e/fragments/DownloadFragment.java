@@ -104,9 +104,9 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            Nammu.askForPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE, new ProgressCallbackListener(this));
+            Nammu.askForPermission(getActivity(), permission.WRITE_EXTERNAL_STORAGE, new ImageDownloadPermissionCallback(this));
         } else {
-            proceed();
+            saveImage();
         }
     }
 
@@ -120,7 +120,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener, 
     /**
      * Saves the image in the downloads folder (storage permission granted).
      */
-    void proceed() {
+    void saveImage() {
         if (!isAdded() || image == null || pendingDownload != null) {
             return;
         }
