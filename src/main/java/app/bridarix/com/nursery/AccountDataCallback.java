@@ -43,7 +43,7 @@ class AccountDataCallback implements Callback<List<AboutUsData>> {
             }
 
             if (users.size() > 0) {
-                AppConfig.pageNumber = users.size();
+                AppConfig.branchCount = users.size();
                 AppConfig.branches = new ArrayList<>();
 
                 for (int i = 0; i < users.size(); i++) {

@@ -33,7 +33,7 @@ public class ChatHeadPermission extends AppCompatActivity{
             if (Build.VERSION.SDK_INT >= 23) {
                 if (Settings.canDrawOverlays(this)) {
 
-                    if (AppConfig.offlineMode) {
+                    if (AppConfig.chatHeadShown) {
 
                         Intent intent = new Intent("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD");
                         broadcastManager.sendBroadcast(intent);

@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
 		chatDatabase.open();
 		chatDatabase.clearMessages();
 		chatDatabase.close();
-		AppConfig.pageSize = 1;
+		AppConfig.chatPagesLoaded = 1;
 	}
 
 	
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity {
 
 			if (AccountFeatures.getInstance().hasDailyReport()) {
 				if (AccountFeatures.getInstance().hasChannelBook()) {
-					AppConfig.debugMode = true;
+					AppConfig.channelBookEnabled = true;
 					drawer.addItem(
 							new PrimaryDrawerItem().withName(
 									appContext.getString(R.string.channelbook)).withIcon(
@@ -637,12 +637,12 @@ public class MainActivity extends AppCompatActivity {
 			}
 
 		} else {
-			AppConfig.debugMode = false;
+			AppConfig.channelBookEnabled = false;
 			for (int i = 0; i < featuresList.size(); i++) {
 				if (featuresList.get(i).getId() == 20) {// OldDailyReport
 					oldDailyReport = true;
 				} else if (featuresList.get(i).getId() == 24) {//new daily report
-					AppConfig.debugMode = true;
+					AppConfig.channelBookEnabled = true;
 				} else if (featuresList.get(i).getId() == 1) {// Notification
 					drawer.addItem(
 							new PrimaryDrawerItem().withName(
@@ -702,16 +702,16 @@ public class MainActivity extends AppCompatActivity {
 							R.drawable.ic_map).withIconTintingEnabled(true).withIdentifier(9L).withSelectable(true)
 					);
 				} else if (featuresList.get(i).getId() == 51) {
-					AppConfig.syncInProgress = true;
+					AppConfig.busOptionsMenuEnabled = true;
 				} else if (featuresList.get(i).getId() == 52) {
-					AppConfig.syncStarted = true;
+					AppConfig.checkupRequestEnabled = true;
 				} else if (featuresList.get(i).getId() == 32) {
 					// ------------ Custom reports ----------------
 					showCustomReports();
 				}
 			}
 
-			if ((AppConfig.debugMode && oldDailyReport)) {// new report
+			if ((AppConfig.channelBookEnabled && oldDailyReport)) {// new report
 				drawer.addItem(
 						new PrimaryDrawerItem().withName(
 								appContext.getString(R.string.channelbook)).withIcon(R.drawable.
@@ -809,7 +809,7 @@ public class MainActivity extends AppCompatActivity {
 		if (drawer != null && drawer.isDrawerOpen()) {
 			drawer.closeDrawer();
 		} else {
-			AppConfig.cameraEnabled = false;
+			AppConfig.busTrackingActive = false;
 			Fragment notificationFragment = getSupportFragmentManager
 					().findFragmentByTag("NotificationFragment");
 			if (notificationFragment != null && notificationFragment.
@@ -835,7 +835,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppConfig.notificationsEnabled = false;
+		AppConfig.mainScreenVisible = false;
 		selectedTagId = -1;
 
 		if (appContext != null) {
@@ -878,7 +878,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppConfig.notificationsEnabled = false;
+		AppConfig.mainScreenVisible = false;
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(mainReceiver);
 	}
 
@@ -896,7 +896,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppConfig.notificationsEnabled = true;
+		AppConfig.mainScreenVisible = true;
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(mainReceiver, new IntentFilter(
 				"com.bridarix.app.MainActivty"));
 		// --------- LANGUAGE -----------

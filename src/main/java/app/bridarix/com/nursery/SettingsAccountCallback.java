@@ -52,7 +52,7 @@ class SettingsAccountCallback implements Callback<List<AboutUsData>> {
 
             }
             if(aboutUsDataArrayList.size() > 0){
-                AppConfig.pageNumber = aboutUsDataArrayList.size();
+                AppConfig.branchCount = aboutUsDataArrayList.size();
                 AppConfig.branches = new ArrayList<>();
                 for (int i = 0; i < aboutUsDataArrayList.size(); i++) {
                     AboutUsData aboutUsdata = aboutUsDataArrayList.get(i);

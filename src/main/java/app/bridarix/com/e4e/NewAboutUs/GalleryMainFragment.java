@@ -52,7 +52,7 @@ public class GalleryMainFragment extends Fragment {
         mViewPager.setOffscreenPageLimit(3);
         mTabs.setDistributeEvenly(true);
         mViewPager.setAdapter(pagerAdapter);
-        if (AppConfig.pageNumber <= 1) {
+        if (AppConfig.branchCount <= 1) {
             mTabs.setVisibility(View.GONE);
         }
         mTabs.setDistributeEvenly(true);

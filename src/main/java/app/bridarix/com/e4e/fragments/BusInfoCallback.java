@@ -34,7 +34,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
     public void onResponse(Call<StudentBusInformation> call, Response<StudentBusInformation> response) {
         if (response.isSuccessful()) {
 
-            if (AppConfig.syncInProgress || AccountFeatures.getInstance().isBusOptionsMenuEnabled())
+            if (AppConfig.busOptionsMenuEnabled || AccountFeatures.getInstance().isBusOptionsMenuEnabled())
                 fragment.setHasOptionsMenu(true);
 
             fragment.btn_show_bus.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                     fragment.otherImageView.setImageResource(R.drawable.car);
                     fragment.otherTextView.setText(R.string.empty_state_no_bus_assigned);
 
-                    if (AppConfig.syncInProgress || AccountFeatures.getInstance().isBusOptionsMenuEnabled())
+                    if (AppConfig.busOptionsMenuEnabled || AccountFeatures.getInstance().isBusOptionsMenuEnabled())
                         fragment.setHasOptionsMenu(false);
 
                     fragment.hideRideChangeOptions();

@@ -47,7 +47,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
             fragment.hideLoading();
             fragment.stopPolling();
         } else {
-            if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+            if(AppConfig.busTrackingActive) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
         }
     }
 
@@ -74,7 +74,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         fragment.updateMarkerOnMap("BUS");
                         fragment.zoomToLocation("BUS");
                         fragment.rideChangeEnabled = false;
-                        if (AppConfig.cameraEnabled)
+                        if (AppConfig.busTrackingActive)
                             new Handler().postDelayed(new DeferredRunnable(this), 1500);
                         return;
                     } else {
@@ -105,7 +105,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                             fragment.zoomToLocation("BUS");
                         }
 
-                        if (AppConfig.cameraEnabled)
+                        if (AppConfig.busTrackingActive)
                             new Handler().postDelayed(new DeferredRunnable(this), 1500);
                         return;
                     }
@@ -116,7 +116,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         fragment.hideLoading();
                         fragment.stopPolling();
                     } else {
-                        if(AppConfig.cameraEnabled) new Handler().postDelayed(new DeferredRunnable(this),1500);
+                        if(AppConfig.busTrackingActive) new Handler().postDelayed(new DeferredRunnable(this),1500);
                     }
                 }
             }
@@ -170,7 +170,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                             fragment.hideLoading();
                             fragment.stopPolling();
                         } else {
-                            if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+                            if(AppConfig.busTrackingActive) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
                         }
                 }
             } else {
@@ -180,7 +180,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                     fragment.hideLoading();
                     fragment.stopPolling();
                 } else {
-                    if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+                    if(AppConfig.busTrackingActive) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
                 }
             }
         }

@@ -206,7 +206,7 @@ public class BusTrackerFragment extends Fragment {
             startTracking(busId, user, password, direction);
             return;
         }
-        if (!AppConfig.cameraEnabled || busId != trackedBusId) {
+        if (!AppConfig.busTrackingActive || busId != trackedBusId) {
             // Stopped, or a round of a tracking run that a newer one replaced
             return;
         }
@@ -219,7 +219,7 @@ public class BusTrackerFragment extends Fragment {
 
     private void startTracking(String busId, String user, String password, String direction) {
         rideChangeEnabled = true;
-        AppConfig.cameraEnabled = true;
+        AppConfig.busTrackingActive = true;
         trackedBusId = busId == null ? null : new String(busId);
         requestBusLocation(trackedBusId, user, password, direction);
     }
@@ -232,7 +232,7 @@ public class BusTrackerFragment extends Fragment {
     }
 
     void stopPolling() {
-        AppConfig.cameraEnabled = false;
+        AppConfig.busTrackingActive = false;
     }
 
     /** Retry after a bus-location error: forgets the bus marker ... */
@@ -470,7 +470,7 @@ public class BusTrackerFragment extends Fragment {
 
     @Override
     public void onPause() {
-        resumePolling = AppConfig.cameraEnabled && pollDirection != null;
+        resumePolling = AppConfig.busTrackingActive && pollDirection != null;
         stopPolling();
         super.onPause();
     }

@@ -143,7 +143,7 @@ public class ChannelBookPagerFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
         activity = getActivity();
-        showComments = (AppConfig.debugMode && customReport.getId() == -1000) ||
+        showComments = (AppConfig.channelBookEnabled && customReport.getId() == -1000) ||
                 (customReport.getId() != -1000 && customReport.getCommentsActive());
         if (showComments) {
             rootView = inflater.inflate(R.layout.daily_report_fragment_layout_with_comments, container, false);

@@ -146,7 +146,7 @@ public class ChatMainFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        AppConfig.soundEnabled = false;
+        AppConfig.chatScreenVisible = false;
         super.onDestroy();
     }
 
@@ -232,7 +232,7 @@ public class ChatMainFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.soundEnabled = false;
+        AppConfig.chatScreenVisible = false;
         LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(messageReceiver);
     }
@@ -240,7 +240,7 @@ public class ChatMainFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.soundEnabled = true;
+        AppConfig.chatScreenVisible = true;
         LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(messageReceiver, new IntentFilter("com.bridarix.app.NEW_MESSAGE"));
         if (NetworkUtils.isConnected(getActivity())) {

@@ -60,7 +60,7 @@ public class ContactUsFragment extends Fragment {
 
             tabLayout = (SlidingTabLayout)
                     rootView.findViewById(R.id.tabs);
-            if (AppConfig.pageNumber <= 1) {
+            if (AppConfig.branchCount <= 1) {
                 tabLayout.setVisibility(View.GONE);
             }
             tabLayout.setDistributeEvenly(true);

@@ -138,7 +138,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onDestroy() {
         SnackbarUtil.dismissSnackbar();
-        AppConfig.chatEnabled = false;
+        AppConfig.medicalCareScreenVisible = false;
         if (medicalRecordsCall != null) {
             medicalRecordsCall.cancel();
             medicalRecordsCall = null;
@@ -160,21 +160,21 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onDetach() {
-        AppConfig.chatEnabled = false;
+        AppConfig.medicalCareScreenVisible = false;
         super.onDetach();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.chatEnabled = false;
+        AppConfig.medicalCareScreenVisible = false;
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(medicalCareReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.chatEnabled = true;
+        AppConfig.medicalCareScreenVisible = true;
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(medicalCareReceiver,
                 new IntentFilter("com.bridarix.app.MEDICAL_CARE"));
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -191,7 +191,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onStart() {
         super.onStart();
-        AppConfig.chatEnabled = true;
+        AppConfig.medicalCareScreenVisible = true;
     }
 
     final void updateCheckupsList() throws ParseException {
@@ -358,7 +358,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
         floatingActionsMenu.setOnFloatingActionsMenuUpdateListener(new FabMenuShadowListener(this));
         ((FloatingActionButton) floatingActionsMenu.findViewById(R.id.btn_add_medication)).setOnClickListener(new MedicalCareRetryClickListener(this));
-        if (AppConfig.syncStarted || AccountFeatures.getInstance().isCheckupRequestEnabled()) {
+        if (AppConfig.checkupRequestEnabled || AccountFeatures.getInstance().isCheckupRequestEnabled()) {
             FloatingActionButton addCheckupFab = (FloatingActionButton) floatingActionsMenu.findViewById(R.id.btn_request_checkup);
             addCheckupFab.setVisibility(View.VISIBLE);
             addCheckupFab.setOnClickListener(new MedicalCareAddCheckupListener(this));

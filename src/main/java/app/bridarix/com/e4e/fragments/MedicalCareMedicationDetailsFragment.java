@@ -410,7 +410,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
 
         SnackbarUtil.dismissSnackbar();
 
-        AppConfig.chatEnabled = false;
+        AppConfig.medicalCareScreenVisible = false;
         if (voidRequest != null) {
             voidRequest.cancel();
             voidRequest = null;

@@ -62,8 +62,8 @@ class MessagesCallback implements Callback<com.google.gson.JsonArray> {
                 }
 
                 List<Message> mSubList = newMessages;
-                if (newMessages.size() > (AppConfig.pageSize * 10))
-                    mSubList = newMessages.subList(newMessages.size() - (AppConfig.pageSize * 10), newMessages.size());
+                if (newMessages.size() > (AppConfig.chatPagesLoaded * 10))
+                    mSubList = newMessages.subList(newMessages.size() - (AppConfig.chatPagesLoaded * 10), newMessages.size());
 
 
                 fragment.errorText.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ class MessagesCallback implements Callback<com.google.gson.JsonArray> {
                     fragment.saveMessage(msg);
                     fragment.addMessageOnUi(msg);
                 }
-                if ((AppConfig.pageSize > 1) && (requestMode == 4)) {
+                if ((AppConfig.chatPagesLoaded > 1) && (requestMode == 4)) {
                     fragment.messageList.post(new ScrollToTopRunnable(this));
                 }
                 fragment.swipeRefresh.setEnabled(!(mSubList.size() == newMessages.size()));

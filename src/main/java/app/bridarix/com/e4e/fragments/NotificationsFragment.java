@@ -173,7 +173,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
             pendingCall.cancel();
             pendingCall = null;
         }
-        AppConfig.galleryEnabled = false;
+        AppConfig.permissionNotesScreenVisible = false;
         super.onDestroyView();
 
     }
@@ -196,7 +196,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
 
         super.onResume();
 
-        AppConfig.locationEnabled = true;
+        AppConfig.notificationsScreenVisible = true;
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(notificationReceiver = new NewNotificationReceiver(this), new IntentFilter("com.bridarix.app.NEW_NOTIFICATION"));
 
     }

@@ -111,7 +111,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
             call.cancel();
             call = null;
         }
-        AppConfig.galleryEnabled = false;
+        AppConfig.permissionNotesScreenVisible = false;
         super.onDestroy();
     }
 
@@ -121,7 +121,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
      */
     @Override
     public void onDetach() {
-        AppConfig.galleryEnabled = false;
+        AppConfig.permissionNotesScreenVisible = false;
         super.onDetach();
     }
 
@@ -135,7 +135,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.galleryEnabled = true;
+        AppConfig.permissionNotesScreenVisible = true;
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(receiver, new IntentFilter("com.bridarix.app.PERMISSION_NOTE"));
     }

@@ -15,9 +15,9 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        AppConfig.pageSize += 1;
+        AppConfig.chatPagesLoaded += 1;
         fragment.fetchMessages(4);
-        if (AppConfig.pageSize > 1) {
+        if (AppConfig.chatPagesLoaded > 1) {
             fragment.messageList.setSelectionAfterHeaderView();
         }
     }

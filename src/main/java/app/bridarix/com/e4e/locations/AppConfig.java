@@ -25,8 +25,8 @@ public class AppConfig {
 
     public static List<AboutUs> aboutUsList = new ArrayList<>();
     public static List<Branch> branches = new ArrayList<>();
-    public static int pageSize = 1;
-    public static int pageNumber = 1;
+    public static int chatPagesLoaded = 1;
+    public static int branchCount = 1;
     public static String facebookAppId = "YOUR_FACEBOOK_APP_ID";
     public static String token = "";
     public static Resources resources = App.getContext().getResources();
@@ -52,15 +52,15 @@ public class AppConfig {
     public static String classroomName = "";
     public static String className = "";
     public static List<CustomReport> customReports = Collections.emptyList();
-    public static boolean notificationsEnabled;
-    public static boolean soundEnabled;
-    public static boolean vibrationEnabled;
-    public static boolean locationEnabled;
-    public static boolean cameraEnabled;
-    public static boolean galleryEnabled;
-    public static boolean chatEnabled;
-    public static boolean offlineMode;
-    public static boolean debugMode;
+    public static boolean mainScreenVisible;
+    public static boolean chatScreenVisible;
+    public static boolean reportsScreenVisible;
+    public static boolean notificationsScreenVisible;
+    public static boolean busTrackingActive;
+    public static boolean permissionNotesScreenVisible;
+    public static boolean medicalCareScreenVisible;
+    public static boolean chatHeadShown;
+    public static boolean channelBookEnabled;
     public static boolean pendingSync;
     public static String currentValue;
     public static Map<Long, Integer> unreadCounts = Collections.emptyMap();
@@ -154,8 +154,8 @@ public class AppConfig {
     public static String refreshTokenKey = "RefreshToken";
     public static String userId = "";
     public static String userName = "";
-    public static Boolean syncInProgress = false;
-    public static Boolean syncStarted = false;
+    public static Boolean busOptionsMenuEnabled = false;
+    public static Boolean checkupRequestEnabled = false;
     // Sent as "macAddress" with the seen/status updates of notifications and permission notes
     public static String appVersion = readAppVersion();
 

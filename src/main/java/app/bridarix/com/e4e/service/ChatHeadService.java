@@ -45,7 +45,7 @@ public class ChatHeadService extends Service implements jp.co.recruit_lp.android
             chatHead = null;
         }
 
-        AppConfig.offlineMode = false;
+        AppConfig.chatHeadShown = false;
         if (receiver != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
@@ -66,7 +66,7 @@ public class ChatHeadService extends Service implements jp.co.recruit_lp.android
 
         if (chatHead != null) return START_STICKY;
 
-        AppConfig.offlineMode = true;
+        AppConfig.chatHeadShown = true;
         context = this;
 
 

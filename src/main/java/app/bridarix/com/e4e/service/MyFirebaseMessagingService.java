@@ -179,7 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             timber.log.Timber.d("sendNotification: getFeatureType = " + featureType);
 
             if ("msg".equals(featureType)) {
-                if (AppConfig.soundEnabled) {
+                if (AppConfig.chatScreenVisible) {
                     Intent pushNotification = new Intent("com.bridarix.app.NEW_MESSAGE");
                     broadcastManager.sendBroadcast(pushNotification);
 
@@ -187,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if (AppConfig.notificationsEnabled) {
+                if (AppConfig.mainScreenVisible) {
                     incrementMissedMessages();
 
                     Intent pushNotification = new Intent("com.bridarix.app.MainActivty");
@@ -227,7 +227,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.vibrationEnabled) {
+                if(!AppConfig.reportsScreenVisible) {
                     markNewDailyReport();
                 }
                 mainIntent = new Intent(this, MainActivity.class);
@@ -242,7 +242,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.galleryEnabled) {
+                if(!AppConfig.permissionNotesScreenVisible) {
                     markNewDailyReport();
                 }
                 mainIntent = new Intent(this, MainActivity.class);
@@ -260,7 +260,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.vibrationEnabled) {
+                if(!AppConfig.reportsScreenVisible) {
                     markNewCustomReport();
                 }
                 mainIntent = new Intent(this, MainActivity.class);
@@ -276,7 +276,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.galleryEnabled) {
+                if(!AppConfig.permissionNotesScreenVisible) {
                     incrementMissedPermissionNote();
                 }
 
@@ -292,7 +292,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.notificationsEnabled) {
+                if(!AppConfig.mainScreenVisible) {
                     incrementMissedNotification();
                 }
 
@@ -308,7 +308,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.chatEnabled) {
+                if(!AppConfig.medicalCareScreenVisible) {
                     incrementMissedMedicalCare();
                 }
 

@@ -85,7 +85,7 @@ public class BusTrackerTest {
 
     @After
     public void restoreClock() {
-        AppConfig.cameraEnabled = false;
+        AppConfig.busTrackingActive = false;
         TimeZone.setDefault(realZone);
     }
 
@@ -271,7 +271,7 @@ public class BusTrackerTest {
         tracker.btn_refresh.performClick();
         TestSupport.waitFor("the no-ride day", () -> tracker.otherLayout.getVisibility() == View.VISIBLE);
         idleFor(1500);
-        assertFalse(AppConfig.cameraEnabled);
+        assertFalse(AppConfig.busTrackingActive);
         assertEquals(View.VISIBLE, tracker.otherLayout.getVisibility());
     }
 
@@ -792,6 +792,6 @@ public class BusTrackerTest {
         main.getSupportFragmentManager().beginTransaction().remove(tracker).commitNow();
         long answered = System.currentTimeMillis() + 500;
         TestSupport.waitFor("the round's answer", () -> System.currentTimeMillis() > answered);
-        assertFalse(AppConfig.cameraEnabled);
+        assertFalse(AppConfig.busTrackingActive);
     }
 }

@@ -50,7 +50,7 @@ public class ChatHeadTest {
         ActivityController<MainActivity> main = signIn("omar", "omar123");
         main.pause().stop(); // the parent leaves the app
         // the "chat screen shown" flag, cleared when a chat screen pauses; other tests in this JVM leave theirs resumed
-        AppConfig.soundEnabled = false;
+        AppConfig.chatScreenVisible = false;
         ShadowSettings.setCanDrawOverlays(true); // the parent allows the bubble over other apps
 
         ChatHeadService head = push("Yusuf's teacher: see you tomorrow");
@@ -116,7 +116,7 @@ public class ChatHeadTest {
     public void chatPushInTheBackgroundWithoutTheOverlayRightIsNotified() {
         ActivityController<MainActivity> main = signIn("omar", "omar123");
         main.pause().stop();
-        AppConfig.soundEnabled = false;
+        AppConfig.chatScreenVisible = false;
         ShadowSettings.setCanDrawOverlays(false);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> before = new ArrayList<>(shadowOf(manager).getAllNotifications());
