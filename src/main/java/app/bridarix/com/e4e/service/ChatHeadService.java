@@ -111,16 +111,15 @@ public class ChatHeadService extends Service implements jp.co.recruit_lp.android
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentTitle("Start chat setion");
-        builder.setContentText((CharSequence) "");
+        builder.setContentText("");
         builder.setOngoing(true);
-        builder.setPriority(-2);
-        builder.setCategory("service");
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
-        Notification note = builder.build();
-        return note;
+        return builder.build();
     }
 
     @Override

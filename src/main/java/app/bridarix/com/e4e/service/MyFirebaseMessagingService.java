@@ -351,11 +351,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.school_name) + " : ");
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("BODY"));
+                    bigText.bigText(data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText(data.get("BODY"));
                 } else if ("DailyReport".equals(featureType)) {
                     channelId = "fcm_reports_channel";
                     channelName = getString(R.string.reports_notification_channel_name);
@@ -364,11 +364,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("TITLE"));
+                    bigText.bigText(data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText(data.get("TITLE"));
                 } else if ("ReportComment".equals(featureType)) {
                     channelId = "fcm_comments_channel";
                     channelName = getString(R.string.comments_notification_channel_name);
@@ -377,11 +377,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("TITLE"));
+                    bigText.bigText(data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText(data.get("TITLE"));
                 } else if ("Report".equals(featureType)) {
                     channelId = "fcm_reports_channel";
                     channelName = getString(R.string.reports_notification_channel_name);
@@ -390,11 +390,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("TITLE"));
+                    bigText.bigText(data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText(data.get("TITLE"));
                 } else if ("DailyReportComment".equals(featureType)) {
                     channelId = "fcm_comments_channel";
                     channelName = getString(R.string.comments_notification_channel_name);
@@ -407,21 +407,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) "Daily Report comment!");
+                    notificationBuilder.setContentText("Daily Report comment!");
                 }
                 else if ("permissionNote".equals(featureType)) {
                     channelId = "fcm_pn_channel";
                     channelName = getString(R.string.permission_notes_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.drawable.ic_launcher)
-                            .setContentTitle((CharSequence) data.get("TITLE"));
+                            .setContentTitle(data.get("TITLE"));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("BODY"));
+                    bigText.bigText(data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText(data.get("BODY"));
 
                     if(data.get("TITLE")!=null && data.get("TITLE").toLowerCase().contains("incident")){
                         AppConfig.preferences.edit().putString("student_mood", "sad").apply();
@@ -436,24 +436,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.school_name) + " : " + data.get("TITLE"));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("BODY"));
+                    bigText.bigText(data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText(data.get("BODY"));
                 }
             }
             else {
                 notificationBuilder = new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_launcher)
-                        .setContentTitle((CharSequence) data.get("TITLE"));
+                        .setContentTitle(data.get("TITLE"));
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                bigText.bigText((CharSequence) data.get("BODY"));
+                bigText.bigText(data.get("BODY"));
 
                 notificationBuilder.setStyle(bigText);
 
-                notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                notificationBuilder.setContentText(data.get("BODY"));
             }
 
 
@@ -474,9 +474,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             Random random = new Random();
-            int m = random.nextInt(9999 - 1000) + 1000;
+            int notificationId = random.nextInt(9999 - 1000) + 1000;
 
-            notificationManager.notify(m, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
 
         }
 

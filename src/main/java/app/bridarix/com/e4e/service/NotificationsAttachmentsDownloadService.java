@@ -64,17 +64,16 @@ public class NotificationsAttachmentsDownloadService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_file_channel_id");
         builder.setProgress(totalFilesToDownload, totalDownloadedFiles, false);
         builder.setContentTitle(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_download_files));
-        builder.setContentText((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_download_files, String.valueOf(totalDownloadedFiles), String.valueOf(totalFilesToDownload)));
+        builder.setContentText(getString(com.bridarix.lesfanfansnursery.R.string.notification_body_download_files, String.valueOf(totalDownloadedFiles), String.valueOf(totalFilesToDownload)));
         builder.setSmallIcon(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
         builder.setContentIntent(pendingIntent);
         return builder.build();
     }
 
     private Pair<Integer, Integer> getTotalProgress() {
-        Pair<Integer, Integer> totalProgress = StreamSupport.stream(progressByJob.values())
+        return StreamSupport.stream(progressByJob.values())
                 .reduce((Pair<Integer, Integer> left, Pair<Integer, Integer> right) -> new Pair<>(left.first + right.first, left.second + right.second))
                 .get();
-        return totalProgress;
     }
 
     protected void showFinishedNotification() {
@@ -84,7 +83,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
         int totalFilesToDownload = getTotalProgress().second;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_file_channel_id");
         builder.setContentTitle(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_finished_download_files));
-        builder.setContentText((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_finished_download_files, String.valueOf(totalFilesToDownload)));
+        builder.setContentText(getString(com.bridarix.lesfanfansnursery.R.string.notification_body_finished_download_files, String.valueOf(totalFilesToDownload)));
         builder.setSmallIcon(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
@@ -105,10 +104,10 @@ public class NotificationsAttachmentsDownloadService extends Service {
                 int index = 0;
                 while (index < notificationsAttachmentsLists.size()) {
                     String url = notificationsAttachmentsLists.get(index).getUrl();
-                    String originalFileName = notificationsAttachmentsLists.get(index).getType();
+                    String attachmentType = notificationsAttachmentsLists.get(index).getType();
                     byte[] fileData = FileUtils.downloadBytes(url);
                     String generatedFileName = TextUtil.generateFileName(url, NotificationsAttachmentsDownloadService.this);
-                    FileUtils.saveBytes(fileData, generatedFileName, originalFileName);
+                    FileUtils.saveBytes(fileData, generatedFileName, attachmentType);
 
                     progressByJob.put(msg.arg1, new Pair<>(++index, notificationsAttachmentsLists.size()));
                     updateNotification();
@@ -178,7 +177,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_file_channel_id");
         builder.setContentTitle(getString(com.bridarix.lesfanfansnursery.R.string.notification_title_error_download_files));
-        builder.setContentText((CharSequence) getString(com.bridarix.lesfanfansnursery.R.string.notification_body_error_download_files));
+        builder.setContentText(getString(com.bridarix.lesfanfansnursery.R.string.notification_body_error_download_files));
         builder.setSmallIcon(com.bridarix.lesfanfansnursery.R.drawable.ic_launcher);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
