@@ -22,7 +22,7 @@ final class PasswordLoginCallback implements Callback<com.google.gson.JsonObject
             com.google.gson.JsonObject body = response.body();
             if (body != null && body.getAsJsonObject("refreshToken") != null && body.getAsJsonObject("refreshToken").get("value") != null) {
                 String token = body.getAsJsonObject("refreshToken").get("value").getAsString();
-                App.getApiService().getAccessToken("refresh_token", body.getAsJsonObject("refreshToken").get("value").getAsString(), "my-trusted-client").enqueue(new RefreshCallback(this));
+                App.getApiService().getAccessToken("refresh_token", token, "my-trusted-client").enqueue(new RefreshCallback(this));
             }
         }
     }

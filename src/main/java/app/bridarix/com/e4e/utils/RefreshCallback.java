@@ -7,10 +7,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 class RefreshCallback implements Callback<com.google.gson.JsonObject> {
-    final PasswordLoginCallback refreshCallback;
+    final PasswordLoginCallback loginCallback;
 
-    RefreshCallback(final PasswordLoginCallback refreshCallback) {
-        this.refreshCallback = refreshCallback;
+    RefreshCallback(final PasswordLoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -19,7 +19,7 @@ class RefreshCallback implements Callback<com.google.gson.JsonObject> {
             com.google.gson.JsonObject body = response.body();
             if (body != null && body.get("value") != null) {
                 AppConfig.accessToken = "bearer " + body.get("value").getAsString();
-                PreferenceUtils.getPreferences(refreshCallback.activity)
+                PreferenceUtils.getPreferences(loginCallback.activity)
                         .edit()
                         .putString("OAUTH", AppConfig.accessToken)
                         .apply();

@@ -21,8 +21,8 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
     final Activity activity;
     final Notifications notifications;
 
-    ShareTargetClickListener(List list, String filePath, Activity activity, Notifications notifications) {
-        this.targets = list;
+    ShareTargetClickListener(List targets, String filePath, Activity activity, Notifications notifications) {
+        this.targets = targets;
         this.filePath = filePath;
         this.activity = activity;
         this.notifications = notifications;
@@ -34,18 +34,14 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
         if (info.activityInfo.packageName.equals("com.facebook.katana")) {
             if (this.filePath != null) {
                 ShareUtil.shareIntent.setType("image/*");
-                Intent logger = ShareUtil.shareIntent;
-                Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                ShareUtil.shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else if (info.activityInfo.packageName.equals("com.twitter.android")) {
             if (this.notifications != null) {
                 ShareUtil.shareIntent.putExtra("android.intent.extra.TEXT", this.notifications.getTitle() + "\n" + this.notifications.getBody() + "\n" + AppConfig.shareMessage);
             }
             if (this.filePath != null) {
-                Intent logger = ShareUtil.shareIntent;
-                Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                ShareUtil.shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else if (info.activityInfo.packageName.equals("com.whatsapp")) {
             if (this.notifications != null) {
@@ -53,9 +49,7 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
             }
             if (this.filePath != null) {
                 ShareUtil.shareIntent.setType("image/*");
-                Intent logger = ShareUtil.shareIntent;
-                Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                ShareUtil.shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else if (info.activityInfo.packageName.equals("com.instagram.android")) {
             if (this.notifications != null) {
@@ -63,26 +57,21 @@ final class ShareTargetClickListener implements DialogInterface.OnClickListener 
             }
             if (this.filePath != null) {
                 ShareUtil.shareIntent.setType("image/*");
-                Intent logger = ShareUtil.shareIntent;
-                Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                ShareUtil.shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         } else {
             if (this.notifications != null) {
                 ShareUtil.shareIntent.putExtra("android.intent.extra.TEXT", this.notifications.getBody() + "\n" + AppConfig.shareMessage);
             }
             if (this.filePath != null) {
-                Intent logger = ShareUtil.shareIntent;
-                Activity schoolFromAddress = this.activity;
-                logger.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(schoolFromAddress, schoolFromAddress.getString(R.string.file_provider_authority), new File(this.filePath)));
+                ShareUtil.shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.activity, this.activity.getString(R.string.file_provider_authority), new File(this.filePath)));
             }
         }
         ShareUtil.shareIntent.setPackage(info.activityInfo.packageName);
         if (PreferenceUtils.ShareOptions.shouldLaunchDirectly()) {
             this.activity.startActivity(ShareUtil.shareIntent);
         } else {
-            Activity schoolFromAddress = this.activity;
-            schoolFromAddress.startActivity(Intent.createChooser(ShareUtil.shareIntent, schoolFromAddress.getString(R.string.share)));
+            this.activity.startActivity(Intent.createChooser(ShareUtil.shareIntent, this.activity.getString(R.string.share)));
         }
     }
 }

@@ -23,81 +23,77 @@ import java.util.List;
 public class ShareUtil {
     static Intent shareIntent;
 
-    public static boolean shareDrawable(Activity activity, Notifications notParameterObj, Drawable drawable, String str, String str2) {
+    public static boolean shareDrawable(Activity activity, Notifications notification, Drawable drawable, String fileName, String str2) {
         shareIntent = new Intent("android.intent.action.SEND");
-        // FLAG_ACTIVITY_NEW_DOCUMENT
-        shareIntent.addFlags(524288);
-        String str3 = "\n";
-        if (notParameterObj != null) {
-            shareIntent.putExtra("android.intent.extra.SUBJECT", notParameterObj.getTitle() + str3);
-            shareIntent.putExtra("android.intent.extra.TEXT", notParameterObj.getBody() + str3 + AppConfig.shareMessage);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        if (notification != null) {
+            shareIntent.putExtra("android.intent.extra.SUBJECT", notification.getTitle() + "\n");
+            shareIntent.putExtra("android.intent.extra.TEXT", notification.getBody() + "\n" + AppConfig.shareMessage);
         } else {
-            shareIntent.putExtra("android.intent.extra.TEXT", str3 + AppConfig.shareMessage);
+            shareIntent.putExtra("android.intent.extra.TEXT", "\n" + AppConfig.shareMessage);
         }
         shareIntent.setType(AppConfig.imageMimeType);
-        if (!new File(AppConfig.downloadsDirectory + "/" + str).exists()) {
-            String saveDrawable = FileUtils.saveDrawable(drawable, str);
+        if (!new File(AppConfig.downloadsDirectory + "/" + fileName).exists()) {
+            String saveDrawable = FileUtils.saveDrawable(drawable, fileName);
             if (saveDrawable == null) {
                 return false;
             }
-            showShareDialog(activity, notParameterObj, saveDrawable);
+            showShareDialog(activity, notification, saveDrawable);
         } else {
-            showShareDialog(activity, notParameterObj, AppConfig.downloadsDirectory + "/" + str);
+            showShareDialog(activity, notification, AppConfig.downloadsDirectory + "/" + fileName);
         }
         return false;
     }
 
-    public static boolean shareBitmap(Activity activity, String str, Notifications notParameterObj, Bitmap bitmap, String str2, int i) {
+    public static boolean shareBitmap(Activity activity, String mimeType, Notifications notification, Bitmap bitmap, String fileName, int attachmentIndex) {
         shareIntent = new Intent("android.intent.action.SEND");
-        // FLAG_ACTIVITY_NEW_DOCUMENT
-        shareIntent.addFlags(524288);
-        String str3 = "\n";
-        if (notParameterObj != null) {
-            shareIntent.putExtra("android.intent.extra.SUBJECT", notParameterObj.getTitle() + str3);
-            shareIntent.putExtra("android.intent.extra.TEXT", notParameterObj.getBody() + str3 + AppConfig.shareMessage);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        if (notification != null) {
+            shareIntent.putExtra("android.intent.extra.SUBJECT", notification.getTitle() + "\n");
+            shareIntent.putExtra("android.intent.extra.TEXT", notification.getBody() + "\n" + AppConfig.shareMessage);
         } else {
-            shareIntent.putExtra("android.intent.extra.TEXT", str3 + AppConfig.shareMessage);
+            shareIntent.putExtra("android.intent.extra.TEXT", "\n" + AppConfig.shareMessage);
         }
-        shareIntent.setType(str);
-        if (str != AppConfig.textMimeType) {
-            String str4 = AppConfig.downloadsDirectory + "/" + str2;
-            if (!new File(str4).exists()) {
-                if (str.equals(AppConfig.imageMimeType)) {
-                    str4 = FileUtils.saveBitmap(bitmap, str2);
-                    showShareDialog(activity, notParameterObj, str4);
+        shareIntent.setType(mimeType);
+        if (mimeType != AppConfig.textMimeType) {
+            String filePath = AppConfig.downloadsDirectory + "/" + fileName;
+            if (!new File(filePath).exists()) {
+                if (mimeType.equals(AppConfig.imageMimeType)) {
+                    filePath = FileUtils.saveBitmap(bitmap, fileName);
+                    showShareDialog(activity, notification, filePath);
                 } else {
-                    loadAttachmentImage(activity, notParameterObj, i);
+                    loadAttachmentImage(activity, notification, attachmentIndex);
                 }
-                new File(str4);
+                new File(filePath);
             } else {
-                showShareDialog(activity, notParameterObj, str4);
+                showShareDialog(activity, notification, filePath);
             }
         } else {
-            showShareDialog(activity, notParameterObj, null);
+            showShareDialog(activity, notification, null);
         }
         return false;
     }
 
-    public static void loadAttachmentImage(Activity activity, Notifications notParameterObj, int i) {
-        com.koushikdutta.ion.builder.LoadBuilder iObj = com.koushikdutta.ion.Ion.with(activity);
-        iObj.load(AppConfig.uploadDownloadAuthUrl + ((NotificationsAttachmentsList) notParameterObj.getNotificationsAttachmentsList().get(i)).getName());
-        ((com.koushikdutta.ion.builder.Builders.Any.B) iObj).addHeader("Authorization", AppConfig.accessToken);
-        ((com.koushikdutta.ion.builder.Builders.Any.B) iObj).asString().setCallback(new NotificationCallback(activity, notParameterObj, i));
+    public static void loadAttachmentImage(Activity activity, Notifications notification, int attachmentIndex) {
+        com.koushikdutta.ion.builder.LoadBuilder loadBuilder = com.koushikdutta.ion.Ion.with(activity);
+        loadBuilder.load(AppConfig.uploadDownloadAuthUrl + ((NotificationsAttachmentsList) notification.getNotificationsAttachmentsList().get(attachmentIndex)).getName());
+        ((com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder).addHeader("Authorization", AppConfig.accessToken);
+        ((com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder).asString().setCallback(new AttachmentUrlCallback(activity, notification, attachmentIndex));
     }
 
-    public static void downloadAttachmentFile(Activity activity, Notifications notParameterObj, int i, String str) {
+    public static void downloadAttachmentFile(Activity activity, Notifications notification, int attachmentIndex, String url) {
         File file = new File(AppConfig.downloadsDirectory);
         if (!file.exists()) {
             file.mkdirs();
         }
-        File target = new File(AppConfig.downloadsDirectory + "/" + ((NotificationsAttachmentsList) notParameterObj.getNotificationsAttachmentsList().get(i)).getRealName());
+        File target = new File(AppConfig.downloadsDirectory + "/" + ((NotificationsAttachmentsList) notification.getNotificationsAttachmentsList().get(attachmentIndex)).getRealName());
         if (!isInsideDirectory(new File(AppConfig.downloadsDirectory + "/"), target)) {
             Log.e("Share Util", "Attachment name does not resolve inside the downloads directory");
             return;
         }
-        com.koushikdutta.ion.builder.LoadBuilder iObj = com.koushikdutta.ion.Ion.with(activity);
-        iObj.load(str);
-        ((com.koushikdutta.ion.builder.Builders.Any.B) iObj).write(target).setCallback(new FileDownloadCallback(activity, notParameterObj));
+        com.koushikdutta.ion.builder.LoadBuilder loadBuilder = com.koushikdutta.ion.Ion.with(activity);
+        loadBuilder.load(url);
+        ((com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder).write(target).setCallback(new FileDownloadCallback(activity, notification));
     }
 
     private static boolean isInsideDirectory(File directory, File target) {
@@ -110,33 +106,33 @@ public class ShareUtil {
         }
     }
 
-    public static void showShareDialog(Activity activity, Notifications notParameterObj, String str) {
+    public static void showShareDialog(Activity activity, Notifications notification, String filePath) {
         List queryIntentActivities = activity.getPackageManager().queryIntentActivities(shareIntent, 0);
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        List arrayList3 = new ArrayList();
+        List labels = new ArrayList();
+        List icons = new ArrayList();
+        List shownTargets = new ArrayList();
         Iterator it = queryIntentActivities.iterator();
         while (it.hasNext()) {
             ResolveInfo resolveInfo = (ResolveInfo) it.next();
-            String str2 = resolveInfo.activityInfo.taskAffinity;
-            if ((str != null && (notParameterObj == null || notParameterObj.getNotificationsAttachment() == null || !isDocumentAttachment(notParameterObj.getNotificationsAttachment()))) || str2 == null || !str2.equals("com.facebook.katana")) {
-                arrayList3.add(resolveInfo);
-                arrayList.add(resolveInfo.loadLabel(activity.getPackageManager()).toString());
-                arrayList2.add(resolveInfo.loadIcon(activity.getPackageManager()));
+            String taskAffinity = resolveInfo.activityInfo.taskAffinity;
+            if ((filePath != null && (notification == null || notification.getNotificationsAttachment() == null || !isDocumentAttachment(notification.getNotificationsAttachment()))) || taskAffinity == null || !taskAffinity.equals("com.facebook.katana")) {
+                shownTargets.add(resolveInfo);
+                labels.add(resolveInfo.loadLabel(activity.getPackageManager()).toString());
+                icons.add(resolveInfo.loadIcon(activity.getPackageManager()));
             } else {
                 Log.e("Share Util", "Cannot share text only on Facebook so don't show it as a share option");
             }
         }
         queryIntentActivities.clear();
-        queryIntentActivities.addAll(arrayList3);
-        DrawableArrayAdapter arrayAdapter = new DrawableArrayAdapter(activity, arrayList, arrayList2);
+        queryIntentActivities.addAll(shownTargets);
+        DrawableArrayAdapter arrayAdapter = new DrawableArrayAdapter(activity, labels, icons);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("Share Via").setAdapter(arrayAdapter, new ShareTargetClickListener(queryIntentActivities, str, activity, notParameterObj));
+        builder.setTitle("Share Via").setAdapter(arrayAdapter, new ShareTargetClickListener(queryIntentActivities, filePath, activity, notification));
         AlertDialog create = builder.create();
         create.show();
     }
 
-    public static boolean isDocumentAttachment(NotificationsAttachment notParameterObj) {
-        return "PDF".equals(notParameterObj.getType()) || "WORD".equals(notParameterObj.getType()) || "EXCEL".equals(notParameterObj.getType()) || "POWERPOINT".equals(notParameterObj.getType()) || "TXT".equals(notParameterObj.getType());
+    public static boolean isDocumentAttachment(NotificationsAttachment attachment) {
+        return "PDF".equals(attachment.getType()) || "WORD".equals(attachment.getType()) || "EXCEL".equals(attachment.getType()) || "POWERPOINT".equals(attachment.getType()) || "TXT".equals(attachment.getType());
     }
 }

@@ -13,55 +13,55 @@ public class SnackbarUtil {
     private static Snackbar currentSnackbar;
 
     public static void showSnackbarWithAction(String str, Activity activity, String str2, OnClickListener onClickListener) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, 0);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
         snackbar.setAction(str2, onClickListener);
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.getView();
-        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        View snackbarView = currentSnackbar.getView();
+        ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 
     public static void showSnackbarWithOk(String str, Activity activity) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, 0);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.getView();
-        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        View snackbarView = currentSnackbar.getView();
+        ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 
     public static void showSnackbar(String str, Activity activity) {
-        currentSnackbar = Snackbar.make(activity.findViewById(16908290), str, 0);
+        currentSnackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.getView();
-        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        View snackbarView = currentSnackbar.getView();
+        ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 
     public static void showSnackbarOnView(View view, String str, Activity activity) {
-        Snackbar snackbar = Snackbar.make(view, str, 0);
+        Snackbar snackbar = Snackbar.make(view, str, Snackbar.LENGTH_LONG);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissViewListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.getView();
-        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        View snackbarView = currentSnackbar.getView();
+        ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 
     public static void showSnackbarAnchored(String str, Activity activity, View view) {
-        Snackbar snackbar = Snackbar.make(view, str, 0);
+        Snackbar snackbar = Snackbar.make(view, str, Snackbar.LENGTH_LONG);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissAltListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.getView();
-        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        View snackbarView = currentSnackbar.getView();
+        ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 
@@ -73,39 +73,39 @@ public class SnackbarUtil {
     }
 
     public static void showIndefiniteSnackbar(String str, Activity activity) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, -2);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarIndefiniteDismissListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-        View h = currentSnackbar.getView();
-        ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        View snackbarView = currentSnackbar.getView();
+        ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 
     public static void showPersistentSnackbar(String str, String str2, OnClickListener onClickListener, Activity activity) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(16908290), str, -2);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(str2, onClickListener);
         currentSnackbar = snackbar;
-        View h = currentSnackbar.getView();
+        View snackbarView = currentSnackbar.getView();
         if (str2 != null) {
             currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-            ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
+            ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
         }
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 
     public static void showAnchoredPersistentSnackbar(View view, String str, String str2, OnClickListener onClickListener, Activity activity) {
-        Snackbar snackbar = Snackbar.make(view, str, -2);
+        Snackbar snackbar = Snackbar.make(view, str, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(str2, onClickListener);
         currentSnackbar = snackbar;
-        View h = currentSnackbar.getView();
+        View snackbarView = currentSnackbar.getView();
         if (str2 != null) {
             currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-            ((TextView) h.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
+            ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
         }
-        h.setBackgroundColor(Color.parseColor("#323232"));
+        snackbarView.setBackgroundColor(Color.parseColor("#323232"));
         currentSnackbar.show();
     }
 

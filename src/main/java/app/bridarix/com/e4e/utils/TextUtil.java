@@ -30,20 +30,18 @@ public class TextUtil {
     }
 
     public static String generateFileName(String str, Context context) {
-        String str2 = "-";
-        String str3 = "*";
         String substring;
-        if (!str.contains("?") || !str.contains(str3)) {
+        if (!str.contains("?") || !str.contains("*")) {
             StringBuilder sb = new StringBuilder();
             sb.append(context.getString(R.string.app_name));
-            sb.append(str2);
+            sb.append("-");
             substring = UUID.randomUUID().toString().substring(0, 5);
             sb.append(substring);
             sb.append(".jpg");
             return sb.toString();
         }
         int indexOf = str.indexOf("?");
-        int lastIndexOf = str.lastIndexOf(str3) + 1;
+        int lastIndexOf = str.lastIndexOf("*") + 1;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(UUID.randomUUID().toString().substring(0, 3));
         substring = str.substring(lastIndexOf, indexOf);

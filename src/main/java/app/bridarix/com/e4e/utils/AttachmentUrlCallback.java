@@ -4,21 +4,21 @@ import android.app.Activity;
 
 import app.bridarix.com.e4e.models.notification.Notifications;
 
-final class NotificationCallback implements com.koushikdutta.async.future.FutureCallback<String> {
+final class AttachmentUrlCallback implements com.koushikdutta.async.future.FutureCallback<String> {
     final Notifications notifications;
-    final int notificationId;
+    final int attachmentIndex;
     final Activity activity;
 
-    NotificationCallback(Activity activity, Notifications notifications, int notificationId) {
+    AttachmentUrlCallback(Activity activity, Notifications notifications, int attachmentIndex) {
         this.activity = activity;
         this.notifications = notifications;
-        this.notificationId = notificationId;
+        this.attachmentIndex = attachmentIndex;
     }
 
     @Override
     public void onCompleted(Exception e, String result) {
         if (result != null) {
-            ShareUtil.downloadAttachmentFile(activity, notifications, notificationId, result);
+            ShareUtil.downloadAttachmentFile(activity, notifications, attachmentIndex, result);
         }
     }
 }
