@@ -8,8 +8,8 @@ class GalleryTabColorizer implements SlidingTabLayout.TabColorizer {
 
     final GalleryMainFragment fragment;
 
-    GalleryTabColorizer(GalleryMainFragment galleryMainFragmentNew) {
-        this.fragment = galleryMainFragmentNew;
+    GalleryTabColorizer(GalleryMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

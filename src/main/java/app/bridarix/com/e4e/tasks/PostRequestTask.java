@@ -45,9 +45,9 @@ public class PostRequestTask extends ProgressDialogTask {
 
         if (response != null) {
 
-            HttpResponse response1 = (HttpResponse) response;
+            HttpResponse httpResponse = (HttpResponse) response;
 
-            if (401 == response1.getStatusLine().getStatusCode()) {
+            if (401 == httpResponse.getStatusLine().getStatusCode()) {
 
                 // incorrect user name or password.
                 SnackbarUtil.showSnackbarWithOk(activity.getResources().getString(R.string
@@ -56,7 +56,7 @@ public class PostRequestTask extends ProgressDialogTask {
 
             } else if (errorMessage == null) {
 
-                Header[] headers = response1.getAllHeaders();
+                Header[] headers = httpResponse.getAllHeaders();
                 Map <String, String> headerMap = NetworkUtils.headersToMap(headers);
                 SnackbarUtil.showSnackbarWithOk(headerMap.get("ERR"), activity);
                 return;

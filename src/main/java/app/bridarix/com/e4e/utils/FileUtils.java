@@ -84,10 +84,10 @@ public class FileUtils {
             dirs.mkdirs();
 
             try {
-                GifDrawable pGifDrawable =
+                GifDrawable gifDrawable =
                         (GifDrawable) drawable;
 
-                ByteBuffer byteBuffer = pGifDrawable.getBuffer();
+                ByteBuffer byteBuffer = gifDrawable.getBuffer();
                 path = dirs.toString() + "/" + fileName;
                 File file = new File(path);
                 FileOutputStream fos = new FileOutputStream(file);
@@ -106,13 +106,13 @@ public class FileUtils {
     public static boolean initDatabase(Activity activity) {
 
         try {
-            String iDatabasePath = activity.getDatabasePath("e4e_education").getPath();
-            File dbFile = activity.getDatabasePath("e4e_education");
+            String databasePath = activity.getDatabasePath(ChatDatabase.DATABASE_NAME).getPath();
+            File dbFile = activity.getDatabasePath(ChatDatabase.DATABASE_NAME);
             if (!dbFile.exists()) {
-                InputStream myInput = activity.getBaseContext().getAssets().open("e4e_education");
-                FileOutputStream output = new FileOutputStream(iDatabasePath);
+                InputStream input = activity.getBaseContext().getAssets().open(ChatDatabase.DATABASE_NAME);
+                FileOutputStream output = new FileOutputStream(databasePath);
 
-                PreferenceUtils.copyStream(myInput, output);
+                PreferenceUtils.copyStream(input, output);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -216,14 +216,14 @@ public class CheckupReport implements Serializable, Parcelable, Comparator<Check
     public int compare(CheckupReport o1, CheckupReport o2) {
 
 
-        String datecp1 = o1.getCheckupDate().split(" ")[0];
+        String date1 = o1.getCheckupDate().split(" ")[0];
 
-        CalendarDay calendarDay1 = CalendarDay.from(Integer.valueOf(datecp1.split("-")[2]),
-                Integer.valueOf(datecp1.split("-")[1]), Integer.valueOf(datecp1.split("-")[0]));
-        String datecp2 = o2.getCheckupDate().split(" ")[0];
+        CalendarDay calendarDay1 = CalendarDay.from(Integer.valueOf(date1.split("-")[2]),
+                Integer.valueOf(date1.split("-")[1]), Integer.valueOf(date1.split("-")[0]));
+        String date2 = o2.getCheckupDate().split(" ")[0];
 
-        CalendarDay calendarDay2 = CalendarDay.from(Integer.valueOf(datecp2.split("-")[2]),
-                Integer.valueOf(datecp2.split("-")[1]), Integer.valueOf(datecp2.split("-")[0]));
+        CalendarDay calendarDay2 = CalendarDay.from(Integer.valueOf(date2.split("-")[2]),
+                Integer.valueOf(date2.split("-")[1]), Integer.valueOf(date2.split("-")[0]));
 
         if (calendarDay1.isBefore(calendarDay2)) {
             return -1;
