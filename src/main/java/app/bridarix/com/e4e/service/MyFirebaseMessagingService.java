@@ -69,15 +69,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void incrementMissedMedicalCare() {
-        int missedMessages = AppConfig.student.getNumberOfMissedMedicalCareNotification();
-        missedMessages++;
+        int missedCount = AppConfig.student.getNumberOfMissedMedicalCareNotification();
+        missedCount++;
 
-        AppConfig.student.setNumberOfMissedMedicalCareNotification(missedMessages);
+        AppConfig.student.setNumberOfMissedMedicalCareNotification(missedCount);
         PreferenceUtils.saveStudent(AppConfig.student);
 
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
-                AppConfig.students.get(i).setNumberOfMissedMedicalCareNotification(missedMessages);
+                AppConfig.students.get(i).setNumberOfMissedMedicalCareNotification(missedCount);
                 break;
             }
         }
@@ -88,15 +88,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void incrementMissedNotification() {
-        int missedMessages = AppConfig.student.getNumberOfMissedNotification();
-        missedMessages++;
+        int missedCount = AppConfig.student.getNumberOfMissedNotification();
+        missedCount++;
 
-        AppConfig.student.setNumberOfMissedNotification(missedMessages);
+        AppConfig.student.setNumberOfMissedNotification(missedCount);
         PreferenceUtils.saveStudent(AppConfig.student);
 
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
-                AppConfig.students.get(i).setNumberOfMissedNotification(missedMessages);
+                AppConfig.students.get(i).setNumberOfMissedNotification(missedCount);
                 break;
             }
         }
@@ -106,15 +106,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void incrementMissedPermissionNote() {
-        int missedMessages = AppConfig.student.getNumberOfMissedPermissionNote();
-        missedMessages++;
+        int missedCount = AppConfig.student.getNumberOfMissedPermissionNote();
+        missedCount++;
 
-        AppConfig.student.setNumberOfMissedPermissionNote(missedMessages);
+        AppConfig.student.setNumberOfMissedPermissionNote(missedCount);
         PreferenceUtils.saveStudent(AppConfig.student);
 
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
-                AppConfig.students.get(i).setNumberOfMissedPermissionNote(missedMessages);
+                AppConfig.students.get(i).setNumberOfMissedPermissionNote(missedCount);
                 break;
             }
         }

@@ -7,10 +7,10 @@ import timber.log.Timber;
 
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         StringBuilder sb = new StringBuilder();
         sb.append("Scanned ");
-        sb.append(str);
+        sb.append(path);
         sb.append(":");
         Timber.d("ExternalStorage", sb.toString());
         sb = new StringBuilder();

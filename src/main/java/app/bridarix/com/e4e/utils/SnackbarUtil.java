@@ -12,9 +12,9 @@ import com.google.android.material.snackbar.Snackbar;
 public class SnackbarUtil {
     private static Snackbar currentSnackbar;
 
-    public static void showSnackbarWithAction(String str, Activity activity, String str2, OnClickListener onClickListener) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
-        snackbar.setAction(str2, onClickListener);
+    public static void showSnackbarWithAction(String message, Activity activity, String actionText, OnClickListener onClickListener) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+        snackbar.setAction(actionText, onClickListener);
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
         View snackbarView = currentSnackbar.getView();
@@ -23,8 +23,8 @@ public class SnackbarUtil {
         currentSnackbar.show();
     }
 
-    public static void showSnackbarWithOk(String str, Activity activity) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
+    public static void showSnackbarWithOk(String message, Activity activity) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
@@ -34,8 +34,8 @@ public class SnackbarUtil {
         currentSnackbar.show();
     }
 
-    public static void showSnackbar(String str, Activity activity) {
-        currentSnackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
+    public static void showSnackbar(String message, Activity activity) {
+        currentSnackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
         View snackbarView = currentSnackbar.getView();
         ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
@@ -43,8 +43,8 @@ public class SnackbarUtil {
         currentSnackbar.show();
     }
 
-    public static void showSnackbarOnView(View view, String str, Activity activity) {
-        Snackbar snackbar = Snackbar.make(view, str, Snackbar.LENGTH_LONG);
+    public static void showSnackbarOnView(View view, String message, Activity activity) {
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissViewListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
@@ -54,8 +54,8 @@ public class SnackbarUtil {
         currentSnackbar.show();
     }
 
-    public static void showSnackbarAnchored(String str, Activity activity, View view) {
-        Snackbar snackbar = Snackbar.make(view, str, Snackbar.LENGTH_LONG);
+    public static void showSnackbarAnchored(String message, Activity activity, View view) {
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissAltListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
@@ -72,8 +72,8 @@ public class SnackbarUtil {
         }
     }
 
-    public static void showIndefiniteSnackbar(String str, Activity activity) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_INDEFINITE);
+    public static void showIndefiniteSnackbar(String message, Activity activity) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarIndefiniteDismissListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
@@ -83,12 +83,12 @@ public class SnackbarUtil {
         currentSnackbar.show();
     }
 
-    public static void showPersistentSnackbar(String str, String str2, OnClickListener onClickListener, Activity activity) {
-        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction(str2, onClickListener);
+    public static void showPersistentSnackbar(String message, String actionText, OnClickListener onClickListener, Activity activity) {
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(actionText, onClickListener);
         currentSnackbar = snackbar;
         View snackbarView = currentSnackbar.getView();
-        if (str2 != null) {
+        if (actionText != null) {
             currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
             ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
         }
@@ -96,12 +96,12 @@ public class SnackbarUtil {
         currentSnackbar.show();
     }
 
-    public static void showAnchoredPersistentSnackbar(View view, String str, String str2, OnClickListener onClickListener, Activity activity) {
-        Snackbar snackbar = Snackbar.make(view, str, Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction(str2, onClickListener);
+    public static void showAnchoredPersistentSnackbar(View view, String message, String actionText, OnClickListener onClickListener, Activity activity) {
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(actionText, onClickListener);
         currentSnackbar = snackbar;
         View snackbarView = currentSnackbar.getView();
-        if (str2 != null) {
+        if (actionText != null) {
             currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
             ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(Color.WHITE);
         }
@@ -109,7 +109,7 @@ public class SnackbarUtil {
         currentSnackbar.show();
     }
 
-    public static void showMessage(String str, Activity activity) {
-        showSnackbarWithOk(str, activity);
+    public static void showMessage(String message, Activity activity) {
+        showSnackbarWithOk(message, activity);
     }
 }
