@@ -143,9 +143,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        PreferenceUtils.saveToken(this, s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        PreferenceUtils.saveToken(this, token);
     }
 
     private void handleMessage(final RemoteMessage remoteMessage) {

@@ -29,9 +29,9 @@ public class TextUtil {
         return !isBlank(str);
     }
 
-    public static String generateFileName(String str, Context context) {
+    public static String generateFileName(String url, Context context) {
         String substring;
-        if (!str.contains("?") || !str.contains("*")) {
+        if (!url.contains("?") || !url.contains("*")) {
             StringBuilder sb = new StringBuilder();
             sb.append(context.getString(R.string.app_name));
             sb.append("-");
@@ -40,11 +40,11 @@ public class TextUtil {
             sb.append(".jpg");
             return sb.toString();
         }
-        int indexOf = str.indexOf("?");
-        int lastIndexOf = str.lastIndexOf("*") + 1;
+        int queryStart = url.indexOf("?");
+        int nameStart = url.lastIndexOf("*") + 1;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(UUID.randomUUID().toString().substring(0, 3));
-        substring = str.substring(lastIndexOf, indexOf);
+        substring = url.substring(nameStart, queryStart);
         stringBuilder.append(substring);
         return stringBuilder.toString();
     }
