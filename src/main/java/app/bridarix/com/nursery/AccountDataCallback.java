@@ -43,7 +43,7 @@ class AccountDataCallback implements Callback<List<AboutUsData>> {
             }
 
             if (accountDataList.size() > 0) {
-                AppConfig.pageNumber = accountDataList.size();
+                AppConfig.branchCount = accountDataList.size();
                 AppConfig.branches = new ArrayList<>();
 
                 for (int i = 0; i < accountDataList.size(); i++) {

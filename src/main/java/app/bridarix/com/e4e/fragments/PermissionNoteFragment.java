@@ -110,7 +110,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
             call.cancel();
             call = null;
         }
-        AppConfig.galleryEnabled = false;
+        AppConfig.permissionNotesScreenVisible = false;
         super.onDestroy();
     }
 
@@ -120,7 +120,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
      */
     @Override
     public void onDetach() {
-        AppConfig.galleryEnabled = false;
+        AppConfig.permissionNotesScreenVisible = false;
         super.onDetach();
     }
 
@@ -134,7 +134,7 @@ public class PermissionNoteFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.galleryEnabled = true;
+        AppConfig.permissionNotesScreenVisible = true;
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(receiver, new IntentFilter("com.bridarix.app.PERMISSION_NOTE"));
     }

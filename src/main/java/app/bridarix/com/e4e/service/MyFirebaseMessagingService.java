@@ -69,15 +69,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void incrementMissedMedicalCare() {
-        int missedMessages = AppConfig.student.getNumberOfMissedMedicalCareNotification();
-        missedMessages++;
+        int missedCount = AppConfig.student.getNumberOfMissedMedicalCareNotification();
+        missedCount++;
 
-        AppConfig.student.setNumberOfMissedMedicalCareNotification(missedMessages);
+        AppConfig.student.setNumberOfMissedMedicalCareNotification(missedCount);
         PreferenceUtils.saveStudent(AppConfig.student);
 
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
-                AppConfig.students.get(i).setNumberOfMissedMedicalCareNotification(missedMessages);
+                AppConfig.students.get(i).setNumberOfMissedMedicalCareNotification(missedCount);
                 break;
             }
         }
@@ -88,15 +88,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void incrementMissedNotification() {
-        int missedMessages = AppConfig.student.getNumberOfMissedNotification();
-        missedMessages++;
+        int missedCount = AppConfig.student.getNumberOfMissedNotification();
+        missedCount++;
 
-        AppConfig.student.setNumberOfMissedNotification(missedMessages);
+        AppConfig.student.setNumberOfMissedNotification(missedCount);
         PreferenceUtils.saveStudent(AppConfig.student);
 
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
-                AppConfig.students.get(i).setNumberOfMissedNotification(missedMessages);
+                AppConfig.students.get(i).setNumberOfMissedNotification(missedCount);
                 break;
             }
         }
@@ -106,15 +106,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void incrementMissedPermissionNote() {
-        int missedMessages = AppConfig.student.getNumberOfMissedPermissionNote();
-        missedMessages++;
+        int missedCount = AppConfig.student.getNumberOfMissedPermissionNote();
+        missedCount++;
 
-        AppConfig.student.setNumberOfMissedPermissionNote(missedMessages);
+        AppConfig.student.setNumberOfMissedPermissionNote(missedCount);
         PreferenceUtils.saveStudent(AppConfig.student);
 
         for (int i = 0; i < AppConfig.students.size(); i++) {
             if (AppConfig.student.getId().equals(AppConfig.students.get(i).getId())) {
-                AppConfig.students.get(i).setNumberOfMissedPermissionNote(missedMessages);
+                AppConfig.students.get(i).setNumberOfMissedPermissionNote(missedCount);
                 break;
             }
         }
@@ -143,9 +143,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        PreferenceUtils.saveToken(this, s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        PreferenceUtils.saveToken(this, token);
     }
 
     private void handleMessage(final RemoteMessage remoteMessage) {
@@ -179,7 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             timber.log.Timber.d("sendNotification: getFeatureType = " + featureType);
 
             if ("msg".equals(featureType)) {
-                if (AppConfig.soundEnabled) {
+                if (AppConfig.chatScreenVisible) {
                     Intent pushNotification = new Intent("com.bridarix.app.NEW_MESSAGE");
                     broadcastManager.sendBroadcast(pushNotification);
 
@@ -187,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if (AppConfig.notificationsEnabled) {
+                if (AppConfig.mainScreenVisible) {
                     incrementMissedMessages();
 
                     Intent pushNotification = new Intent("com.bridarix.app.MainActivty");
@@ -227,7 +227,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.vibrationEnabled) {
+                if(!AppConfig.reportsScreenVisible) {
                     markNewDailyReport();
                 }
                 mainIntent = new Intent(this, MainActivity.class);
@@ -242,7 +242,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.galleryEnabled) {
+                if(!AppConfig.permissionNotesScreenVisible) {
                     markNewDailyReport();
                 }
                 mainIntent = new Intent(this, MainActivity.class);
@@ -260,7 +260,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.vibrationEnabled) {
+                if(!AppConfig.reportsScreenVisible) {
                     markNewCustomReport();
                 }
                 mainIntent = new Intent(this, MainActivity.class);
@@ -276,7 +276,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.galleryEnabled) {
+                if(!AppConfig.permissionNotesScreenVisible) {
                     incrementMissedPermissionNote();
                 }
 
@@ -292,7 +292,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.notificationsEnabled) {
+                if(!AppConfig.mainScreenVisible) {
                     incrementMissedNotification();
                 }
 
@@ -308,7 +308,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     return;
                 }
 
-                if(!AppConfig.chatEnabled) {
+                if(!AppConfig.medicalCareScreenVisible) {
                     incrementMissedMedicalCare();
                 }
 
@@ -351,11 +351,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.school_name) + " : ");
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("BODY"));
+                    bigText.bigText(data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText(data.get("BODY"));
                 } else if ("DailyReport".equals(featureType)) {
                     channelId = "fcm_reports_channel";
                     channelName = getString(R.string.reports_notification_channel_name);
@@ -364,11 +364,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("TITLE"));
+                    bigText.bigText(data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText(data.get("TITLE"));
                 } else if ("ReportComment".equals(featureType)) {
                     channelId = "fcm_comments_channel";
                     channelName = getString(R.string.comments_notification_channel_name);
@@ -377,11 +377,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("TITLE"));
+                    bigText.bigText(data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText(data.get("TITLE"));
                 } else if ("Report".equals(featureType)) {
                     channelId = "fcm_reports_channel";
                     channelName = getString(R.string.reports_notification_channel_name);
@@ -390,11 +390,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.app_name));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("TITLE"));
+                    bigText.bigText(data.get("TITLE"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("TITLE"));
+                    notificationBuilder.setContentText(data.get("TITLE"));
                 } else if ("DailyReportComment".equals(featureType)) {
                     channelId = "fcm_comments_channel";
                     channelName = getString(R.string.comments_notification_channel_name);
@@ -407,21 +407,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) "Daily Report comment!");
+                    notificationBuilder.setContentText("Daily Report comment!");
                 }
                 else if ("permissionNote".equals(featureType)) {
                     channelId = "fcm_pn_channel";
                     channelName = getString(R.string.permission_notes_notification_channel_name);
                     notificationBuilder = new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.drawable.ic_launcher)
-                            .setContentTitle((CharSequence) data.get("TITLE"));
+                            .setContentTitle(data.get("TITLE"));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("BODY"));
+                    bigText.bigText(data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText(data.get("BODY"));
 
                     if(data.get("TITLE")!=null && data.get("TITLE").toLowerCase().contains("incident")){
                         AppConfig.preferences.edit().putString("student_mood", "sad").apply();
@@ -436,24 +436,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentTitle(getResources().getString(R.string.school_name) + " : " + data.get("TITLE"));
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                    bigText.bigText((CharSequence) data.get("BODY"));
+                    bigText.bigText(data.get("BODY"));
 
                     notificationBuilder.setStyle(bigText);
 
-                    notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                    notificationBuilder.setContentText(data.get("BODY"));
                 }
             }
             else {
                 notificationBuilder = new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_launcher)
-                        .setContentTitle((CharSequence) data.get("TITLE"));
+                        .setContentTitle(data.get("TITLE"));
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 
-                bigText.bigText((CharSequence) data.get("BODY"));
+                bigText.bigText(data.get("BODY"));
 
                 notificationBuilder.setStyle(bigText);
 
-                notificationBuilder.setContentText((CharSequence) data.get("BODY"));
+                notificationBuilder.setContentText(data.get("BODY"));
             }
 
 
@@ -474,9 +474,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             Random random = new Random();
-            int m = random.nextInt(9999 - 1000) + 1000;
+            int notificationId = random.nextInt(9999 - 1000) + 1000;
 
-            notificationManager.notify(m, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
 
         }
 
