@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     final RideChangeRequestFragment fragment;
-    final String dialogTitle;
-    final String dialogMessage;
+    final String direction;
+    final String period;
 
-    ConfirmDialogListener(RideChangeRequestFragment fragment, String dialogTitle, String dialogMessage) {
+    ConfirmDialogListener(RideChangeRequestFragment fragment, String direction, String period) {
         this.fragment = fragment;
-        this.dialogTitle = dialogTitle;
-        this.dialogMessage = dialogMessage;
+        this.direction = direction;
+        this.period = period;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.sendRideChange(dialogTitle, dialogMessage);
+        fragment.sendRideChange(direction, period);
     }
 }

@@ -9,10 +9,10 @@ import java.util.Comparator;
 
 class RideChangeRequestDateComparator implements Comparator<Parcelable> {
 
-    final RideChangeRequestCallback rideChangeFragment;
+    final RideChangeRequestCallback callback;
 
-    RideChangeRequestDateComparator(RideChangeRequestCallback rideChangeFragment) {
-        this.rideChangeFragment = rideChangeFragment;
+    RideChangeRequestDateComparator(RideChangeRequestCallback callback) {
+        this.callback = callback;
     }
 
 

@@ -88,13 +88,13 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
 
     @Override // app.bridarix.com.e4e.interfaces.LoadingView
     public void hideLoading() {
-        loadingFrameLayout.setVisibility(8);
+        loadingFrameLayout.setVisibility(View.GONE);
         PreferenceUtils.enableViews(mainLayout);
     }
 
     @Override // app.bridarix.com.e4e.interfaces.LoadingView
     public void showLoading() {
-        loadingFrameLayout.setVisibility(0);
+        loadingFrameLayout.setVisibility(View.VISIBLE);
         PreferenceUtils.disableViews(mainLayout);
     }
 
@@ -152,8 +152,8 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
         if (!accountBusConfiguration.getPeriodMonth()) {
             radioBtn_month.setVisibility(View.GONE);
         }
-        btn_close.setOnClickListener(new RideChangeClickListener(this));
-        btn_save.setOnClickListener(new RideChangeClickListener2(this));
+        btn_close.setOnClickListener(new RideChangeExitClickListener(this));
+        btn_save.setOnClickListener(new RideChangeSubmitClickListener(this));
         loadRideChangeRequests();
     }
 
@@ -234,9 +234,9 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
         return inflate;
     }
 
-    public void sendRideChange(String str, String str2) {
-        Call<Void> requestRideChange = App.getApiService().requestRideChange(String.valueOf(AppConfig.student.getId()), getString(R.string.accountID), str, str2, AppConfig.accessToken);
+    public void sendRideChange(String direction, String period) {
+        Call<Void> requestRideChange = App.getApiService().requestRideChange(String.valueOf(AppConfig.student.getId()), getString(R.string.accountID), direction, period, AppConfig.accessToken);
         showLoading();
-        requestRideChange.enqueue(new RideChangeRequestCallback2(this));
+        requestRideChange.enqueue(new RideChangeSubmitCallback(this));
     }
 }

@@ -1,6 +1,5 @@
 package app.bridarix.com.e4e.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -89,13 +88,13 @@ public class RideChangesFragment extends Fragment implements LoadingView {
 
     @Override // app.bridarix.com.e4e.interfaces.LoadingView
     public void hideLoading() {
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         PreferenceUtils.enableViews(mainLayout);
     }
 
     @Override // app.bridarix.com.e4e.interfaces.LoadingView
     public void showLoading() {
-        loadingLayout.setVisibility(0);
+        loadingLayout.setVisibility(View.VISIBLE);
         PreferenceUtils.disableViews(mainLayout);
     }
 
@@ -118,7 +117,7 @@ public class RideChangesFragment extends Fragment implements LoadingView {
     public void setupViewPager() {
         viewPager.setAdapter(pagerAdapter);
         navigationTabStrip.setViewPager(viewPager);
-        viewPager.setPageMargin((int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics()));
+        viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics()));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -132,9 +131,9 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         actionBarToolBar.setTitleTextColor(getResources().getColor(R.color.white));
         ((AppCompatActivity) getActivity()).setSupportActionBar(actionBarToolBar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (LocaleUtils.getLanguage((Context) getActivity()).equals("ar")) {
+        if (LocaleUtils.getLanguage(getActivity()).equals("ar")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
-        } else if (LocaleUtils.getLanguage((Context) getActivity()).equals("en")) {
+        } else if (LocaleUtils.getLanguage(getActivity()).equals("en")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
         }
         navigationTabStrip.setTitles(getString(R.string.current).toUpperCase(), getString(R.string.history).toUpperCase());

@@ -704,7 +704,7 @@ public class BusTrackerTest {
     @Test
     public void rideChangesSortByCreationDayAcrossMonths() {
         for (java.util.Comparator<android.os.Parcelable> byDay : List.of(new RideChangeCreationDateComparator(null),
-                new RideChangeCreationDateComparatorAlt(null))) {
+                new RideChangeHistoryDateComparator(null))) {
             List<android.os.Parcelable> changes = new ArrayList<>(List.of(
                     new RideChangeRequest(2, "day", "01-02-2026 07:00", true, false, null, true, null, new ArrayList<>(), false),
                     new RideChangeRequest(1, "day", "31-01-2026 18:00", true, false, null, true, null, new ArrayList<>(), false)));

@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import android.view.View;
 
-class RideChangeClickListener implements View.OnClickListener {
+class RideChangeExitClickListener implements View.OnClickListener {
 
     final RideChangeRequestFragment rideChangeFragment;
 
-    RideChangeClickListener(RideChangeRequestFragment rideChangeFragment) {
+    RideChangeExitClickListener(RideChangeRequestFragment rideChangeFragment) {
         this.rideChangeFragment = rideChangeFragment;
     }
 

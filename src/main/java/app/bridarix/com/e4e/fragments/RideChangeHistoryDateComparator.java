@@ -7,16 +7,16 @@ import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 import java.util.Calendar;
 import java.util.Comparator;
 
-class RideChangeCreationDateComparatorAlt implements Comparator<Parcelable> {
+class RideChangeHistoryDateComparator implements Comparator<Parcelable> {
     final RideChangesCallback owner;
 
-    RideChangeCreationDateComparatorAlt(RideChangesCallback callback) {
+    RideChangeHistoryDateComparator(RideChangesCallback callback) {
         owner = callback;
     }
 
     @Override
-    public int compare(Parcelable rideChangeRequest, Parcelable changeRequest2) {
-        String date = (((RideChangeRequest) rideChangeRequest).getCreationDate()).split(" ")[0];
+    public int compare(Parcelable left, Parcelable right) {
+        String date = (((RideChangeRequest) left).getCreationDate()).split(" ")[0];
         int year = Integer.valueOf(date.split("-")[2]);
         int month = Integer.valueOf(date.split("-")[1]);
         int day = Integer.valueOf(date.split("-")[0]);
@@ -25,7 +25,7 @@ class RideChangeCreationDateComparatorAlt implements Comparator<Parcelable> {
         rideChangeCalendar.clear();
         rideChangeCalendar.set(year, month - 1, day);
 
-        String date2 = ((RideChangeRequest) changeRequest2).getCreationDate().split(" ")[0];
+        String date2 = ((RideChangeRequest) right).getCreationDate().split(" ")[0];
         int year2 = Integer.valueOf(date2.split("-")[2]);
         int month2 = Integer.valueOf(date2.split("-")[1]);
         int day2 = Integer.valueOf(date2.split("-")[0]);

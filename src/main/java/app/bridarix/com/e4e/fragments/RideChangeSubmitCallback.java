@@ -9,10 +9,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class RideChangeRequestCallback2 implements Callback<Void> {
+class RideChangeSubmitCallback implements Callback<Void> {
     final RideChangeRequestFragment fragment;
 
-    RideChangeRequestCallback2(RideChangeRequestFragment fragment) {
+    RideChangeSubmitCallback(RideChangeRequestFragment fragment) {
         this.fragment = fragment;
     }
 

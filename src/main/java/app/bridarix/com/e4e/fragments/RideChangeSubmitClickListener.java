@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import android.view.View;
 
-class RideChangeClickListener2 implements View.OnClickListener {
+class RideChangeSubmitClickListener implements View.OnClickListener {
 
     final RideChangeRequestFragment fragment;
 
-    RideChangeClickListener2(RideChangeRequestFragment fragment) {
+    RideChangeSubmitClickListener(RideChangeRequestFragment fragment) {
         this.fragment = fragment;
     }
 
