@@ -42,12 +42,12 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
 
             fragment.studentBusInfo = response.body();
             fragment.accountBusConfig = fragment.studentBusInfo.getAccountBusConfiguration();
-            fragment.pickupAddress = fragment.accountBusConfig.getStartPickupTime();
-            fragment.dropoffAddress = fragment.accountBusConfig.getEndPickupTime();
-            fragment.busNumber = fragment.accountBusConfig.getStartDropoffTime();
-            fragment.busStatus = fragment.accountBusConfig.getEndDropoffTime();
+            fragment.startPickupTime = fragment.accountBusConfig.getStartPickupTime();
+            fragment.endPickupTime = fragment.accountBusConfig.getEndPickupTime();
+            fragment.startDropoffTime = fragment.accountBusConfig.getStartDropoffTime();
+            fragment.endDropoffTime = fragment.accountBusConfig.getEndDropoffTime();
 
-            if (fragment.pickupAddress == null || fragment.dropoffAddress == null || fragment.busNumber == null || fragment.busStatus == null) {
+            if (fragment.startPickupTime == null || fragment.endPickupTime == null || fragment.startDropoffTime == null || fragment.endDropoffTime == null) {
                 Log.e(BusTrackerFragment.TAG, "NULL in Account bus configuration");
                 if (fragment.isAdded())
                     SnackbarUtil.showSnackbarOnView(fragment.parentView,fragment.getString(R.string.error_contact_account),fragment.getActivity());
@@ -57,10 +57,10 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
             }
 
 
-            fragment.pickupStart = new LocalTime(Integer.valueOf(fragment.pickupAddress.split(":")[0]), Integer.valueOf(fragment.pickupAddress.split(":")[1]));
-            fragment.schoolArrival = new LocalTime(Integer.valueOf(fragment.dropoffAddress.split(":")[0]), Integer.valueOf(fragment.dropoffAddress.split(":")[1]));
-            fragment.dropoffStart = new LocalTime(Integer.valueOf(fragment.busNumber.split(":")[0]), Integer.valueOf(fragment.busNumber.split(":")[1]));
-            fragment.dropoffEnd = new LocalTime(Integer.valueOf(fragment.busStatus.split(":")[0]), Integer.valueOf(fragment.busStatus.split(":")[1]));
+            fragment.pickupStart = new LocalTime(Integer.valueOf(fragment.startPickupTime.split(":")[0]), Integer.valueOf(fragment.startPickupTime.split(":")[1]));
+            fragment.schoolArrival = new LocalTime(Integer.valueOf(fragment.endPickupTime.split(":")[0]), Integer.valueOf(fragment.endPickupTime.split(":")[1]));
+            fragment.dropoffStart = new LocalTime(Integer.valueOf(fragment.startDropoffTime.split(":")[0]), Integer.valueOf(fragment.startDropoffTime.split(":")[1]));
+            fragment.dropoffEnd = new LocalTime(Integer.valueOf(fragment.endDropoffTime.split(":")[0]), Integer.valueOf(fragment.endDropoffTime.split(":")[1]));
 
 
 
@@ -75,12 +75,12 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                 AbstractPartial currentMoment = LocalTime.fromDateFields(currentTime);
                 if (fragment.accountBusConfig.getChangeDropoffTimes()) {
                     fragment.dropoffLocked = true;
-                    fragment.homeStart = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeStartTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeStartTime().split(":")[1]));
-                    fragment.homeEnd = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeEndTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeEndTime().split(":")[1]));
-                    fragment.dropoffTourName = fragment.homeStart.toString().substring(0, 5);
-                    fragment.dropoffTime = fragment.homeEnd.toString().substring(0, 5);
+                    fragment.dropoffChangeStart = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeStartTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeStartTime().split(":")[1]));
+                    fragment.dropoffChangeEnd = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeEndTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getDropoffBusChangeEndTime().split(":")[1]));
+                    fragment.dropoffChangeFrom = fragment.dropoffChangeStart.toString().substring(0, 5);
+                    fragment.dropoffChangeTo = fragment.dropoffChangeEnd.toString().substring(0, 5);
 
-                    if ((currentMoment.isAfter(fragment.homeStart) || currentMoment.isEqual(fragment.homeStart)) && currentMoment.isBefore(fragment.homeEnd))
+                    if ((currentMoment.isAfter(fragment.dropoffChangeStart) || currentMoment.isEqual(fragment.dropoffChangeStart)) && currentMoment.isBefore(fragment.dropoffChangeEnd))
                         fragment.canChangeDropoff = true;
                     else
                         fragment.canChangeDropoff = false;
@@ -93,13 +93,13 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
 
                 if (fragment.accountBusConfig.getChangePickupTimes()) {
                     fragment.pickupLocked = true;
-                    fragment.schoolStart = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeStartTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeStartTime().split(":")[1]));
-                    fragment.schoolEnd = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeEndTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeEndTime().split(":")[1]));
-                    fragment.pickupTourName = fragment.schoolStart.toString().substring(0, 5);
-                    fragment.pickupTime = fragment.schoolEnd.toString().substring(0, 5);
+                    fragment.pickupChangeStart = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeStartTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeStartTime().split(":")[1]));
+                    fragment.pickupChangeEnd = new LocalTime(Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeEndTime().split(":")[0]), Integer.valueOf(fragment.accountBusConfig.getPickupBusChangeEndTime().split(":")[1]));
+                    fragment.pickupChangeFrom = fragment.pickupChangeStart.toString().substring(0, 5);
+                    fragment.pickupChangeTo = fragment.pickupChangeEnd.toString().substring(0, 5);
 
 
-                    if ((currentMoment.isAfter(fragment.schoolStart) || currentMoment.isEqual(fragment.schoolStart)) && currentMoment.isBefore(fragment.schoolEnd))
+                    if ((currentMoment.isAfter(fragment.pickupChangeStart) || currentMoment.isEqual(fragment.pickupChangeStart)) && currentMoment.isBefore(fragment.pickupChangeEnd))
                         fragment.canChangePickup = true;
                     else
                         fragment.canChangePickup = false;
@@ -129,20 +129,20 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                 } else if (busStatus.equals("pickup")) {
 
                     if (fragment.studentBusInfo.getPickupBus() != null) {
-                        fragment.studentDetail = String.valueOf(fragment.studentBusInfo.getPickupBus().getBusNumber());
+                        fragment.busNumber = String.valueOf(fragment.studentBusInfo.getPickupBus().getBusNumber());
                         fragment.mainLayout.setVisibility(View.VISIBLE);
                         fragment.otherLayout.setVisibility(View.GONE);
 
                         for (LocationListener locationListener : fragment.studentBusInfo.getLocation_listenerList()) {
                             if (locationListener.getGroupName().equals(fragment.studentBusInfo.getPickupBus().getBusOwner())) {
                                 fragment.busId = locationListener.getWebServiceName();
-                                fragment.busName = locationListener.getUsername();
-                                fragment.busTime = locationListener.getPassword();
+                                fragment.trackingUser = locationListener.getUsername();
+                                fragment.trackingPassword = locationListener.getPassword();
                                 break;
                             }
                         }
 
-                        fragment.loadBusLocation(fragment.busId, fragment.busName, fragment.busTime, "pickup");
+                        fragment.loadBusLocation(fragment.busId, fragment.trackingUser, fragment.trackingPassword, "pickup");
 
                     } else {
                         fragment.mainLayout.setVisibility(View.GONE);
@@ -157,19 +157,19 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                 } else if (busStatus.equals("dropoff")) {
 
                     if (fragment.studentBusInfo.getDropOffBus() != null) {
-                        fragment.studentDetail = String.valueOf(fragment.studentBusInfo.getDropOffBus().getBusNumber());
+                        fragment.busNumber = String.valueOf(fragment.studentBusInfo.getDropOffBus().getBusNumber());
                         fragment.mainLayout.setVisibility(View.VISIBLE);
                         fragment.otherLayout.setVisibility(View.GONE);
 
                         for (LocationListener locationListener : fragment.studentBusInfo.getLocation_listenerList()) {
                             if (locationListener.getGroupName().equals(fragment.studentBusInfo.getDropOffBus().getBusOwner())) {
                                 fragment.busId = locationListener.getWebServiceName();
-                                fragment.busName = locationListener.getUsername();
-                                fragment.busTime = locationListener.getPassword();
+                                fragment.trackingUser = locationListener.getUsername();
+                                fragment.trackingPassword = locationListener.getPassword();
                                 break;
                             }
                         }
-                        fragment.loadBusLocation(fragment.busId, fragment.busName, fragment.busTime, "dropoff");
+                        fragment.loadBusLocation(fragment.busId, fragment.trackingUser, fragment.trackingPassword, "dropoff");
 
                     } else {
                         fragment.mainLayout.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                 } else if (busStatus.equals("BUS_NAPPING")) {
                     fragment.mainLayout.setVisibility(View.GONE);
                     fragment.otherLayout.setVisibility(View.VISIBLE);
-                    fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_napping_pickup), fragment.pickupAddress));
+                    fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_napping_pickup), fragment.startPickupTime));
                     fragment.otherImageView.setImageResource(R.drawable.bus_napping);
 
                     fragment.hideLoading();
@@ -198,7 +198,7 @@ class BusInfoCallback implements Callback<StudentBusInformation> {
                 } else if (busStatus.equals("BUS_AT_SCHOOL")) {
                     fragment.mainLayout.setVisibility(View.GONE);
                     fragment.otherLayout.setVisibility(View.VISIBLE);
-                    fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_at_school), fragment.busNumber));
+                    fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_at_school), fragment.startDropoffTime));
                     fragment.otherImageView.setImageResource(R.drawable.school_building);
 
                     fragment.hideLoading();

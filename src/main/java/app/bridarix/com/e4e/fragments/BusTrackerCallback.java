@@ -23,17 +23,17 @@ import retrofit2.Response;
 class BusTrackerCallback implements Callback<JsonObject> {
     final BusTrackerFragment fragment;
     final String direction;
-    final String pickupName;
-    final String schoolName;
-    final String homeName;
+    final String busId;
+    final String user;
+    final String password;
 
 
-    BusTrackerCallback(BusTrackerFragment fragment, String direction, String pickupName, String schoolName, String homeName) {
+    BusTrackerCallback(BusTrackerFragment fragment, String direction, String busId, String user, String password) {
         this.fragment = fragment;
         this.direction = direction;
-        this.pickupName = pickupName;
-        this.schoolName = schoolName;
-        this.homeName = homeName;
+        this.busId = busId;
+        this.user = user;
+        this.password = password;
     }
 
     @Override
@@ -41,13 +41,13 @@ class BusTrackerCallback implements Callback<JsonObject> {
         if (t != null) {
             Log.e(BusTrackerFragment.TAG, "Could not get bus location, error mssg: " + t.getMessage());
         }
-        if(fragment.rideChangeEnabled) {
+        if(fragment.firstLocationPending) {
             if (fragment.isAdded())
                 SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
             fragment.hideLoading();
             fragment.stopPolling();
         } else {
-            if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+            if(AppConfig.cameraEnabled) fragment.loadBusLocation(busId ,user ,password ,direction);
         }
     }
 
@@ -65,7 +65,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
             if ((this.direction.equals("pickup") && direction.equals("pickup"))
                     || (this.direction.equals("dropoff") && direction.equals("dropoff"))) {
                 if (busLatitude != null && busLongitude != null) {
-                    if(fragment.rideChangeEnabled) {
+                    if(fragment.firstLocationPending) {
                         fragment.hideLoading();
                         fragment.busLatitude = Double.valueOf(response.body().get("latitude").getAsDouble());
                         fragment.busLongitude = Double.valueOf(response.body().get("longitude").getAsDouble());
@@ -73,9 +73,9 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         fragment.updateMarkerOnMap("HOME");
                         fragment.updateMarkerOnMap("BUS");
                         fragment.zoomToLocation("BUS");
-                        fragment.rideChangeEnabled = false;
+                        fragment.firstLocationPending = false;
                         if (AppConfig.cameraEnabled)
-                            new Handler().postDelayed(new DeferredRunnable(this), 1500);
+                            new Handler().postDelayed(new NextBusLocationRunnable(this), 1500);
                         return;
                     } else {
                         fragment.hideLoading();
@@ -92,7 +92,7 @@ class BusTrackerCallback implements Callback<JsonObject> {
                             if (fragment.busMarker == null) {
                                 MarkerOptions options = new MarkerOptions()
                                         .position(new LatLng(fragment.busLatitude, fragment.busLongitude))
-                                        .title(String.format(fragment.getString(R.string.student_bus), AppConfig.student.getName(), fragment.studentDetail))
+                                        .title(String.format(fragment.getString(R.string.student_bus), AppConfig.student.getName(), fragment.busNumber))
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.bus_tracker_icon));
                                 fragment.busMarker = fragment.googleMap.addMarker(options);
                                 fragment.animateMarker(fragment.busMarker,new LatLng(fragment.busLatitude, fragment.busLongitude), false);
@@ -106,30 +106,30 @@ class BusTrackerCallback implements Callback<JsonObject> {
                         }
 
                         if (AppConfig.cameraEnabled)
-                            new Handler().postDelayed(new DeferredRunnable(this), 1500);
+                            new Handler().postDelayed(new NextBusLocationRunnable(this), 1500);
                         return;
                     }
                 } else {
-                    if(fragment.rideChangeEnabled) {
+                    if(fragment.firstLocationPending) {
                         if(fragment.isAdded())
                             SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
                         fragment.hideLoading();
                         fragment.stopPolling();
                     } else {
-                        if(AppConfig.cameraEnabled) new Handler().postDelayed(new DeferredRunnable(this),1500);
+                        if(AppConfig.cameraEnabled) new Handler().postDelayed(new NextBusLocationRunnable(this),1500);
                     }
                 }
             }
             else if (direction.equals("BUS_AT_SCHOOL")) {
                 fragment.mainLayout.setVisibility(View.GONE);
                 fragment.otherLayout.setVisibility(View.VISIBLE);
-                fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_at_school), fragment.busNumber));
+                fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_at_school), fragment.startDropoffTime));
                 fragment.otherImageView.setImageResource(R.drawable.school_building);
                 fragment.stopPolling();
             } else if (direction.equals("BUS_NAPPING")) {
                 fragment.mainLayout.setVisibility(View.GONE);
                 fragment.otherLayout.setVisibility(View.VISIBLE);
-                fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_napping_pickup), fragment.pickupAddress));
+                fragment.otherTextView.setText(String.format(fragment.getString(R.string.empty_state_bus_napping_pickup), fragment.startPickupTime));
                 fragment.otherImageView.setImageResource(R.drawable.bus_napping);
                 fragment.stopPolling();
             }
@@ -147,40 +147,40 @@ class BusTrackerCallback implements Callback<JsonObject> {
                 switch ( resStatus ) {
                     case "310":
                         if (fragment.isAdded()) {
-                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_found), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_found), fragment.getString(R.string.btnRetryloading), new BusLocationRetryClickListener(this), fragment.getActivity());
                         }
                         fragment.hideLoading();
                         fragment.stopPolling();
                         break;
                     case "311":
                         if (fragment.isAdded())
-                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new FirstSaveClickListener(this), fragment.getActivity());
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new BusLocationRetryClickListener(this), fragment.getActivity());
                         fragment.hideLoading();
                         break;
                     case "308":
                         if (fragment.isAdded())
-                            SnackbarUtil.showPersistentSnackbar(fragment.getString(R.string.error), fragment.getString(R.string.btnRetryloading), new SecondSaveClickListener(this), fragment.getActivity());
+                            SnackbarUtil.showPersistentSnackbar(fragment.getString(R.string.error), fragment.getString(R.string.btnRetryloading), new BusTrackerRetryClickListener(this), fragment.getActivity());
                         fragment.hideLoading();
                         fragment.stopPolling();
                         break;
                     default:
-                        if(fragment.rideChangeEnabled) {
+                        if(fragment.firstLocationPending) {
                             if (fragment.isAdded())
                                 SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
                             fragment.hideLoading();
                             fragment.stopPolling();
                         } else {
-                            if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+                            if(AppConfig.cameraEnabled) fragment.loadBusLocation(busId ,user ,password ,direction);
                         }
                 }
             } else {
-                if(fragment.rideChangeEnabled) {
+                if(fragment.firstLocationPending) {
                     if (fragment.isAdded())
                         SnackbarUtil.showSnackbarOnView(fragment.parentView, fragment.getString(R.string.error), fragment.getActivity());
                     fragment.hideLoading();
                     fragment.stopPolling();
                 } else {
-                    if(AppConfig.cameraEnabled) fragment.loadBusLocation(pickupName ,schoolName ,homeName ,direction);
+                    if(AppConfig.cameraEnabled) fragment.loadBusLocation(busId ,user ,password ,direction);
                 }
             }
         }

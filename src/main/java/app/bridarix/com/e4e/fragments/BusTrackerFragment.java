@@ -76,19 +76,19 @@ public class BusTrackerFragment extends Fragment {
     AccountBusConfiguration accountBusConfig;
 
     // Start/end pickup and start/end drop-off times ("HH:mm") of the account's bus configuration
-    String pickupAddress;
-    String dropoffAddress;
-    String busNumber;
-    String busStatus;
+    String startPickupTime;
+    String endPickupTime;
+    String startDropoffTime;
+    String endDropoffTime;
 
     LocalTime pickupStart;
     LocalTime schoolArrival;
     LocalTime dropoffStart;
     LocalTime dropoffEnd;
-    LocalTime homeStart;
-    LocalTime homeEnd;
-    LocalTime schoolStart;
-    LocalTime schoolEnd;
+    LocalTime dropoffChangeStart;
+    LocalTime dropoffChangeEnd;
+    LocalTime pickupChangeStart;
+    LocalTime pickupChangeEnd;
 
     boolean dropoffLocked;
     boolean pickupLocked;
@@ -96,17 +96,17 @@ public class BusTrackerFragment extends Fragment {
     boolean canChangePickup;
     boolean isWeekend;
     // The next bus location answer (re)starts the tracking: markers drawn again, errors reported
-    boolean rideChangeEnabled;
+    boolean firstLocationPending;
 
     // Ride change windows ("HH:mm") and the bus being tracked
-    String dropoffTourName;
-    String dropoffTime;
-    String pickupTourName;
-    String pickupTime;
-    String studentDetail;
+    String dropoffChangeFrom;
+    String dropoffChangeTo;
+    String pickupChangeFrom;
+    String pickupChangeTo;
+    String busNumber;
     String busId;
-    String busName;
-    String busTime;
+    String trackingUser;
+    String trackingPassword;
     String focusTarget = "BUS";
 
     Double busLatitude;
@@ -121,7 +121,7 @@ public class BusTrackerFragment extends Fragment {
 
     private boolean rideChangeOptionsVisible = true;
     private StudentBusInformation trackedBusInfo;
-    // Each tracking run gives its callbacks its own copy of the bus id; their later rounds (DeferredRunnable,
+    // Each tracking run gives its callbacks its own copy of the bus id; their later rounds (NextBusLocationRunnable,
     // retries) hand that copy back, so the rounds of a run that a refresh or resume replaced are told apart
     // (and BusInfoCallback, which passes the field itself, from them)
     private String trackedBusId;
@@ -194,7 +194,7 @@ public class BusTrackerFragment extends Fragment {
 
     /**
      * Asks for the position of the bus. busId, user and password are the GPS-tracking account of the
-     * bus owner; the bus itself is the one shown (studentDetail, its number). The first call for newly
+     * bus owner; the bus itself is the one shown (busNumber). The first call for newly
      * loaded bus information starts the polling; later calls are its next rounds.
      */
     void loadBusLocation(String busId, String user, String password, String direction) {
@@ -212,13 +212,13 @@ public class BusTrackerFragment extends Fragment {
         }
         if (googleMap == null || preparedMap != googleMap) {
             // No map to move a marker on yet (or it has just become ready): every answer starts the tracking again
-            rideChangeEnabled = true;
+            firstLocationPending = true;
         }
         requestBusLocation(busId, user, password, direction);
     }
 
     private void startTracking(String busId, String user, String password, String direction) {
-        rideChangeEnabled = true;
+        firstLocationPending = true;
         AppConfig.cameraEnabled = true;
         trackedBusId = busId == null ? null : new String(busId);
         requestBusLocation(trackedBusId, user, password, direction);
@@ -226,7 +226,7 @@ public class BusTrackerFragment extends Fragment {
 
     private void requestBusLocation(String busId, String user, String password, String direction) {
         pollDirection = direction;
-        Call<JsonObject> busLocationCall = App.getApiService().getBusLocation(studentDetail, user, password,
+        Call<JsonObject> busLocationCall = App.getApiService().getBusLocation(busNumber, user, password,
                 direction, AppConfig.accessToken);
         busLocationCall.enqueue(new BusTrackerCallback(this, direction, busId, user, password));
     }
@@ -288,7 +288,7 @@ public class BusTrackerFragment extends Fragment {
                 return;
             }
             LatLng position = new LatLng(busLatitude, busLongitude);
-            String title = String.format(getString(R.string.student_bus), AppConfig.student.getName(), studentDetail);
+            String title = String.format(getString(R.string.student_bus), AppConfig.student.getName(), busNumber);
             if (busMarker == null) {
                 busMarker = googleMap.addMarker(new MarkerOptions()
                         .position(position)
@@ -436,13 +436,13 @@ public class BusTrackerFragment extends Fragment {
             openRideChangeScreen(RideChangeActivity.SCREEN_RIDE_CHANGE_REQUEST);
         } else if (pickupLocked && dropoffLocked) {
             DialogUtils.createOkDialog(getActivity(), null, String.format(getString(R.string.cannot_change_tours),
-                    pickupTourName, pickupTime, dropoffTourName, dropoffTime), new BusTrackerOkListener(this)).show();
+                    pickupChangeFrom, pickupChangeTo, dropoffChangeFrom, dropoffChangeTo), new BusTrackerOkListener(this)).show();
         } else if (pickupLocked) {
             DialogUtils.createOkDialog(getActivity(), null, String.format(getString(R.string.cannot_change_pickup),
-                    pickupTourName, pickupTime), new BusTrackerCloseListener(this)).show();
+                    pickupChangeFrom, pickupChangeTo), new BusTrackerCloseListener(this)).show();
         } else if (dropoffLocked) {
             DialogUtils.createOkDialog(getActivity(), null, String.format(getString(R.string.cannot_change_dropoff),
-                    dropoffTourName, dropoffTime), new BusTrackerDismissListener(this)).show();
+                    dropoffChangeFrom, dropoffChangeTo), new BusTrackerDismissListener(this)).show();
         }
     }
 
@@ -464,7 +464,7 @@ public class BusTrackerFragment extends Fragment {
         super.onResume();
         if (resumePolling) {
             resumePolling = false;
-            startTracking(busId, busName, busTime, pollDirection);
+            startTracking(busId, trackingUser, trackingPassword, pollDirection);
         }
     }
 

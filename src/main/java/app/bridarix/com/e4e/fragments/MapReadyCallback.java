@@ -11,15 +11,15 @@ class MapReadyCallback implements OnMapReadyCallback {
     }
 
     @Override
-    public void onMapReady(GoogleMap googleMap1) {
-        fragment.googleMap = googleMap1;
+    public void onMapReady(GoogleMap map) {
+        fragment.googleMap = map;
         fragment.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         fragment.googleMap.getUiSettings().setZoomControlsEnabled(false);
         fragment.googleMap.setMyLocationEnabled(true);
-        fragment.googleMap.setMapType(1);
+        fragment.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         fragment.googleMap.setBuildingsEnabled(true);
         fragment.googleMap.setOnInfoWindowClickListener(new HomeMarkerClickListener(this));
-        googleMap1.setOnCameraMoveStartedListener(new ZoomChangeListener(this));
+        map.setOnCameraMoveStartedListener(new ZoomChangeListener(this));
     }
 }

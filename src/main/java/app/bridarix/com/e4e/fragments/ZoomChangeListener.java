@@ -12,8 +12,8 @@ class ZoomChangeListener implements GoogleMap.OnCameraMoveStartedListener {
     }
 
     @Override
-    public void onCameraMoveStarted(int i) {
-        if (i == 1) {
+    public void onCameraMoveStarted(int reason) {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             BusTrackerFragment.DEFAULT_ZOOM = owner.fragment.googleMap.getCameraPosition().zoom;
             Log.d(BusTrackerFragment.TAG, "ZOOM: " + BusTrackerFragment.DEFAULT_ZOOM);
         }

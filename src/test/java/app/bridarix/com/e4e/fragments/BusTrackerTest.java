@@ -256,7 +256,7 @@ public class BusTrackerTest {
         // a refresh while the bus is followed: one poll goes on, not two
         Object loaded = tracker.studentBusInfo;
         tracker.btn_refresh.performClick();
-        TestSupport.waitFor("the bus followed again", () -> tracker.studentBusInfo != loaded && !tracker.rideChangeEnabled
+        TestSupport.waitFor("the bus followed again", () -> tracker.studentBusInfo != loaded && !tracker.firstLocationPending
                 && tracker.loadingLayout.getVisibility() == View.GONE);
         List<LatLng> route = route("7");
         int stop = route.indexOf(new LatLng(tracker.busLatitude, tracker.busLongitude));
@@ -787,7 +787,7 @@ public class BusTrackerTest {
         localClock(Calendar.MONDAY, 7, 30, 0);
         BusTrackerFragment tracker = openBusTracker(main);
         mapReady(tracker);
-        TestSupport.waitFor("the bus on the map", () -> tracker.busMarker != null && !tracker.rideChangeEnabled);
+        TestSupport.waitFor("the bus on the map", () -> tracker.busMarker != null && !tracker.firstLocationPending);
         idleFor(1500);
         main.getSupportFragmentManager().beginTransaction().remove(tracker).commitNow();
         long answered = System.currentTimeMillis() + 500;

@@ -2,15 +2,15 @@ package app.bridarix.com.e4e.fragments;
 
 import android.view.View;
 
-class SecondSaveClickListener implements View.OnClickListener {
+class BusLocationRetryClickListener implements View.OnClickListener {
     final BusTrackerCallback callback;
-    SecondSaveClickListener(BusTrackerCallback callback) {
+    BusLocationRetryClickListener(BusTrackerCallback callback) {
         this.callback = callback;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         this.callback.fragment.clearRoute();
-        this.callback.fragment.showRoute(this.callback.pickupName, this.callback.schoolName, this.callback.homeName, this.callback.direction);
+        this.callback.fragment.showRoute(this.callback.busId, this.callback.user, this.callback.password, this.callback.direction);
     }
 }
