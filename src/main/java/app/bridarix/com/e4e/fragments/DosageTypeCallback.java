@@ -19,21 +19,21 @@ import retrofit2.Response;
 
 class DosageTypeCallback implements Callback<List<DosageType>> {
 
-    final InstructionCallback medicationCallbackHolder;
+    final InstructionCallback parent;
 
-    DosageTypeCallback(InstructionCallback medicationCallbackHolder) {
-        this.medicationCallbackHolder = medicationCallbackHolder;
+    DosageTypeCallback(InstructionCallback parent) {
+        this.parent = parent;
     }
 
     @Override
     public void onFailure(Call<List<DosageType>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            Timber.e(medicationCallbackHolder.instructionHolder.fragment.TAG, t.getMessage());
+            Timber.e(parent.parent.fragment.TAG, t.getMessage());
         }
-        medicationCallbackHolder.instructionHolder.fragment.hideLoading();
-        if (medicationCallbackHolder.instructionHolder.fragment.isAdded()) {
-            SnackbarUtil.showSnackbarWithOk(medicationCallbackHolder.instructionHolder.fragment.getString(R.string.error_network),
-                    medicationCallbackHolder.instructionHolder.fragment.getActivity());
+        parent.parent.fragment.hideLoading();
+        if (parent.parent.fragment.isAdded()) {
+            SnackbarUtil.showSnackbarWithOk(parent.parent.fragment.getString(R.string.error_network),
+                    parent.parent.fragment.getActivity());
         }
     }
 
@@ -41,22 +41,22 @@ class DosageTypeCallback implements Callback<List<DosageType>> {
     public void onResponse(Call<List<DosageType>> call, Response<List<DosageType>> response) {
         if (response.isSuccessful()) {
             List<DosageType> results = response.body();
-            medicationCallbackHolder.instructionHolder.fragment.dosageTypes.addAll(results);
+            parent.parent.fragment.dosageTypes.addAll(results);
             Bundle bundle = new Bundle();
             bundle.putInt("view_id", 4);
-            bundle.putString("view_title", medicationCallbackHolder.instructionHolder.fragment.getString(R.string.new_medication));
+            bundle.putString("view_title", parent.parent.fragment.getString(R.string.new_medication));
             bundle.putParcelableArrayList("medicines",
-                    medicationCallbackHolder.instructionHolder.fragment.instructionSuggestions);
+                    parent.parent.fragment.medicineSuggestions);
             bundle.putParcelableArrayList("instructions",
-                    medicationCallbackHolder.instructionHolder.fragment.medicineSuggestions);
+                    parent.parent.fragment.instructionSuggestions);
             bundle.putParcelableArrayList("dosage_types",
-                    medicationCallbackHolder.instructionHolder.fragment.dosageTypes);
+                    parent.parent.fragment.dosageTypes);
 
-            medicationCallbackHolder.instructionHolder.fragment.floatingActionsMenu.collapse();
-            Intent intent = new Intent(medicationCallbackHolder.instructionHolder.fragment.getActivity(),
+            parent.parent.fragment.floatingActionsMenu.collapse();
+            Intent intent = new Intent(parent.parent.fragment.getActivity(),
                     MedicalCareEditActivity.class);
-            medicationCallbackHolder.instructionHolder.fragment.startActivity(intent.putExtras(bundle));
-            medicationCallbackHolder.instructionHolder.fragment.hideLoading();
+            parent.parent.fragment.startActivity(intent.putExtras(bundle));
+            parent.parent.fragment.hideLoading();
         }
     }
 }

@@ -39,15 +39,15 @@ class DosageTypesCallback implements Callback<List<DosageType>> {
     public void onResponse(Call<List<DosageType>> call, Response<List<DosageType>> response) {
         if (response.isSuccessful()) {
             List<DosageType> dosageTypes = response.body();
-            parent.parent.fragment.instructionSuggestions.addAll(dosageTypes);
+            parent.parent.fragment.dosageTypeSuggestions.addAll(dosageTypes);
 
             Bundle bundle = new Bundle();
             bundle.putInt("view_id", 5);
             bundle.putSerializable("medication", parent.parent.fragment.medication);
             bundle.putString("view_title", parent.parent.fragment.getString(R.string.edit_medication));
-            bundle.putParcelableArrayList("medicines", parent.parent.fragment.dosageSuggestions);
-            bundle.putParcelableArrayList("instructions", parent.parent.fragment.medicineSuggestions);
-            bundle.putParcelableArrayList("dosage_types", parent.parent.fragment.instructionSuggestions);
+            bundle.putParcelableArrayList("medicines", parent.parent.fragment.medicineSuggestions);
+            bundle.putParcelableArrayList("instructions", parent.parent.fragment.instructionSuggestions);
+            bundle.putParcelableArrayList("dosage_types", parent.parent.fragment.dosageTypeSuggestions);
 
             Intent medicalCareEdit = new Intent(parent.parent.fragment.activity, MedicalCareEditActivity.class);
             medicalCareEdit.putExtras(bundle);

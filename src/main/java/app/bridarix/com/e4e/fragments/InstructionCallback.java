@@ -17,22 +17,22 @@ import retrofit2.Response;
 
 class InstructionCallback implements Callback<List<Instruction>> {
 
-    final MedicineListCallback instructionHolder;
+    final MedicineListCallback parent;
 
-    InstructionCallback(MedicineListCallback instructionHolder) {
-        this.instructionHolder = instructionHolder;
+    InstructionCallback(MedicineListCallback parent) {
+        this.parent = parent;
     }
 
 
     @Override
     public void onFailure(Call<List<Instruction>> call, Throwable t) {
         if (t != null && t.getMessage() != null) {
-            Timber.e(instructionHolder.fragment.TAG, t.getMessage());
+            Timber.e(parent.fragment.TAG, t.getMessage());
         }
-        instructionHolder.fragment.hideLoading();
-        if (instructionHolder.fragment.isAdded()) {
-            SnackbarUtil.showSnackbarWithOk(instructionHolder.fragment.getString(R.string.error_network),
-                    instructionHolder.fragment.getActivity());
+        parent.fragment.hideLoading();
+        if (parent.fragment.isAdded()) {
+            SnackbarUtil.showSnackbarWithOk(parent.fragment.getString(R.string.error_network),
+                    parent.fragment.getActivity());
         }
     }
 
@@ -40,10 +40,10 @@ class InstructionCallback implements Callback<List<Instruction>> {
     public void onResponse(Call<List<Instruction>> call, Response<List<Instruction>> response) {
         if (response.isSuccessful()) {
             List<Instruction> results = response.body();
-            instructionHolder.fragment.medicineSuggestions.addAll(results);
-            instructionHolder.fragment.dosageTypesCall = App.getMedicalCareService().getDosageTypes(
+            parent.fragment.instructionSuggestions.addAll(results);
+            parent.fragment.dosageTypesCall = App.getMedicalCareService().getDosageTypes(
                     AppConfig.accessToken);
-            instructionHolder.fragment.dosageTypesCall.enqueue(new DosageTypeCallback(this));
+            parent.fragment.dosageTypesCall.enqueue(new DosageTypeCallback(this));
         }
     }
 }

@@ -37,7 +37,7 @@ class InstructionsCallback implements Callback<List<Instruction>> {
     public void onResponse(Call<List<Instruction>> call, Response<List<Instruction>> response) {
         if (response.isSuccessful()) {
             List<Instruction> instructions = response.body();
-            parent.fragment.medicineSuggestions.addAll(instructions);
+            parent.fragment.instructionSuggestions.addAll(instructions);
 
             parent.fragment.dosageTypesCall =
                     App.getApiService().getDosageTypes(AppConfig.accessToken);

@@ -99,8 +99,8 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     private ArrayList<Parcelable> todayCheckups = new ArrayList<>();
     ArrayList<Parcelable> pastCheckups = new ArrayList<>();
     final ArrayList<DosageType> dosageTypes = new ArrayList<>();
-    final ArrayList<AutoCompleteSuggestion> medicineSuggestions = new ArrayList<>();
     final ArrayList<AutoCompleteSuggestion> instructionSuggestions = new ArrayList<>();
+    final ArrayList<AutoCompleteSuggestion> medicineSuggestions = new ArrayList<>();
 
     MedicalCareAdapter neededMedicationsAdapter = null;
     MedicalCareAdapter currentIncidentsAdapter = null;

@@ -60,9 +60,9 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
     boolean fromMedicalCareMoreFragment = false;
     private MedicalRecordObject medicalRecordObject;
     String tag = MedicalCareMedicationDetailsFragment.class.getSimpleName();
-    final ArrayList<AutoCompleteSuggestion> dosageSuggestions = new ArrayList<>();
-    final ArrayList<AutoCompleteSuggestion> instructionSuggestions = new ArrayList<>();
     final ArrayList<AutoCompleteSuggestion> medicineSuggestions = new ArrayList<>();
+    final ArrayList<AutoCompleteSuggestion> dosageTypeSuggestions = new ArrayList<>();
+    final ArrayList<AutoCompleteSuggestion> instructionSuggestions = new ArrayList<>();
     FrameLayout loadingFrameLayout;
     FrameLayout frameLayout;
 

@@ -39,7 +39,7 @@ class MedicineListCallback implements Callback<List<Medicine>> {
     public void onResponse(Call<List<Medicine>> call, Response<List<Medicine>> response) {
         if (response.isSuccessful()) {
             List<Medicine> body = response.body();
-            fragment.instructionSuggestions.addAll(body);
+            fragment.medicineSuggestions.addAll(body);
 
             fragment.instructionsCall = App.getApiService()
                     .getInstructions(AppConfig.accessToken);

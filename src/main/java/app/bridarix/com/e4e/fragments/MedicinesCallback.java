@@ -37,7 +37,7 @@ class MedicinesCallback implements Callback<List<Medicine>> {
     public void onResponse(Call<List<Medicine>> call, Response<List<Medicine>> response) {
         if (response.isSuccessful()) {
             List<Medicine> medicines = response.body();
-            fragment.dosageSuggestions.addAll(medicines);
+            fragment.medicineSuggestions.addAll(medicines);
 
             fragment.instructionsCall =
                     App.getApiService().getInstructions(AppConfig.accessToken);
