@@ -9,9 +9,9 @@ import java.util.ArrayList;
 class DateSelectionListener implements OnDateSelectedListener {
     final CheckupRequestFragment fragment;
     final ArrayList selectedDates;
-    DateSelectionListener(CheckupRequestFragment fragment, ArrayList arrayList) {
+    DateSelectionListener(CheckupRequestFragment fragment, ArrayList selectedDates) {
         this.fragment = fragment;
-        this.selectedDates = arrayList;
+        this.selectedDates = selectedDates;
     }
 
     @Override // com.prolificinteractive.materialcalendarview.OnDateSelectedListener

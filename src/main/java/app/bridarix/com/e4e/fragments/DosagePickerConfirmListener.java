@@ -17,13 +17,13 @@ class DosagePickerConfirmListener implements View.OnClickListener {
     final Dialog pickerDialog;
     final List typeNames;
     final WheelPicker typeWheel;
-    DosagePickerConfirmListener(DosagePickerTouchListener touchListener, ArrayList arrayList, WheelPicker wheelPicker, List list, WheelPicker wheelPicker2, Dialog dialog) {
+    DosagePickerConfirmListener(DosagePickerTouchListener touchListener, ArrayList numberValues, WheelPicker numberWheel, List typeNames, WheelPicker typeWheel, Dialog pickerDialog) {
         this.touchListener = touchListener;
-        this.numberValues = arrayList;
-        this.numberWheel = wheelPicker;
-        this.typeNames = list;
-        this.typeWheel = wheelPicker2;
-        this.pickerDialog = dialog;
+        this.numberValues = numberValues;
+        this.numberWheel = numberWheel;
+        this.typeNames = typeNames;
+        this.typeWheel = typeWheel;
+        this.pickerDialog = pickerDialog;
     }
 
     @Override // android.view.View.OnClickListener

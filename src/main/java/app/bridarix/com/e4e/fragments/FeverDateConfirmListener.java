@@ -16,11 +16,11 @@ class FeverDateConfirmListener implements View.OnClickListener {
     final SwitchCompat feverSwitch;
     final ArrayList selectedDates;
 
-    FeverDateConfirmListener(CheckupRequestFragment fragment, Dialog dialog, SwitchCompat switchCompat, ArrayList arrayList) {
+    FeverDateConfirmListener(CheckupRequestFragment fragment, Dialog dateDialog, SwitchCompat feverSwitch, ArrayList selectedDates) {
         this.fragment = fragment;
-        this.dateDialog = dialog;
-        this.feverSwitch = switchCompat;
-        this.selectedDates = arrayList;
+        this.dateDialog = dateDialog;
+        this.feverSwitch = feverSwitch;
+        this.selectedDates = selectedDates;
     }
 
     @Override // android.view.View.OnClickListener
@@ -31,18 +31,18 @@ class FeverDateConfirmListener implements View.OnClickListener {
             String fStart = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
             feverText = "Started on " + fStart + " and still has a fever";
             this.fragment.request.setFeverStartDate(fStart + " 00:01");
-            this.fragment.request.setFeverEndDate((String) null);
+            this.fragment.request.setFeverEndDate(null);
         } else if (!this.feverSwitch.isChecked() && this.selectedDates.size() != 0) {
             if (this.selectedDates.size() == 1) {
-                String fStart2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
-                feverText = "Started and ended on " + fStart2;
-                this.fragment.request.setFeverStartDate(fStart2 + " 00:01");
-                this.fragment.request.setFeverEndDate(fStart2 + " 00:01");
+                String fStart = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
+                feverText = "Started and ended on " + fStart;
+                this.fragment.request.setFeverStartDate(fStart + " 00:01");
+                this.fragment.request.setFeverEndDate(fStart + " 00:01");
             } else {
-                String fStart3 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
+                String fStart = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(0));
                 String fEnd = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format((Date) this.selectedDates.get(this.selectedDates.size() - 1));
-                feverText = "Started on " + fStart3 + " till " + fEnd;
-                this.fragment.request.setFeverStartDate(fStart3 + " 00:01");
+                feverText = "Started on " + fStart + " till " + fEnd;
+                this.fragment.request.setFeverStartDate(fStart + " 00:01");
                 this.fragment.request.setFeverEndDate(fEnd + " 00:01");
             }
         } else {

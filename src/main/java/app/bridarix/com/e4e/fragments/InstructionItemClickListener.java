@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class InstructionItemClickListener implements AdapterView.OnItemClickListener {
     final MedicalCareEditMedicationFragment fragment;
 
-    InstructionItemClickListener(MedicalCareEditMedicationFragment medicalCareEditMedicationFragment) {
-        fragment = medicalCareEditMedicationFragment;
+    InstructionItemClickListener(MedicalCareEditMedicationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
@@ -20,12 +20,10 @@ class InstructionItemClickListener implements AdapterView.OnItemClickListener {
         }
         if (fragment.medication.getInstructions().contains(fragment.instructionSuggestions.get(position))) {
             Log.e("Tag", String.valueOf(fragment.instructionSuggestions.get(position)));
-            MedicalCareEditMedicationFragment medicalCareEditMedicationFragment = fragment;
-            medicalCareEditMedicationFragment.instructionsAutoComplete.setText(medicalCareEditMedicationFragment.initialInstructionsText);
+            fragment.instructionsAutoComplete.setText(fragment.initialInstructionsText);
             return;
         }
         fragment.medication.addInstruction(fragment.instructionSuggestions.get(position));
-        MedicalCareEditMedicationFragment medicalCareEditMedicationFragment2 = fragment;
-        medicalCareEditMedicationFragment2.initialInstructionsText = medicalCareEditMedicationFragment2.instructionsAutoComplete.getText().toString();
+        fragment.initialInstructionsText = fragment.instructionsAutoComplete.getText().toString();
     }
 }

@@ -5,13 +5,12 @@ import android.view.View;
 class InstructionsSaveClickListener implements View.OnClickListener {
     final MedicalCareEditMedicationFragment fragment;
 
-    InstructionsSaveClickListener(MedicalCareEditMedicationFragment medicalCareEditMedicationFragment) {
-        fragment = medicalCareEditMedicationFragment;
+    InstructionsSaveClickListener(MedicalCareEditMedicationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        MedicalCareEditMedicationFragment medicalCareEditMedicationFragment = fragment;
-        medicalCareEditMedicationFragment.initialInstructionsText = medicalCareEditMedicationFragment.instructionsAutoComplete.getText().toString();
+        fragment.initialInstructionsText = fragment.instructionsAutoComplete.getText().toString();
     }
 }

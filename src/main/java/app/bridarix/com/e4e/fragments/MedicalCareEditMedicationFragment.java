@@ -489,7 +489,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements FormD
                     File dir = new File(AppConfig.downloadsDirectory);
                     if (!dir.exists()) {
                         dir.mkdirs();
-                        MediaScannerConnection.scanFile(getActivity(), new String[]{dir.toString()}, null, new MediaScanListener(MedicalCareEditMedicationFragment.this));
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{dir.toString()}, null, new DownloadsDirScanListener(MedicalCareEditMedicationFragment.this));
                     }
                     if(!dir.exists())
                         dir.mkdirs();

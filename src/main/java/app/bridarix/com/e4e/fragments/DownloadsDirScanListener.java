@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import logging.core.Logger;
 
-class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+class DownloadsDirScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
     final MedicalCareEditMedicationFragment fragment;
 
-    MediaScanListener( MedicalCareEditMedicationFragment fragment) {
+    DownloadsDirScanListener(MedicalCareEditMedicationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,12 +17,12 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
      * Logs the scanned file path and the content URI it was given.
      *
      * @param path     path of the scanned file.
-     * @param uriToile URI of the scanned file, or null if the scan failed.
+     * @param uri      URI of the scanned file, or null if the scan failed.
      */
     @Override
-    public void onScanCompleted(String path, Uri uriToile) {
+    public void onScanCompleted(String path, Uri uri) {
         Logger.debug("ExternalStorage", "Scanned " + path + ":");
-        Logger.debug("ExternalStorage", "-> uri=" + uriToile);
+        Logger.debug("ExternalStorage", "-> uri=" + uri);
 
     }
 }
