@@ -70,7 +70,7 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
 
         calendarView.addDecorator(new CalendarStyleDecorator(getContext()));
         calendarView.addDecorator(new CalendarTextDecorator(getContext()));
-        calendarView.setShowOtherDates(4);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_DECORATED_DISABLED);
         calendarView.setOnDateChangedListener(new CalendarDateSelectListener(this));
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);
 
@@ -143,7 +143,7 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
 
         calendarView.addDecorator(new CalendarStyleDecorator(getContext()));
         calendarView.addDecorator(new CalendarTextDecorator(getContext()));
-        calendarView.setShowOtherDates(4);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_DECORATED_DISABLED);
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);
 
         if(dates.size() != 0) {
@@ -173,9 +173,9 @@ public class CheckupRequestFragment extends Fragment implements FormDataProvider
     public void bindListeners() {
         binding.requestComplaintEditText.addTextChangedListener(new ComplaintTextWatcher(this));
 
-        binding.sinceWhenEditText.setOnTouchListener(new PressStartTouchListener( this ));
+        binding.sinceWhenEditText.setOnTouchListener(new ComplaintDateTouchListener( this ));
 
-        binding.dateRangeEditText.setOnTouchListener(new PressEndTouchListener( this ));
+        binding.dateRangeEditText.setOnTouchListener(new FeverDatesTouchListener( this ));
 
         binding.radioGroup.check(R.id.rbtn_fever_no);
         binding.radioGroup.setOnCheckedChangeListener(new FeverRadioListener( this));

@@ -3,10 +3,10 @@ package app.bridarix.com.e4e.fragments;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PressStartTouchListener implements View.OnTouchListener {
+class ComplaintDateTouchListener implements View.OnTouchListener {
     final CheckupRequestFragment owner;
 
-    PressStartTouchListener(CheckupRequestFragment owner) {
+    ComplaintDateTouchListener(CheckupRequestFragment owner) {
         this.owner = owner;
     }
 

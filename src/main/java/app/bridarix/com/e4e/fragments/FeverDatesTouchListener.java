@@ -3,11 +3,11 @@ package app.bridarix.com.e4e.fragments;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PressEndTouchListener implements View.OnTouchListener {
+class FeverDatesTouchListener implements View.OnTouchListener {
 
     final CheckupRequestFragment owner;
 
-    PressEndTouchListener(CheckupRequestFragment owner) {
+    FeverDatesTouchListener(CheckupRequestFragment owner) {
         this.owner = owner;
     }
 
