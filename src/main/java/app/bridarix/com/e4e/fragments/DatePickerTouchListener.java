@@ -21,8 +21,8 @@ class DatePickerTouchListener implements View.OnTouchListener {
 
     final MedicalCareEditMedicationFragment fragment;
 
-    DatePickerTouchListener(MedicalCareEditMedicationFragment medicalCareEditMedicationFragment) {
-        this.fragment = medicalCareEditMedicationFragment;
+    DatePickerTouchListener(MedicalCareEditMedicationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

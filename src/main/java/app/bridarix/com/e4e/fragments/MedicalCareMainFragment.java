@@ -272,23 +272,23 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                             // Friday and Saturday are never treated as scheduled days
                             boolean scheduled = false;
                             switch (dayOfWeek) {
-                                case 1:
+                                case Calendar.SUNDAY:
                                     scheduled = medicationSchedule.getSunday();
                                     break;
 
-                                case 2:
+                                case Calendar.MONDAY:
                                     scheduled = medicationSchedule.getMonday();
                                     break;
 
-                                case 3:
+                                case Calendar.TUESDAY:
                                     scheduled = medicationSchedule.getTuesday();
                                     break;
 
-                                case 4:
+                                case Calendar.WEDNESDAY:
                                     scheduled = medicationSchedule.getWednesday();
                                     break;
 
-                                case 5:
+                                case Calendar.THURSDAY:
                                     scheduled = medicationSchedule.getThursday();
                                     break;
                             }
@@ -357,7 +357,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         picassoRequest.into(profileImageView);
 
         floatingActionsMenu.setOnFloatingActionsMenuUpdateListener(new FabMenuShadowListener(this));
-        ((FloatingActionButton) floatingActionsMenu.findViewById(R.id.btn_add_medication)).setOnClickListener(new MedicalCareRetryClickListener(this));
+        ((FloatingActionButton) floatingActionsMenu.findViewById(R.id.btn_add_medication)).setOnClickListener(new MedicalCareAddMedicationListener(this));
         if (AppConfig.syncStarted || AccountFeatures.getInstance().isCheckupRequestEnabled()) {
             FloatingActionButton addCheckupFab = (FloatingActionButton) floatingActionsMenu.findViewById(R.id.btn_request_checkup);
             addCheckupFab.setVisibility(View.VISIBLE);
@@ -421,11 +421,11 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         if (displayLoading)
             swipeRefreshLayout.post(new MedicalCareRefreshRunnable(this));
 
-        MedicalCareRefreshClickListener apiResponse = new MedicalCareRefreshClickListener(this);
+        MedicalCareRefreshClickListener retryAction = new MedicalCareRefreshClickListener(this);
         medicalRecordsCall = App.getMedicalApiService().getMedicalRecords(AppConfig.accessToken,
                 AppConfig.student.getClasses().getId(), AppConfig.student.getId(), AppConfig.student.getBranchId(),
                 Integer.parseInt(getResources().getString(R.string.accountID)));
-        medicalRecordsCall.enqueue(new MedicalRecordsCallback(this, apiResponse, displayLoading));
+        medicalRecordsCall.enqueue(new MedicalRecordsCallback(this, retryAction, displayLoading));
 
         swipeRefreshLayout.setRefreshing(false);
     }

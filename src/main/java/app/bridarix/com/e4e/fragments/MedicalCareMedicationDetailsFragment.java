@@ -1,5 +1,6 @@
 package app.bridarix.com.e4e.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -80,7 +81,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 View rootView = getView();
 

@@ -7,10 +7,10 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 
 import com.bridarix.lesfanfansnursery.R;
 
-class MedicalCareRetryClickListener implements View.OnClickListener {
+class MedicalCareAddMedicationListener implements View.OnClickListener {
     final MedicalCareMainFragment fragment;
 
-    MedicalCareRetryClickListener(MedicalCareMainFragment fragment) {
+    MedicalCareAddMedicationListener(MedicalCareMainFragment fragment) {
         this.fragment = fragment;
     }
 
