@@ -8,7 +8,7 @@ class BusTrackerRetryClickListener implements View.OnClickListener {
         this.callback = callback;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.callback.fragment.clearRoute();
         this.callback.fragment.showRoute(this.callback.busId, this.callback.user, this.callback.password, this.callback.direction);

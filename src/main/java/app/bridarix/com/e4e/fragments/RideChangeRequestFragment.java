@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 import retrofit2.Call;
 
@@ -86,13 +87,13 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
 
     ArrayList<RideChangeRequest> rideChangeRequests = new ArrayList<>();
 
-    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    @Override
     public void hideLoading() {
         loadingFrameLayout.setVisibility(View.GONE);
         PreferenceUtils.enableViews(mainLayout);
     }
 
-    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    @Override
     public void showLoading() {
         loadingFrameLayout.setVisibility(View.VISIBLE);
         PreferenceUtils.disableViews(mainLayout);
@@ -141,9 +142,9 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
         }
         if (!accountBusConfiguration.getPeriodTomorrow()) {
             radioBtn_tomorrow.setVisibility(View.GONE);
-        } else if (accountBusConfiguration.getPeriodTomorrow() && tomorrow.dayOfWeek().get() == 5) {
+        } else if (accountBusConfiguration.getPeriodTomorrow() && tomorrow.dayOfWeek().get() == DateTimeConstants.FRIDAY) {
             radioBtn_tomorrow.setVisibility(View.GONE);
-        } else if (tomorrow.dayOfWeek().get() == 6) {
+        } else if (tomorrow.dayOfWeek().get() == DateTimeConstants.SATURDAY) {
             radioBtn_tomorrow.setVisibility(View.GONE);
         }
         if (!accountBusConfiguration.getPeriodWeek()) {
@@ -162,11 +163,11 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
         String period;
         final Boolean goToSchool = go_to_school.isChecked();
         final Boolean goHome = go_home.isChecked();
-        if (goToSchool.booleanValue() && goHome.booleanValue()) {
+        if (goToSchool && goHome) {
             direction = "all";
-        } else if (goToSchool.booleanValue()) {
+        } else if (goToSchool) {
             direction = "pickup";
-        } else if (goHome.booleanValue()) {
+        } else if (goHome) {
             direction = "dropoff";
         } else {
             direction = null;
@@ -211,7 +212,7 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
                     break;
                 }
             }
-            if (this.canSubmit.booleanValue()) {
+            if (this.canSubmit) {
                 sendRideChange(direction, period);
             }
         } else {
@@ -219,9 +220,9 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_change_ride_request, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_change_ride_request, viewGroup, false);
         Bundle arguments = getArguments();
         this.studentBusInformation = (StudentBusInformation) arguments.getSerializable("studentBusInformation");
         this.accountBusConfiguration = (AccountBusConfiguration) arguments.getSerializable("accountBusConfiguration");
@@ -229,9 +230,9 @@ public class RideChangeRequestFragment extends Fragment implements LoadingView {
         this.canChangeDropoff = arguments.getBoolean("canChangeDropoff");
         this.pickupTimesEnabled = this.accountBusConfiguration.getChangePickupTimes();
         this.dropoffTimesEnabled = this.accountBusConfiguration.getChangeDropoffTimes();
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
         setupViews();
-        return inflate;
+        return view;
     }
 
     public void sendRideChange(String direction, String period) {

@@ -38,7 +38,7 @@ public class RideChangeRequestFragment_ViewBinding implements Unbinder {
         target.mainLayout = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", ConstraintLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         RideChangeRequestFragment target = this.target;
         if (target == null) {

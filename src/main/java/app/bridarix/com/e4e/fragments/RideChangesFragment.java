@@ -63,8 +63,8 @@ public class RideChangesFragment extends Fragment implements LoadingView {
     public void computeChangeWindows() {
         AbstractPartial currentTime = LocalTime.fromDateFields(Calendar.getInstance().getTime());
         if (accountConfig.getChangeDropoffTimes()) {
-            LocalTime dropoffAuthStart = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[1]).intValue());
-            LocalTime dropoffAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[1]).intValue());
+            LocalTime dropoffAuthStart = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[0]), Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[1]));
+            LocalTime dropoffAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[0]), Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[1]));
             if ((currentTime.isAfter(dropoffAuthStart) || currentTime.isEqual(dropoffAuthStart)) && currentTime.isBefore(dropoffAuthEnd)) {
                 dropoffAllowed = true;
             } else {
@@ -74,8 +74,8 @@ public class RideChangesFragment extends Fragment implements LoadingView {
             dropoffAllowed = false;
         }
         if (accountConfig.getChangePickupTimes()) {
-            LocalTime pickupAuthStart = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[1]).intValue());
-            LocalTime pickupAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[1]).intValue());
+            LocalTime pickupAuthStart = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[0]), Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[1]));
+            LocalTime pickupAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[0]), Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[1]));
             if ((currentTime.isAfter(pickupAuthStart) || currentTime.isEqual(pickupAuthStart)) && currentTime.isBefore(pickupAuthEnd)) {
                 pickupAllowed = true;
             } else {
@@ -86,13 +86,13 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         }
     }
 
-    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    @Override
     public void hideLoading() {
         loadingLayout.setVisibility(View.GONE);
         PreferenceUtils.enableViews(mainLayout);
     }
 
-    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    @Override
     public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         PreferenceUtils.disableViews(mainLayout);
@@ -104,7 +104,7 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         changeRideRequests.enqueue(new RideChangesCallback(this));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != android.R.id.home) {
@@ -120,12 +120,12 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics()));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_ride_changes, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_ride_changes, viewGroup, false);
         accountConfig = (AccountBusConfiguration) getArguments().getSerializable("accountBusConfiguration");
         computeChangeWindows();
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
         actionBarToolBar.setTitle(R.string.ride_changes);
         actionBarToolBar.setTitleTextColor(getResources().getColor(R.color.white));
@@ -138,6 +138,6 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         }
         navigationTabStrip.setTitles(getString(R.string.current).toUpperCase(), getString(R.string.history).toUpperCase());
         loadRideChangeRequests();
-        return inflate;
+        return view;
     }
 }

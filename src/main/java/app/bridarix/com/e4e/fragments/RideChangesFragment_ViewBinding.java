@@ -26,7 +26,7 @@ public class RideChangesFragment_ViewBinding implements Unbinder {
         target.actionBarToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'actionBarToolBar'", Toolbar.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         RideChangesFragment target = this.target;
         if (target == null) {
