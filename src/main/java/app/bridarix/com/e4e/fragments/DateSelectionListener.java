@@ -14,7 +14,7 @@ class DateSelectionListener implements OnDateSelectedListener {
         this.selectedDates = selectedDates;
     }
 
-    @Override // com.prolificinteractive.materialcalendarview.OnDateSelectedListener
+    @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         this.selectedDates.clear();
         this.selectedDates.add(date.getDate());

@@ -26,7 +26,7 @@ class DosagePickerConfirmListener implements View.OnClickListener {
         this.pickerDialog = pickerDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.touchListener.fragment.selectedDosageNumber = Integer.valueOf((String) this.numberValues.get(this.numberWheel.getCurrentItemPosition()));
         this.touchListener.fragment.medication.setDosageNumber(Integer.valueOf((String) this.numberValues.get(this.numberWheel.getCurrentItemPosition())));

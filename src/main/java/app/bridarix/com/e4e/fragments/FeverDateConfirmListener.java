@@ -23,7 +23,7 @@ class FeverDateConfirmListener implements View.OnClickListener {
         this.selectedDates = selectedDates;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         String feverText;
         this.dateDialog.dismiss();

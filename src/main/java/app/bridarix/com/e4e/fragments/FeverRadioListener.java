@@ -16,8 +16,8 @@ class FeverRadioListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rbtn_fever_yes: {
                 owner.binding.feverContainer.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.FadeInDown)

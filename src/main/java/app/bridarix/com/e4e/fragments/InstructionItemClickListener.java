@@ -13,7 +13,7 @@ class InstructionItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (fragment.medication.getInstructions() == null) {
             fragment.medication.setInstructions(new ArrayList<>());

@@ -9,7 +9,7 @@ class InstructionsSaveClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         fragment.initialInstructionsText = fragment.instructionsAutoComplete.getText().toString();
     }

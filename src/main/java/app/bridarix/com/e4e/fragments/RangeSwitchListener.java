@@ -23,9 +23,9 @@ class RangeSwitchListener implements CompoundButton.OnCheckedChangeListener {
             owner.fragment.continuous = false;
         }
         if ( isChecked && owner.fragment.selectedDays.size() != 0 ) {
-            calendarView.setDateSelected( (CalendarDay) owner.fragment.selectedDays.get(0) , true );
+            calendarView.setDateSelected( owner.fragment.selectedDays.get(0) , true );
             for (int i = 1; i < owner.fragment.selectedDays.size(); i++) {
-                calendarView.setDateSelected( (CalendarDay) owner.fragment.selectedDays.get(i) , false );
+                calendarView.setDateSelected( owner.fragment.selectedDays.get(i) , false );
             }
         }
     }
