@@ -134,8 +134,8 @@ public class BusTrackerFragment extends Fragment {
         parentView = view.findViewById(R.id.parentView);
         mainLayout = view.findViewById(R.id.mainLayout);
         otherLayout = view.findViewById(R.id.otherLayout);
-        otherImageView = (ImageView) view.findViewById(R.id.otherImageView);
-        otherTextView = (TextView) view.findViewById(R.id.otherTextView);
+        otherImageView = view.findViewById(R.id.otherImageView);
+        otherTextView = view.findViewById(R.id.otherTextView);
         btn_show_bus = view.findViewById(R.id.btn_show_bus);
         btn_show_home = view.findViewById(R.id.btn_show_home);
         btn_refresh = view.findViewById(R.id.btn_refresh);

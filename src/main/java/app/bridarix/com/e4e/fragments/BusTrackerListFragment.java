@@ -34,8 +34,8 @@ public class BusTrackerListFragment extends Fragment implements LoadingView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bus_tracker_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.ride_changes_list);
-        emptyView = (TextView) view.findViewById(R.id.tvEmpty);
+        recyclerView = view.findViewById(R.id.ride_changes_list);
+        emptyView = view.findViewById(R.id.tvEmpty);
         loadingLayout = view.findViewById(R.id.container_loading);
 
         Bundle arguments = getArguments();

@@ -44,9 +44,9 @@ public class MedicalCareDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_medical_care_details, container, false);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        tabs = (SlidingTabLayout) rootView.findViewById(R.id.tabs);
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        tabs = rootView.findViewById(R.id.tabs);
+        pager = rootView.findViewById(R.id.pager);
 
         Bundle arguments = getArguments();
         setupToolbar(arguments);
