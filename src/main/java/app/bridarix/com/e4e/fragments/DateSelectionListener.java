@@ -9,12 +9,12 @@ import java.util.ArrayList;
 class DateSelectionListener implements OnDateSelectedListener {
     final CheckupRequestFragment fragment;
     final ArrayList selectedDates;
-    DateSelectionListener(CheckupRequestFragment fragment, ArrayList arrayList) {
+    DateSelectionListener(CheckupRequestFragment fragment, ArrayList selectedDates) {
         this.fragment = fragment;
-        this.selectedDates = arrayList;
+        this.selectedDates = selectedDates;
     }
 
-    @Override // com.prolificinteractive.materialcalendarview.OnDateSelectedListener
+    @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         this.selectedDates.clear();
         this.selectedDates.add(date.getDate());

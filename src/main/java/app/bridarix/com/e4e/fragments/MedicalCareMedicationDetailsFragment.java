@@ -1,5 +1,6 @@
 package app.bridarix.com.e4e.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -60,9 +61,9 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
     boolean fromMedicalCareMoreFragment = false;
     private MedicalRecordObject medicalRecordObject;
     String tag = MedicalCareMedicationDetailsFragment.class.getSimpleName();
-    final ArrayList<AutoCompleteSuggestion> dosageSuggestions = new ArrayList<>();
-    final ArrayList<AutoCompleteSuggestion> instructionSuggestions = new ArrayList<>();
     final ArrayList<AutoCompleteSuggestion> medicineSuggestions = new ArrayList<>();
+    final ArrayList<AutoCompleteSuggestion> dosageTypeSuggestions = new ArrayList<>();
+    final ArrayList<AutoCompleteSuggestion> instructionSuggestions = new ArrayList<>();
     FrameLayout loadingFrameLayout;
     FrameLayout frameLayout;
 
@@ -80,7 +81,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Lo
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 View rootView = getView();
 

@@ -1,6 +1,5 @@
 package app.bridarix.com.e4e.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -64,8 +63,8 @@ public class RideChangesFragment extends Fragment implements LoadingView {
     public void computeChangeWindows() {
         AbstractPartial currentTime = LocalTime.fromDateFields(Calendar.getInstance().getTime());
         if (accountConfig.getChangeDropoffTimes()) {
-            LocalTime dropoffAuthStart = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[1]).intValue());
-            LocalTime dropoffAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[1]).intValue());
+            LocalTime dropoffAuthStart = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[0]), Integer.valueOf(accountConfig.getDropoffBusChangeStartTime().split(":")[1]));
+            LocalTime dropoffAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[0]), Integer.valueOf(accountConfig.getDropoffBusChangeEndTime().split(":")[1]));
             if ((currentTime.isAfter(dropoffAuthStart) || currentTime.isEqual(dropoffAuthStart)) && currentTime.isBefore(dropoffAuthEnd)) {
                 dropoffAllowed = true;
             } else {
@@ -75,8 +74,8 @@ public class RideChangesFragment extends Fragment implements LoadingView {
             dropoffAllowed = false;
         }
         if (accountConfig.getChangePickupTimes()) {
-            LocalTime pickupAuthStart = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[1]).intValue());
-            LocalTime pickupAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[0]).intValue(), Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[1]).intValue());
+            LocalTime pickupAuthStart = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[0]), Integer.valueOf(accountConfig.getPickupBusChangeStartTime().split(":")[1]));
+            LocalTime pickupAuthEnd = new LocalTime(Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[0]), Integer.valueOf(accountConfig.getPickupBusChangeEndTime().split(":")[1]));
             if ((currentTime.isAfter(pickupAuthStart) || currentTime.isEqual(pickupAuthStart)) && currentTime.isBefore(pickupAuthEnd)) {
                 pickupAllowed = true;
             } else {
@@ -87,15 +86,15 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         }
     }
 
-    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    @Override
     public void hideLoading() {
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         PreferenceUtils.enableViews(mainLayout);
     }
 
-    @Override // app.bridarix.com.e4e.interfaces.LoadingView
+    @Override
     public void showLoading() {
-        loadingLayout.setVisibility(0);
+        loadingLayout.setVisibility(View.VISIBLE);
         PreferenceUtils.disableViews(mainLayout);
     }
 
@@ -105,7 +104,7 @@ public class RideChangesFragment extends Fragment implements LoadingView {
         changeRideRequests.enqueue(new RideChangesCallback(this));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != android.R.id.home) {
@@ -118,27 +117,27 @@ public class RideChangesFragment extends Fragment implements LoadingView {
     public void setupViewPager() {
         viewPager.setAdapter(pagerAdapter);
         navigationTabStrip.setViewPager(viewPager);
-        viewPager.setPageMargin((int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics()));
+        viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics()));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_ride_changes, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_ride_changes, viewGroup, false);
         accountConfig = (AccountBusConfiguration) getArguments().getSerializable("accountBusConfiguration");
         computeChangeWindows();
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, view);
         setHasOptionsMenu(true);
         actionBarToolBar.setTitle(R.string.ride_changes);
         actionBarToolBar.setTitleTextColor(getResources().getColor(R.color.white));
         ((AppCompatActivity) getActivity()).setSupportActionBar(actionBarToolBar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (LocaleUtils.getLanguage((Context) getActivity()).equals("ar")) {
+        if (LocaleUtils.getLanguage(getActivity()).equals("ar")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
-        } else if (LocaleUtils.getLanguage((Context) getActivity()).equals("en")) {
+        } else if (LocaleUtils.getLanguage(getActivity()).equals("en")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
         }
         navigationTabStrip.setTitles(getString(R.string.current).toUpperCase(), getString(R.string.history).toUpperCase());
         loadRideChangeRequests();
-        return inflate;
+        return view;
     }
 }
