@@ -360,7 +360,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
             DialogUtils.createOkDialog(activity, null,
                     String.format(activity.getString(R.string.cannot_change_tours),
                             pickupStartTime, pickupEndTime, dropoffStartTime, dropoffEndTime),
-                    new BusTrackerDialogDismissListener(this)).show();
+                    new ToursClosedDialogDismissListener(this)).show();
 
         } else if (hasDays && request.getStudentCommuteHistoryList().get(0).getChangedPickup() &&
                 !pickupAllowed) {
@@ -368,7 +368,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                     String.format(activity.getString(R.string.cannot_change_pickup),
                             pickupStartTime,
                             pickupEndTime),
-                    new BusTrackerDialogDismissListenerB(this)).show();
+                    new PickupClosedDialogDismissListener(this)).show();
 
         } else if (hasDays && request.getStudentCommuteHistoryList().get(0).getChangedDropoff() &&
                 !dropoffAllowed) {
@@ -376,7 +376,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                     String.format(activity.getString(R.string.cannot_change_dropoff),
                             dropoffStartTime,
                             dropoffEndTime),
-                    new BusTrackerDialogDismissListenerC(this)).show();
+                    new DropoffClosedDialogDismissListener(this)).show();
 
         } else {
 

@@ -2,12 +2,13 @@ package app.bridarix.com.e4e.adapters;
 
 import android.content.DialogInterface;
 
-class BusTrackerDialogDismissListener implements DialogInterface.OnClickListener {
+class PickupClosedDialogDismissListener implements DialogInterface.OnClickListener {
 
     final BusTrackerListAdapter adapter;
 
-    BusTrackerDialogDismissListener(BusTrackerListAdapter adapter) {
+    PickupClosedDialogDismissListener(BusTrackerListAdapter adapter) {
         this.adapter = adapter;
+
     }
 
     @Override

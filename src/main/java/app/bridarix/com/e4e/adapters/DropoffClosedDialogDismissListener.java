@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.adapters;
 
 import android.content.DialogInterface;
 
-class BusTrackerDialogDismissListenerC implements DialogInterface.OnClickListener {
+class DropoffClosedDialogDismissListener implements DialogInterface.OnClickListener {
 
     final BusTrackerListAdapter adapter;
 
-    BusTrackerDialogDismissListenerC(BusTrackerListAdapter adapter) {
+    DropoffClosedDialogDismissListener(BusTrackerListAdapter adapter) {
         this.adapter = adapter;
 
     }

@@ -2,13 +2,12 @@ package app.bridarix.com.e4e.adapters;
 
 import android.content.DialogInterface;
 
-class BusTrackerDialogDismissListenerB implements DialogInterface.OnClickListener {
+class ToursClosedDialogDismissListener implements DialogInterface.OnClickListener {
 
     final BusTrackerListAdapter adapter;
 
-    BusTrackerDialogDismissListenerB(BusTrackerListAdapter adapter) {
+    ToursClosedDialogDismissListener(BusTrackerListAdapter adapter) {
         this.adapter = adapter;
-
     }
 
     @Override
