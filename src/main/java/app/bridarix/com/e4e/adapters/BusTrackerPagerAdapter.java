@@ -13,18 +13,18 @@ import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 import java.util.ArrayList;
 
 public class BusTrackerPagerAdapter extends FragmentStatePagerAdapter {
-    private ArrayList<RideChangeRequest> firstRideChangeRequests = new ArrayList<>();
-    private ArrayList<RideChangeRequest> secondRideChangeRequests = new ArrayList<>();
+    private ArrayList<RideChangeRequest> currentRequests = new ArrayList<>();
+    private ArrayList<RideChangeRequest> historyRequests = new ArrayList<>();
     private AccountBusConfiguration accountBusConfiguration;
     private Boolean canChangePickup;
     private Boolean canChangeDropoff;
 
     public BusTrackerPagerAdapter(AccountBusConfiguration accountBusConfiguration, Boolean canChangePickup, Boolean canChangeDropoff, FragmentManager fm,
-                                  ArrayList<RideChangeRequest> firstRideChangeRequests,
-                                  ArrayList<RideChangeRequest> secondRideChangeRequests) {
+                                  ArrayList<RideChangeRequest> currentRequests,
+                                  ArrayList<RideChangeRequest> historyRequests) {
         super(fm);
-        this.firstRideChangeRequests = firstRideChangeRequests;
-        this.secondRideChangeRequests = secondRideChangeRequests;
+        this.currentRequests = currentRequests;
+        this.historyRequests = historyRequests;
         this.canChangeDropoff = canChangeDropoff;
         this.canChangePickup = canChangePickup;
         this.accountBusConfiguration = accountBusConfiguration;
@@ -36,7 +36,7 @@ public class BusTrackerPagerAdapter extends FragmentStatePagerAdapter {
             case 0: {
                 Bundle arguments = new Bundle();
                 arguments.putInt("view_id", 21);
-                arguments.putParcelableArrayList("data", firstRideChangeRequests);
+                arguments.putParcelableArrayList("data", currentRequests);
                 arguments.putBoolean("canChangeDropoff", canChangeDropoff);
                 arguments.putBoolean("canChangePickup", canChangePickup);
                 arguments.putSerializable("accountBusConfiguration", accountBusConfiguration);
@@ -48,7 +48,7 @@ public class BusTrackerPagerAdapter extends FragmentStatePagerAdapter {
             case 1: {
                 Bundle arguments = new Bundle();
                 arguments.putInt("view_id", 22);
-                arguments.putParcelableArrayList("data", secondRideChangeRequests);
+                arguments.putParcelableArrayList("data", historyRequests);
                 arguments.putBoolean("canChangeDropoff", canChangeDropoff);
                 arguments.putBoolean("canChangePickup", canChangePickup);
                 arguments.putSerializable("accountBusConfiguration", accountBusConfiguration);
