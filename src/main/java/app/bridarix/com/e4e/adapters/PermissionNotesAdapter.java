@@ -2,7 +2,6 @@ package app.bridarix.com.e4e.adapters;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -11,6 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -59,11 +59,11 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     Set<Integer> handledIds = new HashSet<Integer>();
     private int lastAnimatedPosition = -1;
 
-    public PermissionNotesAdapter(List<Object> objects, FragmentActivity appCompatActivity2) {
+    public PermissionNotesAdapter(List<Object> objects, FragmentActivity fragmentActivity) {
         this.items = objects;
-        this.activity = this.appCompatActivity = appCompatActivity2;
+        this.activity = this.appCompatActivity = fragmentActivity;
         this.fragmentManager = this.appCompatActivity.getSupportFragmentManager();
-        this.isParentUser = PreferenceUtils.getPreferences(appCompatActivity2).getBoolean("UserParentType", false);
+        this.isParentUser = PreferenceUtils.getPreferences(fragmentActivity).getBoolean("UserParentType", false);
     }
 
     @Override
@@ -72,22 +72,22 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public int getItemViewType(int i) {
-        Object obj = this.items.get(i);
-        if (obj instanceof Notifications) {
+    public int getItemViewType(int position) {
+        Object item = this.items.get(position);
+        if (item instanceof Notifications) {
             return 1;
         }
-        return obj instanceof Permission ? 2 : 0;
+        return item instanceof Permission ? 2 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        if (i == 1) {
-            return new NotificationViewHolder(from.inflate(R.layout.notification_list_item, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        if (viewType == 1) {
+            return new NotificationViewHolder(inflater.inflate(R.layout.notification_list_item, viewGroup, false));
         }
-        if (i == 2) {
-            return new PermissionViewHolder(from.inflate(R.layout.permission_note_layout, viewGroup, false));
+        if (viewType == 2) {
+            return new PermissionViewHolder(inflater.inflate(R.layout.permission_note_layout, viewGroup, false));
         }
         throw new IllegalArgumentException();
     }
@@ -97,15 +97,15 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     View.OnClickListener descriptionClickListener = new PermissionDescriptionToggleListener(this);
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NotificationViewHolder) {
             NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
-            Notifications notifications = (Notifications) this.items.get(i);
+            Notifications notifications = (Notifications) this.items.get(position);
             notificationViewHolder.headerText.setText(notifications.getTitle());
-            String dateTime = LocaleUtils.getLanguage((Context) this.appCompatActivity).equals("ar") ? LocaleUtils.localizeDate(notifications.getDateTime()) : notifications.getDateTime();
+            String dateTime = LocaleUtils.getLanguage(this.appCompatActivity).equals("ar") ? LocaleUtils.localizeDate(notifications.getDateTime()) : notifications.getDateTime();
             notificationViewHolder.dateText.setText(dateTime);
             if (notifications.getStyledBody() != null) {
-                notificationViewHolder.descriptionText.setText(HtmlCompat.fromHtml(notifications.getStyledBody(), 63));
+                notificationViewHolder.descriptionText.setText(HtmlCompat.fromHtml(notifications.getStyledBody(), HtmlCompat.FROM_HTML_MODE_COMPACT));
                 notificationViewHolder.descriptionText.setLinksClickable(true);
                 notificationViewHolder.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
@@ -141,7 +141,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 notificationViewHolder.pageIndicator.setVisibility(View.GONE);
             } else if (notifications.getNotificationsAttachmentsList().size() != 1 || !notifications.getNotificationsAttachmentsList().get(0).getType().equals("IMAGE")) {
                 AttachmentPagerAdapter attachmentPagerAdapter = new AttachmentPagerAdapter(this.fragmentManager, notifications.getNotificationsAttachmentsList(), this.appCompatActivity);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     notificationViewHolder.pager.setId(View.generateViewId());
                 } else {
 
@@ -168,12 +168,12 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 notificationViewHolder.pager.setVisibility(View.GONE);
                 notificationViewHolder.pageIndicator.setVisibility(View.GONE);
             }
-            animateItem(notificationViewHolder.cardView, i);
+            animateItem(notificationViewHolder.cardView, position);
             return;
         }
         if (holder instanceof PermissionViewHolder) {
             PermissionViewHolder permissionViewHolder = (PermissionViewHolder) holder;
-            Permission permission = (Permission) this.items.get(i);
+            Permission permission = (Permission) this.items.get(position);
             if (!TextUtil.isBlank(permission.getTitle())) {
                 permissionViewHolder.titleText.setText(permission.getTitle());
             } else {
@@ -181,10 +181,10 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             permissionViewHolder.image.setVisibility(View.VISIBLE);
             if (!TextUtil.isBlank(permission.getAttachment())) {
-                RequestCreator load = Picasso.get().load(permission.getAttachment());
-                load.placeholder(R.drawable.loading_page);
-                load.error(R.drawable.loading_page);
-                load.into(permissionViewHolder.image);
+                RequestCreator request = Picasso.get().load(permission.getAttachment());
+                request.placeholder(R.drawable.loading_page);
+                request.error(R.drawable.loading_page);
+                request.into(permissionViewHolder.image);
             } else {
                 Picasso.get().load(R.drawable.loading_page).into(permissionViewHolder.image);
             }
@@ -221,7 +221,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 permissionViewHolder.deadlineLayout.setVisibility(View.GONE);
             }
-            permissionViewHolder.descriptionView.expanded = permission.getDescriptionExtended() ^ true;
+            permissionViewHolder.descriptionView.expanded = !permission.getDescriptionExtended();
             permissionViewHolder.descriptionView.setText(permission.getBody());
             permissionViewHolder.descriptionView.setTag(holder);
             permissionViewHolder.descriptionView.setOnClickListener(this.descriptionClickListener);
@@ -257,7 +257,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 showAcceptedState(permissionViewHolder);
             }
-            animateItem(permissionViewHolder.cardView, i);
+            animateItem(permissionViewHolder.cardView, position);
         }
     }
 
@@ -303,10 +303,10 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private void animateItem(View view, int i) {
-        if (i > this.lastAnimatedPosition) {
+    private void animateItem(View view, int position) {
+        if (position > this.lastAnimatedPosition) {
             view.startAnimation(AnimationUtils.loadAnimation(this.appCompatActivity, R.anim.animation));
-            this.lastAnimatedPosition = i;
+            this.lastAnimatedPosition = position;
         }
     }
 
@@ -372,13 +372,13 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public void openFullScreenImage(Activity activity, int i) {
-        Notifications notifications = (Notifications) this.items.get(i);
+    public void openFullScreenImage(Activity activity, int position) {
+        Notifications notifications = (Notifications) this.items.get(position);
         try {
-            if (TextUtil.isNotBlank(((NotificationsAttachmentsList) notifications.getNotificationsAttachmentsList().get(0)).getUrl())) {
+            if (TextUtil.isNotBlank(notifications.getNotificationsAttachmentsList().get(0).getUrl())) {
                 Intent intent = new Intent(activity, FullScreenViewActivity.class);
-                intent.putExtra("imageURL", ((NotificationsAttachmentsList) notifications.getNotificationsAttachmentsList().get(0)).getUrl());
-                intent.putExtra("imageName", ((NotificationsAttachmentsList) notifications.getNotificationsAttachmentsList().get(0)).getRealName());
+                intent.putExtra("imageURL", notifications.getNotificationsAttachmentsList().get(0).getUrl());
+                intent.putExtra("imageName", notifications.getNotificationsAttachmentsList().get(0).getRealName());
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
@@ -387,18 +387,18 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public String getFileName(NotificationsAttachmentsList notificationsAttachmentsList) {
-        String str = "";
+        String fileName = "";
         if (notificationsAttachmentsList.getUrl() != null) {
-            int indexOf = notificationsAttachmentsList.getUrl().indexOf("%2F");
-            int indexOf2 = notificationsAttachmentsList.getUrl().indexOf("?");
-            if (!(indexOf2 == -1 || indexOf == -1 || indexOf2 >= notificationsAttachmentsList.getUrl().length())) {
-                str = notificationsAttachmentsList.getUrl().substring(indexOf + 3, indexOf2).replace('*', '_');
-                if (str.contains("/")) {
-                    return str.split("/")[1];
+            int nameStart = notificationsAttachmentsList.getUrl().indexOf("%2F");
+            int queryStart = notificationsAttachmentsList.getUrl().indexOf("?");
+            if (!(queryStart == -1 || nameStart == -1 || queryStart >= notificationsAttachmentsList.getUrl().length())) {
+                fileName = notificationsAttachmentsList.getUrl().substring(nameStart + 3, queryStart).replace('*', '_');
+                if (fileName.contains("/")) {
+                    return fileName.split("/")[1];
                 }
             }
         }
-        return str.replaceAll("\\s+", "");
+        return fileName.replaceAll("\\s+", "");
     }
 
     public void showAcceptedState(PermissionViewHolder permissionViewHolder) {
@@ -425,19 +425,19 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         permissionViewHolder.stateView.setVisibility(View.VISIBLE);
     }
 
-    public void showConfirmDialog(int i, PermissionViewHolder permissionViewHolder, int i2, int i3, String str) {
-        Permission permission = (Permission) this.items.get(i2);
-        String str2 = i3 == 2 ? this.appCompatActivity.getResources().getString(R.string.accept) : this.appCompatActivity.getResources().getString(R.string.decline);
+    public void showConfirmDialog(int studentId, PermissionViewHolder permissionViewHolder, int position, int status, String title) {
+        Permission permission = (Permission) this.items.get(position);
+        String action = status == 2 ? this.appCompatActivity.getResources().getString(R.string.accept) : this.appCompatActivity.getResources().getString(R.string.decline);
         Dialog dialog = new Dialog(this.appCompatActivity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_note_dialog);
         dialog.setCancelable(true);
-        ButtonFlat buttonFlat = (ButtonFlat) dialog.findViewById(R.id.ok);
-        ButtonFlat buttonFlat2 = (ButtonFlat) dialog.findViewById(R.id.cancel);
-        ((TextView) dialog.findViewById(R.id.message)).setText(this.appCompatActivity.getResources().getString(R.string.are_you_sure_you_want_to) + " " + str2 + " " + str + " ?");
+        ButtonFlat okButton = (ButtonFlat) dialog.findViewById(R.id.ok);
+        ButtonFlat cancelButton = (ButtonFlat) dialog.findViewById(R.id.cancel);
+        ((TextView) dialog.findViewById(R.id.message)).setText(this.appCompatActivity.getResources().getString(R.string.are_you_sure_you_want_to) + " " + action + " " + title + " ?");
 
-        buttonFlat.setOnClickListener(new ConfirmPermissionStatusListener(this, dialog, i, i3, permission, permissionViewHolder));
-        buttonFlat2.setOnClickListener(new DialogDismissClickListener(this, dialog));
+        okButton.setOnClickListener(new ConfirmPermissionStatusListener(this, dialog, studentId, status, permission, permissionViewHolder));
+        cancelButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
         dialog.show();
     }
 
