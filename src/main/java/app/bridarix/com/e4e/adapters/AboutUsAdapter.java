@@ -22,14 +22,14 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.AboutUsV
     private List<AboutUs> aboutUsList;
     private Context context;
 
-    public AboutUsAdapter(Context context2, List<AboutUs> aboutUs) {
-        this.context = context2;
+    public AboutUsAdapter(Context context, List<AboutUs> aboutUs) {
+        this.context = context;
         this.aboutUsList = aboutUs;
     }
 
     @Override
-    public void onBindViewHolder(AboutUsViewHolder aboutUsViewHolder, int i) {
-        AboutUs aboutUs = aboutUsList.get(i);
+    public void onBindViewHolder(AboutUsViewHolder aboutUsViewHolder, int position) {
+        AboutUs aboutUs = aboutUsList.get(position);
         if (isRightToLeft(aboutUs.getBody())) {
             aboutUsViewHolder.bodyText.setAlignment(Paint.Align.RIGHT);
         } else {
@@ -59,24 +59,24 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.AboutUsV
     }
 
     @Override
-    public AboutUsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.about_us_recyclerview_layout, viewGroup, false);
-        fadeIn(inflate, 500);
-        return new AboutUsViewHolder(inflate);
+    public AboutUsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.about_us_recyclerview_layout, viewGroup, false);
+        fadeIn(view, 500);
+        return new AboutUsViewHolder(view);
     }
 
-    private void fadeIn(View view, long j) {
+    private void fadeIn(View view, long duration) {
         AlphaAnimation alphaAnimation = new AlphaAnimation( 0.0f, 1.0f);
-        alphaAnimation.setDuration(j);
+        alphaAnimation.setDuration(duration);
         view.startAnimation(alphaAnimation);
     }
 
     // True when the text starts with a Hebrew or Arabic character
-    public static boolean isRightToLeft(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isRightToLeft(String text) {
+        if (TextUtils.isEmpty(text)) {
             return false;
         }
-        char charAt = str.charAt(0);
-        return charAt >= 1424 && charAt <= 1791;
+        char firstChar = text.charAt(0);
+        return firstChar >= 1424 && firstChar <= 1791;
     }
 }

@@ -32,7 +32,7 @@ class ClassViewPlayClickListener implements View.OnClickListener {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        ClassView viewGStream = adapter.classViews.get(position);
+        ClassView selectedClassView = adapter.classViews.get(position);
 
         Class gstreamerClass;
         Intent viewIntent;
@@ -40,14 +40,14 @@ class ClassViewPlayClickListener implements View.OnClickListener {
         try {
             gstreamerClass = Class.forName("org.freedesktop.gstreamer.play.GStreamerActivity");
             viewIntent = new Intent(adapter.context, gstreamerClass);
-            viewIntent.setData(Uri.parse(viewGStream.getcURLFormat()));
+            viewIntent.setData(Uri.parse(selectedClassView.getcURLFormat()));
             adapter.context.startActivity(viewIntent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             Logger.error("Couldn't open gstremaer activity , error mssg: "+e.getMessage());
             try {
                 viewIntent = new Intent(Intent.ACTION_VIEW);
-                viewIntent.setDataAndType(Uri.parse(viewGStream.getcURLFormat()), "video/*");
+                viewIntent.setDataAndType(Uri.parse(selectedClassView.getcURLFormat()), "video/*");
                 adapter.context.startActivity(Intent.createChooser(viewIntent, "Choose app"));
             } catch(ActivityNotFoundException e1) {
                 Logger.error("Couldn't open ACTION_VIEW intent, error mssg: "+ e1.getMessage());

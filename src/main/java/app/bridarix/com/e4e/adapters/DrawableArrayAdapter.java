@@ -16,19 +16,19 @@ public class DrawableArrayAdapter extends ArrayAdapter<String> {
     private List<Drawable> icons;
     Drawable transparentDrawable = App.getInstance().getResources().getDrawable(android.R.color.transparent);
 
-    public DrawableArrayAdapter(Context context, List<String> list, List<Drawable> list2) {
-        super(context, android.R.layout.select_dialog_item, list);
-        this.icons = list2;
+    public DrawableArrayAdapter(Context context, List<String> titles, List<Drawable> icons) {
+        super(context, android.R.layout.select_dialog_item, titles);
+        this.icons = icons;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        View view1 = super.getView(position, view, viewGroup);
-        TextView textView = view1.findViewById(android.R.id.text1);
-        Drawable dr = (Drawable) this.icons.get(position);
+        View itemView = super.getView(position, view, viewGroup);
+        TextView textView = itemView.findViewById(android.R.id.text1);
+        Drawable dr = this.icons.get(position);
 
         textView.setCompoundDrawablesWithIntrinsicBounds(dr, this.transparentDrawable, this.transparentDrawable, this.transparentDrawable);
-        textView.setCompoundDrawablePadding((int) TypedValue.applyDimension(1, 12.0f, getContext().getResources().getDisplayMetrics()));
-        return view1;
+        textView.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, getContext().getResources().getDisplayMetrics()));
+        return itemView;
     }
 }

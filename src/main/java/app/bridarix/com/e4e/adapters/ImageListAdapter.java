@@ -41,11 +41,11 @@ public class ImageListAdapter extends RecyclerView.Adapter <ImageListAdapter.Ima
         holder.image.setOnClickListener(clickListener);
 
         if (!TextUtil.isBlank(imagePaths.get(position))) {
-            com.squareup.picasso.RequestCreator r = Picasso.get().load(imagePaths.get(position));
-            r.memoryPolicy(MemoryPolicy.NO_CACHE);
-            r.placeholder(R.drawable.loading_page);
-            r.error(R.drawable.loading_page);
-            r.into(holder.image);
+            com.squareup.picasso.RequestCreator request = Picasso.get().load(imagePaths.get(position));
+            request.memoryPolicy(MemoryPolicy.NO_CACHE);
+            request.placeholder(R.drawable.loading_page);
+            request.error(R.drawable.loading_page);
+            request.into(holder.image);
         }
     }
 

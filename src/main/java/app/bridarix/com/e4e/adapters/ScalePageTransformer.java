@@ -13,8 +13,8 @@ class ScalePageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        float v = (Math.abs(Math.abs(position) - 1) / 2) + 0.5f;
-        page.setScaleX(v);
-        page.setScaleY(v);
+        float scale = (Math.abs(Math.abs(position) - 1) / 2) + 0.5f;
+        page.setScaleX(scale);
+        page.setScaleY(scale);
     }
 }

@@ -36,13 +36,13 @@ class SendPermissionStatusClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         //Show waiting dialog
-        Dialog dialogw = new Dialog(adapter.activity);
-        dialogw.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogw.setContentView(R.layout.dialog_waiting);
-        dialogw.setCancelable(false);
+        Dialog waitingDialog = new Dialog(adapter.activity);
+        waitingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        waitingDialog.setContentView(R.layout.dialog_waiting);
+        waitingDialog.setCancelable(false);
         //Delete generic dialog
         dialog.dismiss();
-        dialogw.show();
+        waitingDialog.show();
 
         JsonObject json = new JsonObject();
 
@@ -76,7 +76,7 @@ class SendPermissionStatusClickListener implements View.OnClickListener {
                 .setHeader("Content-Type", "application/json")
                 .setJsonObjectBody(json)
                 .asJsonObject()
-                .setCallback(new PermissionStatusCallback(this, dialogw));
+                .setCallback(new PermissionStatusCallback(this, waitingDialog));
 
 
     }
