@@ -23,6 +23,6 @@ class CheckupReportClickListener implements  View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.service.loadMedicalRecord(report.getMedicalRecordId(), 3,
-                (AppCompatActivity) adapter.activity, adapter.listener, false, null); ;
+                (AppCompatActivity) adapter.activity, adapter.listener, false, null);
     }
 }

@@ -2,6 +2,7 @@ package app.bridarix.com.e4e.adapters;
 
 import android.app.Dialog;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
@@ -62,7 +63,7 @@ class ConfirmPermissionStatusListener implements View.OnClickListener {
                 .load("PUT", url)
                 .setHeader("Authorization", AppConfig.accessToken)
                 .setHeader("Content-Type", "application/json")
-                .setLogging("PMERR", 5)
+                .setLogging("PMERR", Log.WARN)
                 .setJsonObjectBody(jsonObject)
                 .asJsonObject()
                 .setCallback(new PermissionStatusUpdateCallback(this, loaderDialog));

@@ -37,8 +37,7 @@ public class ContactUsFragmentRecyclerView extends  RecyclerView.Adapter<Contact
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.contact_us_list_item, parent, false);
 
-        ContactUsFragmentRecyclerView.ViewHolder vh = new ContactUsFragmentRecyclerView.ViewHolder(v);
-        return vh;
+        return new ContactUsFragmentRecyclerView.ViewHolder(v);
     }
 
     @Override
@@ -111,10 +110,10 @@ public class ContactUsFragmentRecyclerView extends  RecyclerView.Adapter<Contact
         TextView tvContactUsContent;
         LinearLayout MainLayout;
 
-        public ViewHolder(View itemVIew) {
-            super(itemVIew);
-            ButterKnife.bind(this, itemVIew);
-            fadeIn(itemVIew, 1000);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            fadeIn(itemView, 1000);
         }
         private void fadeIn(View view, long duration) {
             AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);

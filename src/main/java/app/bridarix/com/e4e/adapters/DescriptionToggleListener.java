@@ -13,13 +13,13 @@ class DescriptionToggleListener implements View.OnClickListener {
         int position = ((PermissionListAdapter.PermissionDescriptionHolder) v.getTag()).getPosition();
         PermissionListAdapter.PermissionDescriptionHolder permissionDescriptionHolder = (PermissionListAdapter.PermissionDescriptionHolder) v.getTag();
         ExpandableTextView expandableTextView = permissionDescriptionHolder.descriptionView;
-         expandableTextView.expanded = expandableTextView.expanded ^ true;
+         expandableTextView.expanded = !expandableTextView.expanded;
         expandableTextView.refresh();
-        ((Permission) this.adapter.permissions.get(position)).setDescriptionExtended(!((Permission) this.adapter.permissions.get(position)).getDescriptionExtended());
+        this.adapter.permissions.get(position).setDescriptionExtended(!this.adapter.permissions.get(position).getDescriptionExtended());
     }
 
-    DescriptionToggleListener(PermissionListAdapter adapter2) {
-       this.adapter = adapter2;
+    DescriptionToggleListener(PermissionListAdapter adapter) {
+       this.adapter = adapter;
     }
 
 

@@ -86,7 +86,7 @@ public class MedicalCareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                    dataViewHolder.name.setText(medication.getMedicine().getName());
 
-                   String details = medication.getDosageNumber() + " " +medication.getDosageType().getType().toLowerCase(); ;
+                   String details = medication.getDosageNumber() + " " +medication.getDosageType().getType().toLowerCase();
                    dataViewHolder.details.setText(details);
                    Drawable drawable = dataViewHolder.itemView.getResources().getDrawable(R.drawable.pill).mutate();
                    drawable.setColorFilter(dataViewHolder.itemView.getResources().getColor(R.color.primaryColor), PorterDuff.Mode.SRC_ATOP);
@@ -118,7 +118,7 @@ public class MedicalCareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                    drawable.setColorFilter(dataViewHolder.itemView.getResources().getColor(R.color.primaryColor), PorterDuff.Mode.SRC_ATOP);
                    dataViewHolder.icon.setImageDrawable(drawable);
 
-                   String date = incident.getIncidentDate().split(" ")[0]; ;
+                   String date = incident.getIncidentDate().split(" ")[0];
 
                    dataViewHolder.date.setText(date);
 
@@ -138,7 +138,7 @@ public class MedicalCareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                    drawable.setColorFilter(dataViewHolder.itemView.getResources().getColor(R.color.primaryColor), PorterDuff.Mode.SRC_ATOP);
                    dataViewHolder.icon.setImageDrawable(drawable);
 
-                   String date = report.getCheckupDate().split(" ")[0]; ;
+                   String date = report.getCheckupDate().split(" ")[0];
                    dataViewHolder.date.setText(date);
 
                    dataViewHolder.linearLayout.setOnClickListener(new CheckupReportClickListener(this, report));

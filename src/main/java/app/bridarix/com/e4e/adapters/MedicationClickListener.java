@@ -23,6 +23,6 @@ class MedicationClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         adapter.service.loadMedicalRecord(medication.getMedicalRecordId(), 1,
-                (AppCompatActivity) adapter.activity, adapter.listener, false, null); ;
+                (AppCompatActivity) adapter.activity, adapter.listener, false, null);
     }
 }

@@ -39,7 +39,7 @@ class MedicationDetailsClickListener implements  View.OnClickListener {
         AppCompatActivity activity = (AppCompatActivity) adapter.activity;
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container,fragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 }

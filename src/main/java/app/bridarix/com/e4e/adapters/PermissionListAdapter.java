@@ -193,8 +193,7 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
     public PermissionDescriptionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(activity).inflate(R.layout.permission_note_layout, parent, false);
-        PermissionDescriptionHolder pdh = new PermissionDescriptionHolder(v);
-        return pdh;
+        return new PermissionDescriptionHolder(v);
     }
 
 
@@ -277,7 +276,7 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
             bodyContainer = (RelativeLayout) v.findViewById(R.id.boady);
             cardView = (CardView) v.findViewById(R.id.card_view);
             image = (ImageView) v.findViewById(R.id.image);
-            stateView = (View) v.findViewById(R.id.stateview);
+            stateView = v.findViewById(R.id.stateview);
             checkImage = (ImageView) v.findViewById(R.id.check_img3);
             titleView = (TextView) v.findViewById(R.id.title);
             dateView = (TextView) v.findViewById(R.id.date);
