@@ -9,11 +9,11 @@ import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 
 class PermissionStatusCallback implements FutureCallback<JsonObject> {
-    final SendPermissionStatusClickListener adapterHolder;
+    final SendPermissionStatusClickListener listener;
     final Dialog dialog;
 
     PermissionStatusCallback(SendPermissionStatusClickListener listener, Dialog dialog) {
-        adapterHolder = listener;
+        this.listener = listener;
         this.dialog = dialog;
     }
 
@@ -23,28 +23,28 @@ class PermissionStatusCallback implements FutureCallback<JsonObject> {
 
         if(result != null && e == null) {
             //It's ok
-            if(adapterHolder.status == 2) {
-                adapterHolder.adapter.showAcceptedState(adapterHolder.holder);
-                if(adapterHolder.adapter.isParent) {
-                    adapterHolder.adapter.permissions.get(adapterHolder.position).getPermissionNoteReceiver().setStatusByParent("2");
+            if(listener.status == 2) {
+                listener.adapter.showAcceptedState(listener.holder);
+                if(listener.adapter.isParent) {
+                    listener.adapter.permissions.get(listener.position).getPermissionNoteReceiver().setStatusByParent("2");
                 }
                 else {
-                    adapterHolder.adapter.permissions.get(adapterHolder.position).getPermissionNoteReceiver().setStatusByStudent("2");
+                    listener.adapter.permissions.get(listener.position).getPermissionNoteReceiver().setStatusByStudent("2");
                 }
             }
-            else if(adapterHolder.status == 3){
-                adapterHolder.adapter.showRejectedState(adapterHolder.holder);
-                if(adapterHolder.adapter.isParent) {
-                    adapterHolder.adapter.permissions.get(adapterHolder.position).getPermissionNoteReceiver().setStatusByParent("3");
+            else if(listener.status == 3){
+                listener.adapter.showRejectedState(listener.holder);
+                if(listener.adapter.isParent) {
+                    listener.adapter.permissions.get(listener.position).getPermissionNoteReceiver().setStatusByParent("3");
                 }
                 else {
-                    adapterHolder.adapter.permissions.get(adapterHolder.position).getPermissionNoteReceiver().setStatusByStudent("3");
+                    listener.adapter.permissions.get(listener.position).getPermissionNoteReceiver().setStatusByStudent("3");
                 }
             }
         }
         else {
             //User cannot connect
-            SnackbarUtil.showSnackbarWithOk(adapterHolder.adapter.activity.getResources().getString(R.string.cannot_connect), adapterHolder.adapter.activity);
+            SnackbarUtil.showSnackbarWithOk(listener.adapter.activity.getResources().getString(R.string.cannot_connect), listener.adapter.activity);
         }
     }
 }
