@@ -348,9 +348,9 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
 
     void cancelChange(int position, RideChangeRequest request) {
 
-        Date c = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(now);
         // a request without days changes no ride: no change window keeps it from being cancelled
         boolean hasDays = !request.getStudentCommuteHistoryList().isEmpty();
 

@@ -70,8 +70,8 @@ public class ChannelBookCommentAdapter extends BaseAdapter {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             String formattedDate = sdf.format(date);
             dateText.setText(formattedDate);
-            TextView showComment = (TextView) convertView.findViewById(R.id.text);
-            showComment.setText(comments.get(position).getComment());
+            TextView commentText = (TextView) convertView.findViewById(R.id.text);
+            commentText.setText(comments.get(position).getComment());
 
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -68,10 +68,10 @@ public class MessageAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.chat_list_item_message_left, null);
 			}
 
-			TightTextView showComment = (TightTextView) convertView.findViewById(R.id.txtMsg);
+			TightTextView messageText = (TightTextView) convertView.findViewById(R.id.txtMsg);
 			TextView date = (TextView) convertView.findViewById(R.id.tvDate);
 
-			showComment.setText(message.getMessage());
+			messageText.setText(message.getMessage());
             date.setText(PreferenceUtils.formatDateTime(Long.parseLong(message.getDateTimeSent())));
 		} catch (NullPointerException e) {
 			e.printStackTrace();
