@@ -13,7 +13,7 @@ class DescriptionToggleListener implements View.OnClickListener {
         int position = ((PermissionListAdapter.PermissionDescriptionHolder) v.getTag()).getPosition();
         PermissionListAdapter.PermissionDescriptionHolder permissionDescriptionHolder = (PermissionListAdapter.PermissionDescriptionHolder) v.getTag();
         ExpandableTextView expandableTextView = permissionDescriptionHolder.descriptionView;
-         expandableTextView.expanded = !expandableTextView.expanded;
+         expandableTextView.collapsed = !expandableTextView.collapsed;
         expandableTextView.refresh();
         this.adapter.permissions.get(position).setDescriptionExtended(!this.adapter.permissions.get(position).getDescriptionExtended());
     }

@@ -16,7 +16,7 @@ class PermissionDescriptionToggleListener implements View.OnClickListener {
         PermissionNotesAdapter.PermissionViewHolder holder = (PermissionNotesAdapter.PermissionViewHolder) v.getTag();
         int position = holder.getAdapterPosition();
         Permission permission = (Permission) adapter.items.get(position);
-        holder.descriptionView.expanded = !holder.descriptionView.expanded;
+        holder.descriptionView.collapsed = !holder.descriptionView.collapsed;
         holder.descriptionView.applyExpandedState();
         permission.setDescriptionExtended(!permission.getDescriptionExtended());
     }

@@ -221,7 +221,7 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 permissionViewHolder.deadlineLayout.setVisibility(View.GONE);
             }
-            permissionViewHolder.descriptionView.expanded = !permission.getDescriptionExtended();
+            permissionViewHolder.descriptionView.collapsed = !permission.getDescriptionExtended();
             permissionViewHolder.descriptionView.setText(permission.getBody());
             permissionViewHolder.descriptionView.setTag(holder);
             permissionViewHolder.descriptionView.setOnClickListener(this.descriptionClickListener);

@@ -9,21 +9,17 @@ import android.widget.TextView;
  * A TextView that shows its text cut to {@link #TRIM_LENGTH} characters followed by an ellipsis
  * until it is toggled, then the whole text.
  *
- * The adapters write the state into either public flag ({@code expanded} or {@code collapsed},
- * both set to "not extended" by the callers) and then call {@link #refresh()} or
- * {@link #applyExpandedState()}, or {@code setText}. Both flags hold the same state — true while
- * the text is cut — and are kept equal: applying takes whichever flag was changed since the last
- * apply and copies it into the other.
+ * The adapters write the state into the public flag {@code collapsed} (true while the text is cut,
+ * set to "not extended" by the callers) and then call {@link #refresh()} or
+ * {@link #applyExpandedState()}, or {@code setText}.
  */
 public class ExpandableTextView extends TextView {
 
     private static final int TRIM_LENGTH = 200;
     private static final String ELLIPSIS = "...";
 
-    public boolean expanded = true;
     public boolean collapsed = true;
 
-    private boolean trimmed = true;
     private CharSequence originalText;
     private CharSequence trimmedText;
     private BufferType bufferType;
@@ -47,17 +43,10 @@ public class ExpandableTextView extends TextView {
     }
 
     /**
-     * Shows the cut or the whole text, as the flags say.
+     * Shows the cut or the whole text, as the flag says.
      */
     public void applyExpandedState() {
-        if (expanded != trimmed) {
-            trimmed = expanded;
-        } else if (collapsed != trimmed) {
-            trimmed = collapsed;
-        }
-        expanded = trimmed;
-        collapsed = trimmed;
-        super.setText(trimmed ? trimmedText : originalText, bufferType != null ? bufferType : BufferType.NORMAL);
+        super.setText(collapsed ? trimmedText : originalText, bufferType != null ? bufferType : BufferType.NORMAL);
     }
 
     /**
