@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class ConfirmCancelRideListener implements DialogInterface.OnClickListener {
 
-    final CancelRideClickListener requestHolder;
+    final CancelRideClickListener clickListener;
 
     ConfirmCancelRideListener(CancelRideClickListener clickListener) {
-        requestHolder = clickListener;
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        requestHolder.adapter.cancelChange(requestHolder.position, requestHolder.request);
+        clickListener.adapter.cancelChange(clickListener.position, clickListener.request);
     }
 }

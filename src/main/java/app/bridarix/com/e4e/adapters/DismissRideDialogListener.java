@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class DismissRideDialogListener implements DialogInterface.OnClickListener {
 
-    final CancelRideClickListener requestHolder;
+    final CancelRideClickListener clickListener;
 
     DismissRideDialogListener(CancelRideClickListener clickListener) {
-        requestHolder = clickListener;
+        this.clickListener = clickListener;
 
     }
 
