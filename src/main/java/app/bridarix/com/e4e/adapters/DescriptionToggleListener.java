@@ -14,7 +14,7 @@ class DescriptionToggleListener implements View.OnClickListener {
         PermissionListAdapter.PermissionDescriptionHolder permissionDescriptionHolder = (PermissionListAdapter.PermissionDescriptionHolder) v.getTag();
         ExpandableTextView expandableTextView = permissionDescriptionHolder.descriptionView;
          expandableTextView.collapsed = !expandableTextView.collapsed;
-        expandableTextView.refresh();
+        expandableTextView.applyExpandedState();
         this.adapter.permissions.get(position).setDescriptionExtended(!this.adapter.permissions.get(position).getDescriptionExtended());
     }
 

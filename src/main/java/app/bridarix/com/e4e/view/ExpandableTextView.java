@@ -10,8 +10,7 @@ import android.widget.TextView;
  * until it is toggled, then the whole text.
  *
  * The adapters write the state into the public flag {@code collapsed} (true while the text is cut,
- * set to "not extended" by the callers) and then call {@link #refresh()} or
- * {@link #applyExpandedState()}, or {@code setText}.
+ * set to "not extended" by the callers) and then call {@link #applyExpandedState()} or {@code setText}.
  */
 public class ExpandableTextView extends TextView {
 
@@ -47,13 +46,6 @@ public class ExpandableTextView extends TextView {
      */
     public void applyExpandedState() {
         super.setText(collapsed ? trimmedText : originalText, bufferType != null ? bufferType : BufferType.NORMAL);
-    }
-
-    /**
-     * Same as {@link #applyExpandedState()}.
-     */
-    public void refresh() {
-        applyExpandedState();
     }
 
     private static CharSequence getTrimmedText(CharSequence text) {
