@@ -19,10 +19,10 @@ public class AttachmentPagerAdapter extends androidx.fragment.app.FragmentStateP
         return super.getItemPosition(obj);
     }
 
-    public AttachmentPagerAdapter(FragmentManager fm, List<NotificationsAttachmentsList> attachmentsLists, Activity mActivity) {
+    public AttachmentPagerAdapter(FragmentManager fm, List<NotificationsAttachmentsList> attachments, Activity activity) {
         super(fm);
-        this.attachments = attachmentsLists;
-        this.activity = mActivity;
+        this.attachments = attachments;
+        this.activity = activity;
     }
 
     @Override

@@ -25,9 +25,9 @@ public class DrawableArrayAdapter extends ArrayAdapter<String> {
     public View getView(int position, View view, ViewGroup viewGroup) {
         View itemView = super.getView(position, view, viewGroup);
         TextView textView = itemView.findViewById(android.R.id.text1);
-        Drawable dr = this.icons.get(position);
+        Drawable icon = this.icons.get(position);
 
-        textView.setCompoundDrawablesWithIntrinsicBounds(dr, this.transparentDrawable, this.transparentDrawable, this.transparentDrawable);
+        textView.setCompoundDrawablesWithIntrinsicBounds(icon, this.transparentDrawable, this.transparentDrawable, this.transparentDrawable);
         textView.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, getContext().getResources().getDisplayMetrics()));
         return itemView;
     }

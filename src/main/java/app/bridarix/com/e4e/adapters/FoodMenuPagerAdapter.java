@@ -19,9 +19,9 @@ public class FoodMenuPagerAdapter extends FragmentStatePagerAdapter {
     private FoodMenu foodMenu;
     private Activity activity;
 
-    public FoodMenuPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int pageCount, FoodMenu foodMenu, Activity activity) {
+    public FoodMenuPagerAdapter(FragmentManager fm, CharSequence[] titles, int pageCount, FoodMenu foodMenu, Activity activity) {
         super(fm);
-        this.titles = mTitles;
+        this.titles = titles;
         this.pageCount = pageCount;
         this.foodMenu = foodMenu;
         this.activity = activity;
