@@ -636,11 +636,11 @@ public class MainActivity extends AppCompatActivity {
 		} else {
 			AppConfig.channelBookEnabled = false;
 			for (int i = 0; i < featuresList.size(); i++) {
-				if (featuresList.get(i).getId() == 20) {// OldDailyReport
+				if (featuresList.get(i).getId() == AccountFeatures.DAILY_REPORT) {// OldDailyReport
 					oldDailyReport = true;
-				} else if (featuresList.get(i).getId() == 24) {//new daily report
+				} else if (featuresList.get(i).getId() == AccountFeatures.CHANNEL_BOOK) {//new daily report
 					AppConfig.channelBookEnabled = true;
-				} else if (featuresList.get(i).getId() == 1) {// Notification
+				} else if (featuresList.get(i).getId() == AccountFeatures.NOTIFICATIONS) {// Notification
 					drawer.addItem(
 							new PrimaryDrawerItem().withName(
 									appContext.getString(R.string.notification)).withIcon(
@@ -649,14 +649,14 @@ public class MainActivity extends AppCompatActivity {
 									(new com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(Color.RED
 									))
 					);
-				} else if (featuresList.get(i).getId() == 21) {// Food Menu
+				} else if (featuresList.get(i).getId() == AccountFeatures.FOOD_MENU) {// Food Menu
 					drawer.addItem(new PrimaryDrawerItem().withName(
 							appContext.
 									getString(R.string.
 											food_menu)).withIcon(
 							R.drawable.test_ic_food).withIconTintingEnabled(true).withIdentifier(
 							3L).withSelectable(true));
-				} else if (featuresList.get(i).getId() == 22) {// Permission Note
+				} else if (featuresList.get(i).getId() == AccountFeatures.PERMISSION_NOTES) {// Permission Note
 					drawer.addItem(
 							new PrimaryDrawerItem().withName(
 									appContext.getString(R.string.permissions)).withIcon(
@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity {
 									.withBadgeStyle(new
 											com.mikepenz.materialdrawer.holder.BadgeStyle().withTextColor(Color.RED
 											)));
-				} else if (featuresList.get(i).getId() == 19) {// Chatting
+				} else if (featuresList.get(i).getId() == AccountFeatures.CHAT) {// Chatting
 					drawer.addItem(
 							new PrimaryDrawerItem().withName(
 									appContext.getString(R.string.chatting)).withIcon(R.drawable
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
 									withSelectable(true)
 									.withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle
 											().withTextColor(Color.RED)));
-				} else if (featuresList.get(i).getId() == 13) {// Class View
+				} else if (featuresList.get(i).getId() == AccountFeatures.CLASS_VIEW) {// Class View
 					drawer.addItem(new PrimaryDrawerItem().withName(
 							appContext.
 									getString(R.string.class_view)).withIcon(
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity {
 							true)
 							.withIdentifier(5L).withSelectable(true)
 					);
-				} else if (featuresList.get(i).getId() == 35) {// Medical Care
+				} else if (featuresList.get(i).getId() == AccountFeatures.MEDICAL_CARE) {// Medical Care
 					drawer.addItem(
 							new PrimaryDrawerItem().withName(
 									appContext.getString(R.string.medical_care)).withIcon(
@@ -692,17 +692,17 @@ public class MainActivity extends AppCompatActivity {
 									withBadgeStyle(new com.mikepenz.materialdrawer.holder.BadgeStyle()
 											.withTextColor(Color.RED
 											)));
-				} else if (featuresList.get(i).getId() == 47) {// Bus Tracker
+				} else if (featuresList.get(i).getId() == AccountFeatures.BUS_TRACKER) {// Bus Tracker
 					drawer.addItem(new PrimaryDrawerItem().withName(
 							appContext
 									.getString(R.string.bustracker)).withIcon(
 							R.drawable.ic_map).withIconTintingEnabled(true).withIdentifier(9L).withSelectable(true)
 					);
-				} else if (featuresList.get(i).getId() == 51) {
+				} else if (featuresList.get(i).getId() == AccountFeatures.BUS_OPTIONS_MENU) {
 					AppConfig.busOptionsMenuEnabled = true;
-				} else if (featuresList.get(i).getId() == 52) {
+				} else if (featuresList.get(i).getId() == AccountFeatures.CHECKUP_REQUEST) {
 					AppConfig.checkupRequestEnabled = true;
-				} else if (featuresList.get(i).getId() == 32) {
+				} else if (featuresList.get(i).getId() == AccountFeatures.CUSTOM_REPORTS) {
 					// ------------ Custom reports ----------------
 					showCustomReports();
 				}
