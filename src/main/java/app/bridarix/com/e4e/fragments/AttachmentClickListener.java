@@ -1,6 +1,7 @@
 package app.bridarix.com.e4e.fragments;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -10,6 +11,8 @@ import app.bridarix.com.nursery.PDFViewer;
 
 import com.bridarix.lesfanfansnursery.R;
 
+import pl.tajchert.nammu.Nammu;
+
 class AttachmentClickListener implements View.OnClickListener {
     final AttachmentFragment fragment;
 
@@ -17,13 +20,12 @@ class AttachmentClickListener implements View.OnClickListener {
         fragment = attachmentFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.button_attachment_download) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 23) {
-                if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     if (fragment.attachment.getType().equals("PDF")) {
                         Intent intent = new Intent(fragment.hostActivity, PDFViewer.class);
                         String name = fragment.extractFileName();
@@ -42,8 +44,8 @@ class AttachmentClickListener implements View.OnClickListener {
                     fragment.openAttachment();
                     return;
                 }
-                pl.tajchert.nammu.Nammu.askForPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE", new AttachmentOpenListener(this));
-            } else if (sdkInt < 23) {
+                Nammu.askForPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE", new AttachmentOpenListener(this));
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (fragment.attachment.getType().equals("PDF")) {
                     Intent intent = new Intent(fragment.hostActivity, PDFViewer.class);
                     String name = fragment.extractFileName();

@@ -12,9 +12,9 @@ class AttachmentMediaScanListener implements MediaScannerConnection.OnScanComple
         fragment = attachmentFragment;
     }
 
-    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-    public void onScanCompleted(String str, Uri uri) {
-        Timber.i("ExternalStorage", "Scanned " + str + ":");
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+        Timber.i("ExternalStorage", "Scanned " + path + ":");
         Timber.i("ExternalStorage", "-> uri=" + uri);
     }
 }

@@ -14,14 +14,14 @@ class CommentsCallback implements Callback<com.google.gson.JsonArray> {
         fragment = channelBookPagerFragment;
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onFailure(Call<com.google.gson.JsonArray> call, Throwable t) {
         fragment.commentProgressBar.setVisibility(View.GONE);
         fragment.noComment.setVisibility(View.VISIBLE);
         fragment.swipeRefreshLayout.setRefreshing(false);
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public void onResponse(Call<com.google.gson.JsonArray> call, Response<com.google.gson.JsonArray> response) {
         fragment.commentProgressBar.setVisibility(View.GONE);
         com.google.gson.JsonArray body = response.body();

@@ -9,10 +9,10 @@ class DownloadCallback implements FutureCallback<String> {
         fragment = attachmentFragment;
     }
 
-    @Override // com.koushikdutta.async.future.FutureCallback
-    public void onCompleted(Exception exc, String str) {
-        if (str != null) {
-            fragment.downloadFile(str);
+    @Override
+    public void onCompleted(Exception exc, String url) {
+        if (url != null) {
+            fragment.downloadFile(url);
         } else if (exc != null) {
             fragment.progressDialog.dismiss();
         }
