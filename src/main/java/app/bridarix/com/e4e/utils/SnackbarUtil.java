@@ -56,7 +56,7 @@ public class SnackbarUtil {
 
     public static void showSnackbarAnchored(String message, Activity activity, View view) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-        snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarDismissAltListener());
+        snackbar.setAction(activity.getResources().getString(R.string.ok), new SnackbarAnchoredDismissListener());
         currentSnackbar = snackbar;
         currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
         View snackbarView = currentSnackbar.getView();
