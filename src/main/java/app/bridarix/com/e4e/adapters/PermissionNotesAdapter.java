@@ -389,10 +389,10 @@ public class PermissionNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public String getFileName(NotificationsAttachmentsList notificationsAttachmentsList) {
         String fileName = "";
         if (notificationsAttachmentsList.getUrl() != null) {
-            int nameStart = notificationsAttachmentsList.getUrl().indexOf("%2F");
+            int separatorIndex = notificationsAttachmentsList.getUrl().indexOf("%2F");
             int queryStart = notificationsAttachmentsList.getUrl().indexOf("?");
-            if (!(queryStart == -1 || nameStart == -1 || queryStart >= notificationsAttachmentsList.getUrl().length())) {
-                fileName = notificationsAttachmentsList.getUrl().substring(nameStart + 3, queryStart).replace('*', '_');
+            if (!(queryStart == -1 || separatorIndex == -1 || queryStart >= notificationsAttachmentsList.getUrl().length())) {
+                fileName = notificationsAttachmentsList.getUrl().substring(separatorIndex + 3, queryStart).replace('*', '_');
                 if (fileName.contains("/")) {
                     return fileName.split("/")[1];
                 }
