@@ -147,14 +147,14 @@ class BusTrackerCallback implements Callback<JsonObject> {
                 switch ( resStatus ) {
                     case "310":
                         if (fragment.isAdded()) {
-                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_found), fragment.getString(R.string.btnRetryloading), new BusLocationRetryClickListener(this), fragment.getActivity());
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_found), fragment.getString(R.string.btnRetryloading), new BusTrackerRetryClickListener(this), fragment.getActivity());
                         }
                         fragment.hideLoading();
                         fragment.stopPolling();
                         break;
                     case "311":
                         if (fragment.isAdded())
-                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new BusLocationRetryClickListener(this), fragment.getActivity());
+                            SnackbarUtil.showAnchoredPersistentSnackbar(fragment.parentView, fragment.getString(R.string.bus_not_transmitting), fragment.getString(R.string.btnRetryloading), new BusTrackerRetryClickListener(this), fragment.getActivity());
                         fragment.hideLoading();
                         break;
                     case "308":

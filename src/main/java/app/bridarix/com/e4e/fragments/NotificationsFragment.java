@@ -286,7 +286,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(params)
                     .asJsonObject()
-                    .setCallback(new ParentPermissionStatusCallback(this));
+                    .setCallback(new PermissionStatusCallback(this));
         } else if (permission.getPermissionNoteReceiver() != null && "0".equals(permission
                 .getPermissionNoteReceiver().getStatusByStudent())) {
             permission.getPermissionNoteReceiver().setStatusByStudent("1");
@@ -296,7 +296,7 @@ public class NotificationsFragment extends Fragment implements SwipeRefreshLayou
                     .setHeader("Content-Type", "application/json")
                     .setJsonObjectBody(params)
                     .asJsonObject()
-                    .setCallback(new StudentPermissionStatusCallback(this));
+                    .setCallback(new PermissionStatusCallback(this));
         }
     }
 

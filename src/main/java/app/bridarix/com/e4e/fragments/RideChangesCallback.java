@@ -57,7 +57,7 @@ class RideChangesCallback implements Callback<List<RideChangeRequest>> {
             Collections.
                 sort(fragment.currentRequests, new RideChangeCreationDateComparator(this));
             Collections.
-                sort(fragment.historyRequests, new RideChangeHistoryDateComparator(this));
+                sort(fragment.historyRequests, new RideChangeCreationDateComparator(this));
 
             fragment.hideLoading();
             if (!fragment.isAdded()) {

@@ -703,14 +703,11 @@ public class BusTrackerTest {
     /** B2: requests of a month's last day sort before those of the next month's first day, in both tabs. */
     @Test
     public void rideChangesSortByCreationDayAcrossMonths() {
-        for (java.util.Comparator<android.os.Parcelable> byDay : List.of(new RideChangeCreationDateComparator(null),
-                new RideChangeHistoryDateComparator(null))) {
-            List<android.os.Parcelable> changes = new ArrayList<>(List.of(
-                    new RideChangeRequest(2, "day", "01-02-2026 07:00", true, false, null, true, null, new ArrayList<>(), false),
-                    new RideChangeRequest(1, "day", "31-01-2026 18:00", true, false, null, true, null, new ArrayList<>(), false)));
-            changes.sort(byDay);
-            assertEquals(1, (int) ((RideChangeRequest) changes.get(0)).getId());
-        }
+        List<android.os.Parcelable> changes = new ArrayList<>(List.of(
+                new RideChangeRequest(2, "day", "01-02-2026 07:00", true, false, null, true, null, new ArrayList<>(), false),
+                new RideChangeRequest(1, "day", "31-01-2026 18:00", true, false, null, true, null, new ArrayList<>(), false)));
+        changes.sort(new RideChangeCreationDateComparator(null));
+        assertEquals(1, (int) ((RideChangeRequest) changes.get(0)).getId());
     }
 
     /** B3: a bus configuration without the drop-off end says so and the loading ends. */

@@ -2,11 +2,11 @@ package app.bridarix.com.e4e.fragments;
 
 import com.koushikdutta.async.future.FutureCallback;
 
-class ParentPermissionStatusCallback implements FutureCallback<com.google.gson.JsonObject> {
+class PermissionStatusCallback implements FutureCallback<com.google.gson.JsonObject> {
 
     final NotificationsFragment host;
 
-    ParentPermissionStatusCallback(NotificationsFragment host) {
+    PermissionStatusCallback(NotificationsFragment host) {
         this.host = host;
     }
 
