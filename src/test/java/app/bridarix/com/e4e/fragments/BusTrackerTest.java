@@ -158,6 +158,8 @@ public class BusTrackerTest {
         BusTrackerFragment tracker = openBusTracker(main);
         MapRecorder map = mapReady(tracker);
         TestSupport.waitFor("the bus information", () -> tracker.btn_show_home.getVisibility() == View.VISIBLE);
+        // the first position zooms to the bus whenever it comes: it is here before the parent moves the map
+        TestSupport.waitFor("the first bus position", () -> tracker.busMarker != null);
 
         // the parent shows the home on the map and taps its marker's window: the place picker opens on the current home
         tracker.btn_show_home.performClick();
